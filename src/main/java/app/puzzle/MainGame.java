@@ -1,0 +1,146 @@
+package app.puzzle;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.ResolutionFileResolver;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+/**
+ * Game subclass that owns the shared camera, sprite batch, asset loader and settings, and holds
+ * static boards created in create() that screens reach through the class.
+ */
+public class MainGame extends Game {
+    static LinkedGrid progressModel;
+    static Board musicTrack;
+    static NodeGrid2 soundEffect;
+    static BoardGrid animator;
+    static BoardGridAlt buttonGroup;
+    static LinkedGridB clock;
+    static LinkedGrid3 progressTable;
+    static CellGrid counter;
+    static NodeGrid3 timer;
+    static CellGrid2 config;
+    static CellGridAlt difficulty;
+    static LinkedGrid4 stats;
+    static NodeGrid2 particles;
+    static NodeGrid statsRecord;
+    private int unitRows;
+    private int screenWidth;
+    private int screenHeight;
+    private int unitCols;
+    float scale;
+    public OrthographicCamera camera2;
+    public SpriteBatch batch2;
+    Screen loadingScreen;
+    public MinigameAssetLoader assets;
+    public GameSettings gameState;
+    public GameCallbacks platform;
+    public TextHolder tracker;
+    public BoardListener leaderboard;
+    public MainGame(GameCallbacks callbacks,TextHolder tracker, BoardListener listener){
+        new ResolutionFileResolver.Resolution(800, 480, "480x800");
+        platform = callbacks;
+        this.tracker = tracker;
+        leaderboard = listener;
+
+    }
+    public int getDesignHeight(){
+        return 800;
+    }
+    public int getDesignWidth(){
+        return 480;
+    }
+    /**
+     * Converts world units to pixels. With the values set in create(), scale is 32, so 2 units
+     * become 64 pixels. Before create() runs, scale is 0.
+     */
+    public float toScreenPixels(float number){
+        return number * scale;
+    }
+    @Override
+    public void create() {
+        // The camera is sized to the design resolution (480 by 800, portrait), not to the device's
+        // resolution.
+        camera2 = new OrthographicCamera(getDesignWidth(),getDesignHeight());
+        batch2 = new SpriteBatch();
+
+
+        // These two calls must come before scale is computed on the next lines, or scale is
+        // derived from zeros.
+        setScreenSize(480, 800);
+        setUnits(15, 25);
+
+        // This is integer division, and only the result is stored as a float: 480 / 15 gives
+        // exactly 32, but 480 / 14 would give 34, not 34.29.
+        scale = screenWidth / unitCols;
+        gameState = new GameSettings();
+        assets = new MinigameAssetLoader();
+        assets.setGeneralAssets(new AssetManager());
+        assets.loadGeneralAssets();
+
+        loadingScreen = new LoadingScreen(this);
+
+
+
+        musicTrack = new Board(0,2);
+        soundEffect = new NodeGrid2(0,3);
+        animator = new BoardGrid(0,4);
+        buttonGroup = new BoardGridAlt(3,4);
+        clock = new LinkedGridB(0,2);
+        new wrongSoundListener(0,3);
+        progressTable = new LinkedGrid3(0,3);
+        counter = new CellGrid(0,2);
+        timer = new NodeGrid3(0,3);
+        config = new CellGrid2(0,4);
+        difficulty = new CellGridAlt(0,4);
+        statsRecord = new NodeGrid(0,2);
+        progressModel = new LinkedGrid(0,2);
+        stats = new LinkedGrid4(0,2);
+        particles = new NodeGrid2(0,3);
+
+
+        setScreen(loadingScreen);
+    }
+
+    /**
+     * Inverse of toScreenPixels. Called before create(), it divides by zero and returns Infinity
+     * or NaN.
+     */
+    public float toWorldUnits(float number){
+        return number / scale;
+    }
+
+    @Override
+    public void dispose(){
+        assets.disposeGeneralAssets();
+        System.out.println("DISPOSEEEEEEEEEEE");
+    }
+
+
+    public void setUnits(int columns, int rows) {
+        unitCols = columns;
+        unitRows = rows;
+    }
+
+    public void setScreenSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
+    @Override
+    public void pause() {}
+
+    @Override
+    public void render() {
+        // Game.render() forwards the frame to the active screen. Without it, no screen is drawn.
+        super.render(); // important!
+    }
+
+    @Override
+    public void resize(int width, int height) {}
+
+    @Override
+    public void resume() {}
+}

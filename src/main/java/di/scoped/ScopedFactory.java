@@ -1,0 +1,8 @@
+package di.scoped;
+
+import inject.Provider;
+
+/**
+ * Adds no methods to Provider.
+ */
+public interface ScopedFactory<T> extends Provider<T> {}
