@@ -5,7 +5,7 @@ package app.puzzle;
  */
 public interface BoardListener {
     void clear();
-    void finish();
+    void showSlideBoard();
     void hide();
     void prepare();
     void reset();
@@ -17,7 +17,7 @@ public interface BoardListener {
     void zoom(long millis);
     void slide(long millis);
     void repeat(long millis);
-    void seek(long millis);
+    void submitScoreBoardNine(long millis);
     void loopAnimation(long millis);
     void layer(long millis);
     void journey(long millis);

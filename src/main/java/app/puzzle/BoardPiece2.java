@@ -38,12 +38,12 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
         this.game=juego;
         this.screen=screen;
         // AssetManager.get throws unless these sounds were loaded before a piece is built.
-        correctSound = game.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        flamencoSound = game.assets.getManager().get("flamenco.mp3", Sound.class); 
-        maxErrorSound = game.assets.getManager().get("max_fallo.mp3", Sound.class); 
+        correctSound = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        flamencoSound = game.assets.getGeneralAssets().get("flamenco.mp3", Sound.class); 
+        maxErrorSound = game.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class); 
         this.size=size;
         this.skin=skin;
         image = new Image(skin, atNombreRegion); image.setSize(size, size); image.setZIndex(0);
@@ -55,7 +55,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
         image.addListener(new InputListener() {
             public void onCorrect() {
-                game.gameState.playSound(GameSettings.musicEnabled ? flamencoSound : correctSound);
+                game.gameState.playSound(Settings.musicEnabled ? flamencoSound : correctSound);
                 PuzzleScreen2.flowerAnimActive=true;
                 PuzzleScreen2.mascotActive=false;
                 PuzzleScreen2.frameCounter=0;
@@ -66,7 +66,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
             }
             public void onWrong() {
-                game.gameState.playSound(GameSettings.musicEnabled ? maxErrorSound : wrongSound);
+                game.gameState.playSound(Settings.musicEnabled ? maxErrorSound : wrongSound);
                 PuzzleScreen2.mascotActive=true;
                 PuzzleScreen2.flowerAnimActive=false;
                 PuzzleScreen2.mascotLoop=true;

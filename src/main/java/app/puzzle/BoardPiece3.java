@@ -62,12 +62,12 @@ public class BoardPiece3 extends Actor {
         this.state = state;
 
         // cargar audio
-        goodSound = game.assets.getAssetManager().get("Multiplayer_acierto.mp3", Sound.class);
-        wrongSound = game.assets.getAssetManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getAssetManager().get("ficha_retorna.mp3", Sound.class);
-        musicSound = game.assets.getAssetManager().get("flamenco.mp3",Sound.class);
-        lastSound = game.assets.getAssetManager().get("max_fallo.mp3",Sound.class);
+        goodSound = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        musicSound = game.assets.getGeneralAssets().get("flamenco.mp3",Sound.class);
+        lastSound = game.assets.getGeneralAssets().get("max_fallo.mp3",Sound.class);
 
 
         this.tileSize = tileSize;

@@ -71,11 +71,11 @@ public class BoardPiece4 extends Actor {
         this.game = game;
         this.state= state;
         // Sonido touch
-        touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getAssetManager().get("ficha_retorna.mp3", Sound.class);
-        correctSound = game.assets.getAssetManager().get("Multiplayer_acierto.mp3", Sound.class);
-        winSound = game.assets.getAssetManager().get("max_cowboy.mp3", Sound.class);
-        failSound = game.assets.getAssetManager().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        correctSound = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        winSound = game.assets.getGeneralAssets().get("max_cowboy.mp3", Sound.class);
+        failSound = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
 
         this.size=size;
         this.skin=skin;

@@ -3,7 +3,7 @@ package app.puzzle;
 public class CellNode2 {
 
 
-    public CellNode2 rowHead;
+    public CellNode2 left;
 
     public int value;
 

@@ -34,7 +34,7 @@ public class ChipActor extends Actor {
     int toRow;
     int toCol;
     int chipSize;
-    DiceScreen state;
+    LevelScreen state;
     private MainGame game;
     Sound touchSound;
     Sound returnSound;
@@ -67,15 +67,15 @@ public class ChipActor extends Actor {
     }
 
     public ChipActor(int index, Skin skin, String chipRegion, Vector2 position, int chipSize, int chipIndex,
-                     MainGame game, DiceScreen state) {
+                     MainGame game, LevelScreen state) {
         this.game = game;
         this.state = state;
         // AssetManager.get throws when the asset is not already loaded, so these sounds must be
         // loaded before a chip is built.
-        touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getAssetManager().get("ficha_retorna.mp3", Sound.class);
-        successSound = game.assets.getAssetManager().get("m9/m9success.mp3", Sound.class);
-        failureSound = game.assets.getAssetManager().get("m9/m9failure.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        successSound = game.assets.getGeneralAssets().get("m9/m9success.mp3", Sound.class);
+        failureSound = game.assets.getGeneralAssets().get("m9/m9failure.mp3", Sound.class);
         this.chipSize = chipSize;
         this.skin = skin;
         image = new Image(skin, chipRegion);

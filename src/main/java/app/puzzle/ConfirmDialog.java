@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(String title) {
-        // MainMenuScreen.uiSkin must be loaded before any dialog is built.
-        super(title, MainMenuScreen.uiSkin);
+        // MainMenuScreen.dialogSkin must be loaded before any dialog is built.
+        super(title, MainMenuScreen.dialogSkin);
         initialize();
     }
 
@@ -26,7 +26,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public ConfirmDialog addButton(String text, final InputListener listener) {
-        TextButton button = new TextButton(text, MainMenuScreen.uiSkin);
+        TextButton button = new TextButton(text, MainMenuScreen.dialogSkin);
         button.addListener(listener);
         // Registering through button() lets Dialog hide itself when this button is clicked.
         button(button);
@@ -35,7 +35,7 @@ public class ConfirmDialog extends Dialog {
 
     @Override
     public ConfirmDialog text(String message) {
-        super.text(new Label(message, MainMenuScreen.uiSkin));
+        super.text(new Label(message, MainMenuScreen.dialogSkin));
         return this;
     }
 

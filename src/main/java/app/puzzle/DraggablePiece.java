@@ -44,12 +44,12 @@ public class DraggablePiece extends Actor {
         this.matchState = matchState;
         // AssetManager.get throws if a sound is not loaded yet, so these files must finish loading
         // before any piece is built.
-        correctSound = game.assets.getAssetManager().get("Multiplayer_acierto.mp3", Sound.class);
-        wrongSound = game.assets.getAssetManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getAssetManager().get("ficha_retorna.mp3", Sound.class);
-        flamencoSound = game.assets.getAssetManager().get("flamenco.mp3", Sound.class);
-        maxErrorSound = game.assets.getAssetManager().get("max_fallo.mp3", Sound.class);
+        correctSound = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        flamencoSound = game.assets.getGeneralAssets().get("flamenco.mp3", Sound.class);
+        maxErrorSound = game.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
 
 
         // boxNum is both the image size and the tile size used by the hit tests in indexAt,
@@ -239,7 +239,7 @@ public class DraggablePiece extends Actor {
 
                                     // With music enabled this picks maxErrorSound, and success
                                     // picks flamencoSound.
-                                    game.gameState.playSound((GameSettings.musicEnabled)? maxErrorSound : wrongSound);
+                                    game.gameState.playSound((Settings.musicEnabled)? maxErrorSound : wrongSound);
 
                                 } else {
                                     matchState.showAnimation = true;
@@ -250,7 +250,7 @@ public class DraggablePiece extends Actor {
                                     // until it is cleared.
                                     matchState.spawnEnabled = true;
                                     matchState.score++;
-                                    game.gameState.playSound((!GameSettings.musicEnabled)? correctSound: flamencoSound);
+                                    game.gameState.playSound((!Settings.musicEnabled)? correctSound: flamencoSound);
                                 }
                             } else {
                                 char digitChar1 = factorResultStringTemp.charAt(0);
@@ -265,7 +265,7 @@ public class DraggablePiece extends Actor {
                                     matchState.showAnimation = false;
                                     matchState.rewardPending = true;
                                     matchState.attempts++;
-                                    game.gameState.playSound((GameSettings.musicEnabled)? maxErrorSound: wrongSound);
+                                    game.gameState.playSound((Settings.musicEnabled)? maxErrorSound: wrongSound);
                                 } else {
                                     matchState.showAnimation = true;
                                     matchState.rewardActive = false;
@@ -273,7 +273,7 @@ public class DraggablePiece extends Actor {
                                     matchState.frameCounter = 0;
                                     matchState.spawnEnabled = true;
                                     matchState.score++;
-                                    game.gameState.playSound((!GameSettings.musicEnabled)? correctSound: flamencoSound);
+                                    game.gameState.playSound((!Settings.musicEnabled)? correctSound: flamencoSound);
                                 }
                             }
                         }

@@ -67,10 +67,10 @@ public class DraggablePiece2 extends Actor {
         this.state = state;
         // The four sounds are fetched by name, so they must already be loaded in game.assets
         // before a piece is built.
-        touchSound   = game.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound  = game.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        successSound = game.assets.getManager().get("max_hueso.mp3", Sound.class);
-        failSound    = game.assets.getManager().get("max_fallo.mp3", Sound.class);
+        touchSound   = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound  = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        successSound = game.assets.getGeneralAssets().get("max_hueso.mp3", Sound.class);
+        failSound    = game.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
         this.size=size;
         this.skin = skin;
         image = new Image(skin, regionName);

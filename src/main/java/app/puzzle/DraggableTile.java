@@ -72,11 +72,11 @@ public class DraggableTile extends Actor {
                          MultiplayerBoardScreen gameState2) {
         this.gameState2 = gameState2;
         this.game2 = game_dt;
-        this.touchSound  = game2.assets.getAssetManager().get("touch.mp3", Sound.class);
-        this.returnSound  = game2.assets.getAssetManager().get("ficha_retorna.mp3", Sound.class);
-        this.correctSound  = game2.assets.getAssetManager().get("Multiplayer_acierto.mp3", Sound.class);
-        this.coinSound  = game2.assets.getAssetManager().get("max_cowboy.mp3", Sound.class);
-        this.wrongSound  = game2.assets.getAssetManager().get("Multiplayer_fallo.mp3", Sound.class);
+        this.touchSound  = game2.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        this.returnSound  = game2.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        this.correctSound  = game2.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        this.coinSound  = game2.assets.getGeneralAssets().get("max_cowboy.mp3", Sound.class);
+        this.wrongSound  = game2.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
 
 
         this.tileSize = tileSize;

@@ -82,7 +82,7 @@ public class EggQuizScreen implements Screen {
     int paddleY = 150;
     int fingerOffsetY = 5;
     boolean collisionCheck = false;
-    public MinigameAssetLoader assets;
+    public AssetHub assets;
     protected MainGame game;
     int paddleWidth;
     int paddleHeight;
@@ -163,7 +163,7 @@ public class EggQuizScreen implements Screen {
     Hud hudOverlay;
 
     public EggQuizScreen(MainGame game) {
-        assets = new MinigameAssetLoader();
+        assets = new AssetHub();
         assets.setMinigame5Assets(new AssetManager());
         assets.loadMinigame5Assets();
         this.game = game;

@@ -59,8 +59,8 @@ public class ExamResultScreen implements Screen {
 		this.game = game;
 		batch = game.batch2;
 		camera = game.camera2;
-		touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-		examSound = game.assets.getAssetManager().get("examen.mp3", Sound.class);
+		touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+		examSound = game.assets.getGeneralAssets().get("examen.mp3", Sound.class);
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("Archivo.ttf"));
 		FreeTypeFontParameter parameter2 = new FreeTypeFontParameter();
 		parameter2.size = 70;
@@ -103,15 +103,15 @@ public class ExamResultScreen implements Screen {
 		Gdx.input.setInputProcessor(stage);
 		// Without this, Android Back would close the app instead of reaching keyDown above.
 		Gdx.input.setCatchBackKey(true);
-		if (GameConfig.isSpanish) {
-			buttonAtlas = game.assets.getAssetManager().get("botones_rfe_esp.pack");
+		if (MainMenuScreen.isSpanish) {
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			tableAtlas = game.assets.getAssetManager().get("listatablas_esp.pack");
+			tableAtlas = game.assets.getGeneralAssets().get("listatablas_esp.pack");
 			tableSkin = new Skin(tableAtlas);
 		} else {
-			buttonAtlas = game.assets.getAssetManager().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			tableAtlas = game.assets.getAssetManager().get("listatablas.pack");
+			tableAtlas = game.assets.getGeneralAssets().get("listatablas.pack");
 			tableSkin = new Skin(tableAtlas);
 		}
 		TextButton.TextButtonStyle menuStyle = new TextButton.TextButtonStyle();
@@ -133,11 +133,11 @@ public class ExamResultScreen implements Screen {
 		// ANIMACION
 		animTime = 0;
 		animationFinished = false;
-		Texture frame0 = game.assets.getAssetManager().get("anim_ex0.png", Texture.class);
-		frame1 = game.assets.getAssetManager().get("anim_ex1.png", Texture.class);
-		frame2 = game.assets.getAssetManager().get("anim_ex2.png", Texture.class);
-		frame3 = game.assets.getAssetManager().get("anim_ex3.png", Texture.class);
-		frame4 = game.assets.getAssetManager().get("anim_ex4.png", Texture.class);
+		Texture frame0 = game.assets.getGeneralAssets().get("anim_ex0.png", Texture.class);
+		frame1 = game.assets.getGeneralAssets().get("anim_ex1.png", Texture.class);
+		frame2 = game.assets.getGeneralAssets().get("anim_ex2.png", Texture.class);
+		frame3 = game.assets.getGeneralAssets().get("anim_ex3.png", Texture.class);
+		frame4 = game.assets.getGeneralAssets().get("anim_ex4.png", Texture.class);
 		// Four frames at 0.2 s each, played forward then back repeatedly.
 		animation = new Animation<TextureRegion>(0.2f, new TextureRegion(frame1), new TextureRegion(frame2),
 				new TextureRegion(frame3), new TextureRegion(frame4));
@@ -150,7 +150,7 @@ public class ExamResultScreen implements Screen {
 		// PARTE SUPERIOR FIJA
 		Table scrollHost = new Table();
 		contentTable = new Table();
-		ScrollPane scrollpane = new ScrollPane(contentTable, GameConfig.panelSkin);
+		ScrollPane scrollpane = new ScrollPane(contentTable, MainMenuScreen.panelSkin);
 		// The scroll pane covers the whole 480x800 design area.
 		scrollHost.add(scrollpane).width(480).height(800);
 		scrollHost.setBounds(0, 0, 480, 800);
@@ -159,7 +159,7 @@ public class ExamResultScreen implements Screen {
 		// to 795.
 		contentTable.padTop(90);
 		contentTable.padBottom(90);
-		Texture borde = game.assets.getAssetManager().get("border.png", Texture.class);
+		Texture borde = game.assets.getGeneralAssets().get("border.png", Texture.class);
 		NinePatch patch = new NinePatch(borde, 1, 1, 1, 1);
 		NinePatchDrawable npd = new NinePatchDrawable(patch);
 		int preguntasarealizar = 0, erroneas = 0, preguntarealizadas = 0;
@@ -204,11 +204,11 @@ public class ExamResultScreen implements Screen {
 		LabelStyle greenStyle = new LabelStyle(greenFont, greenHue);
 		Color whiteHue = new Color(1f, 1f, 1f, 1f);
 		LabelStyle whiteStyle = new LabelStyle(whiteFont, whiteHue);
-		if (GameConfig.isSpanish)
-			contentTable.add(new Image(game.assets.getAssetManager().get("exam_esp.png", Texture.class))).width(200)
+		if (MainMenuScreen.isSpanish)
+			contentTable.add(new Image(game.assets.getGeneralAssets().get("exam_esp.png", Texture.class))).width(200)
 					.height(50).colspan(2).pad(10);
 		else
-			contentTable.add(new Image(game.assets.getAssetManager().get("exam.png", Texture.class))).width(200)
+			contentTable.add(new Image(game.assets.getGeneralAssets().get("exam.png", Texture.class))).width(200)
 					.height(50).colspan(2).pad(10);
 		// keep one decimal, dropping it when it is zero
 		String nota = Float.toString(score);
@@ -232,14 +232,14 @@ public class ExamResultScreen implements Screen {
 		contentTable.row();
 		// PARTE PRINCIPAL MARCADOR
 		summaryTable = new Table();
-		summaryTable.add(new Image(game.assets.getAssetManager().get("cv.png", Texture.class))).width(50).height(50)
+		summaryTable.add(new Image(game.assets.getGeneralAssets().get("cv.png", Texture.class))).width(50).height(50)
 				.pad(5);
 		summaryTable.add(new Label(Integer.toString(preguntarealizadas), whiteStyle)).width(50).height(50).pad(5);
-		summaryTable.add(new Image(game.assets.getAssetManager().get("cr.png", Texture.class))).width(50).height(50)
+		summaryTable.add(new Image(game.assets.getGeneralAssets().get("cr.png", Texture.class))).width(50).height(50)
 				.pad(5);
 		summaryTable.add(new Label(Integer.toString(erroneas), whiteStyle)).width(30).height(30).pad(5);
 		// Shows the elapsed time from texto, then questions shown over total, e.g. "(8/10)".
-		if (GameConfig.isSpanish)
+		if (MainMenuScreen.isSpanish)
 			summaryTable.add(new Label("Time:" + texto + " (" + Integer.toString(preguntasarealizar) + "/"
 					+ Integer.toString(preguntas) + ")", whiteStyle)).width(50).height(40).pad(4);
 		else
@@ -266,7 +266,7 @@ public class ExamResultScreen implements Screen {
 					questionTable.add(new Label("x", brownStyle)).width(40).height(70);
 					questionTable.add(new Label(PuzzleScreen9.pieceStates[i].value, brownStyle)).width(40).height(70);
 					questionTable.row();
-					lineImage = new Image(game.assets.getAssetManager().get("linea.png", Texture.class));
+					lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 					questionTable.add(lineImage).width(90).height(20).colspan(2);
 					questionTable.row();
 					// Only the first two characters of a longer note are shown. A shorter note
@@ -301,7 +301,7 @@ public class ExamResultScreen implements Screen {
 					questionTable.add(new Label("x", brownStyle)).width(40).height(70);
 					questionTable.add(new Label(PuzzleScreen9.pieceStates[i].value, brownStyle)).width(40).height(70);
 					questionTable.row();
-					lineImage = new Image(game.assets.getAssetManager().get("linea.png", Texture.class));
+					lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 					questionTable.add(lineImage).width(90).height(20).colspan(2);
 					questionTable.row();
 					if (PuzzleScreen9.pieceStates[i].note.length() >= 2) {
@@ -331,10 +331,10 @@ public class ExamResultScreen implements Screen {
 				questionTable.background(npd);
 				contentTable.add(questionTable).width(180).height(250).padBottom(1);
 				if (PuzzleScreen9.pieceStates[i].enabled) {
-					contentTable.add(new Image(game.assets.getAssetManager().get("check_v.png", Texture.class)))
+					contentTable.add(new Image(game.assets.getGeneralAssets().get("check_v.png", Texture.class)))
 							.width(50).height(133).colspan(1);
 				} else
-					contentTable.add(new Image(game.assets.getAssetManager().get("check_r.png", Texture.class)))
+					contentTable.add(new Image(game.assets.getGeneralAssets().get("check_r.png", Texture.class)))
 							.width(50).height(133).colspan(1);
 				contador++;
 				// Each card adds two cells, the card and its check image, so a row holds four
@@ -360,7 +360,7 @@ public class ExamResultScreen implements Screen {
 				questionTable.add(new Label("x", brownStyle)).width(40).height(70);
 				questionTable.add(new Label(ResultScreen.results[i].value, brownStyle)).width(40).height(70);
 				questionTable.row();
-				lineImage = new Image(game.assets.getAssetManager().get("linea.png", Texture.class));
+				lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 				questionTable.add(lineImage).width(130).height(20).colspan(3);
 				questionTable.row();
 				// A note of three or more characters fills all three columns. A shorter note is
@@ -399,10 +399,10 @@ public class ExamResultScreen implements Screen {
 				questionTable.background(npd);
 				contentTable.add(questionTable).width(180).height(250).padBottom(1);
 				if (ResultScreen.results[i].enabled) {
-					contentTable.add(new Image(game.assets.getAssetManager().get("check_v.png", Texture.class)))
+					contentTable.add(new Image(game.assets.getGeneralAssets().get("check_v.png", Texture.class)))
 							.width(50).height(133).colspan(1);
 				} else
-					contentTable.add(new Image(game.assets.getAssetManager().get("check_r.png", Texture.class)))
+					contentTable.add(new Image(game.assets.getGeneralAssets().get("check_r.png", Texture.class)))
 							.width(50).height(133).colspan(1);
 				contador++;
 				if (contador == 2) {

@@ -86,8 +86,8 @@ public class ExamResultScreen2 implements Screen {
 
 		// AssetManager.get throws if the asset was not loaded beforehand, so these must already be
 		// loaded.
-		touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-		examSound = game.assets.getManager().get("examen.mp3", Sound.class);
+		touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+		examSound = game.assets.getGeneralAssets().get("examen.mp3", Sound.class);
  
 		// Fonts...
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("Archivo.ttf"));
@@ -137,18 +137,18 @@ public class ExamResultScreen2 implements Screen {
 		Gdx.input.setCatchBackKey(true);
 
 		// Both language branches need their atlases already loaded in the asset manager.
-		if (Settings2.spanish){
+		if (MainMenuScreen.isSpanish){
 
-			buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			tableAtlas = game.assets.getManager().get("listatablas_esp.pack");
+			tableAtlas = game.assets.getGeneralAssets().get("listatablas_esp.pack");
 			tableSkin = new Skin(tableAtlas);	
 		}
 		else {
 
-			buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			tableAtlas = game.assets.getManager().get("listatablas.pack");
+			tableAtlas = game.assets.getGeneralAssets().get("listatablas.pack");
 			tableSkin = new Skin(tableAtlas);
 		}
 
@@ -177,11 +177,11 @@ public class ExamResultScreen2 implements Screen {
 		stateTime = 0;
 		finished = false;
 
-		game.assets.getManager().get("anim_ex0.png", Texture.class);
-		this.animTexture1 = game.assets.getManager().get("anim_ex1.png", Texture.class);
-		this.animTexture2 = game.assets.getManager().get("anim_ex2.png", Texture.class);
-		this.animTexture3 = game.assets.getManager().get("anim_ex3.png", Texture.class);
-		this.animTexture4 = game.assets.getManager().get("anim_ex4.png", Texture.class);
+		game.assets.getGeneralAssets().get("anim_ex0.png", Texture.class);
+		this.animTexture1 = game.assets.getGeneralAssets().get("anim_ex1.png", Texture.class);
+		this.animTexture2 = game.assets.getGeneralAssets().get("anim_ex2.png", Texture.class);
+		this.animTexture3 = game.assets.getGeneralAssets().get("anim_ex3.png", Texture.class);
+		this.animTexture4 = game.assets.getGeneralAssets().get("anim_ex4.png", Texture.class);
 
 		TextureRegion[] animFrames = new TextureRegion[4];
 
@@ -204,7 +204,7 @@ public class ExamResultScreen2 implements Screen {
 		Table mainTable = new Table();
 		scrollTable = new Table();
 
-		ScrollPane scrollPane = new ScrollPane(scrollTable, Settings2.panelSkin);
+		ScrollPane scrollPane = new ScrollPane(scrollTable, MainMenuScreen.panelSkin);
 		// The pane fills the 480x800 layout. padTop(90) keeps the first row below the menu button,
 		// which spans y 728 to 795.
 		mainTable.add(scrollPane).width(480).height(800);
@@ -214,7 +214,7 @@ public class ExamResultScreen2 implements Screen {
 		scrollTable.padTop(90);
 		scrollTable.padBottom(90);
 
-		NinePatch korner = new NinePatch(game.assets.getManager().get("border.png", Texture.class), 1, 1, 1, 1);
+		NinePatch korner = new NinePatch(game.assets.getGeneralAssets().get("border.png", Texture.class), 1, 1, 1, 1);
 		NinePatchDrawable cellTexture = new NinePatchDrawable(korner);
 
 		score = 0;
@@ -272,14 +272,14 @@ public class ExamResultScreen2 implements Screen {
 		Color white = new Color(1, 1, 1, 1);
 		Label.LabelStyle whiteStyle = new Label.LabelStyle(smallFont, white);
 
-		if (Settings2.spanish) {
+		if (MainMenuScreen.isSpanish) {
 
-			scrollTable.add(new Image(game.assets.getManager().get("exam_esp.png", Texture.class))).width(200).height(50).colspan(2).pad(10);
+			scrollTable.add(new Image(game.assets.getGeneralAssets().get("exam_esp.png", Texture.class))).width(200).height(50).colspan(2).pad(10);
 
 		}
 		else {
 
-			scrollTable.add(new Image(game.assets.getManager().get("exam.png", Texture.class))).width(200).height(50).colspan(2).pad(10);
+			scrollTable.add(new Image(game.assets.getGeneralAssets().get("exam.png", Texture.class))).width(200).height(50).colspan(2).pad(10);
 		}
 
 
@@ -319,13 +319,13 @@ public class ExamResultScreen2 implements Screen {
 
 		summaryTable = new Table();
 
-		summaryTable.add(new Image(game.assets.getManager().get("cv.png", Texture.class))).width(50).height(50).pad(5);
+		summaryTable.add(new Image(game.assets.getGeneralAssets().get("cv.png", Texture.class))).width(50).height(50).pad(5);
 		summaryTable.add(new Label(Integer.toString(correctAnswer), whiteStyle)).width(50).height(50).pad(5);
 
-		summaryTable.add(new Image(game.assets.getManager().get("cr.png", Texture.class))).width(50).height(50).pad(5);
+		summaryTable.add(new Image(game.assets.getGeneralAssets().get("cr.png", Texture.class))).width(50).height(50).pad(5);
 		summaryTable.add(new Label(Integer.toString(wrongAnswer), whiteStyle)).width(30).height(30).pad(5);
 
-		if (Settings2.spanish) {
+		if (MainMenuScreen.isSpanish) {
 
 			summaryTable.add(new Label("Time:" + elapsedTimeString + " (" + Integer.toString(numAnsweredQuestions) + "/" +Integer.toString(numQuestions) + ")", whiteStyle)).width(50).height(40).pad(4);	
 		}
@@ -362,7 +362,7 @@ public class ExamResultScreen2 implements Screen {
 			questionTable.add(new Label(PuzzleScreen10.cells[n].value, brownStyle)).width(40).height(70);
 			questionTable.row();
 
-			lineImage = new Image((game.assets.getManager().get("linea.png", Texture.class)));
+			lineImage = new Image((game.assets.getGeneralAssets().get("linea.png", Texture.class)));
 			questionTable.add(lineImage).width(130).height(20).colspan(3);
 			questionTable.row();
 
@@ -411,12 +411,12 @@ public class ExamResultScreen2 implements Screen {
 			// and check_r otherwise.
 			if (PuzzleScreen10.cells[n].enabled ) {
 
-				scrollTable.add(new Image(game.assets.getManager().get("check_v.png", Texture.class))).width(50).height(133).colspan(1);
+				scrollTable.add(new Image(game.assets.getGeneralAssets().get("check_v.png", Texture.class))).width(50).height(133).colspan(1);
 
 			}
 			else {
 
-				scrollTable.add(new Image(game.assets.getManager().get("check_r.png", Texture.class))).width(50).height(133).colspan(1);
+				scrollTable.add(new Image(game.assets.getGeneralAssets().get("check_r.png", Texture.class))).width(50).height(133).colspan(1);
 
 			}
 				   

@@ -90,7 +90,7 @@ public class ExponentScreen implements Screen {
 
     Image wrongMark;
 
-    public MinigameAssetLoader assets;
+    public AssetHub assets;
 
     Sound touchSound;
     Sound wrongSound;
@@ -200,7 +200,7 @@ public class ExponentScreen implements Screen {
 
         // The minigame assets are loaded into their own AssetManager, held by this screen and
         // released in hide.
-        assets = new MinigameAssetLoader();
+        assets = new AssetHub();
         assets.setMinigame3Assets(new AssetManager());
         assets.loadMinigame3Assets();
 
@@ -271,7 +271,7 @@ public class ExponentScreen implements Screen {
 
         // The language flag picks both the button atlases and the hint texts. The Skins wrap
         // atlases taken from the shared general assets.
-        if(Settings2.spanish) {
+        if(MainMenuScreen.isSpanish) {
             buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
 
@@ -427,7 +427,7 @@ public class ExponentScreen implements Screen {
                     correctCount = 0;
                     startRound();
                 } else {
-                    game.tracker.showMessage(selectBaseHint);
+                    game.tracker.setText(selectBaseHint);
                 }
             }
         });
@@ -1114,7 +1114,7 @@ public class ExponentScreen implements Screen {
 
         // Creamos panel de control
         controlPanel = new Hud(game,stage);
-        controlPanel.configure(50, 50, 430, 750,0);
+        controlPanel.setup(50, 50, 430, 750,0);
     }
 
     /**

@@ -65,15 +65,15 @@ public class HelpScreen implements Screen{
 
 
         if(MainMenuScreen.isSpanish){
-            atlas = game.assets.getAssetManager().get("botones_rfe_esp.pack");
+            atlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             skin = new Skin(atlas);
-            promoImage = new Image(game.assets.getAssetManager().get("promo_world_es.png", Texture.class));
-            helpTexture = game.assets.getAssetManager().get("help_esp.png", Texture.class);}
+            promoImage = new Image(game.assets.getGeneralAssets().get("promo_world_es.png", Texture.class));
+            helpTexture = game.assets.getGeneralAssets().get("help_esp.png", Texture.class);}
         else{
-            atlas = game.assets.getAssetManager().get("botones_rfe.pack");
+            atlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             skin = new Skin(atlas);
-            promoImage = new Image(game.assets.getAssetManager().get("promo_world_en.png", Texture.class));
-            helpTexture = game.assets.getAssetManager().get("help.png", Texture.class);
+            promoImage = new Image(game.assets.getGeneralAssets().get("promo_world_en.png", Texture.class));
+            helpTexture = game.assets.getGeneralAssets().get("help.png", Texture.class);
         }
 
 
@@ -101,7 +101,7 @@ public class HelpScreen implements Screen{
         stage.addActor(regresa);
 
         ///-----Promo----
-        clickSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
         promoImage.setSize(100,120); promoImage.setPosition(90, 0);
         promoImage.addListener(new InputListener(){
             @Override

@@ -45,7 +45,7 @@ public class LevelSelectScreen implements Screen {
         batch=game.batch2;
         camera=game.camera2;
 
-        touchSound =game.assets.getManager().get("touch.mp3", Sound.class);
+        touchSound =game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
 
         stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), batch)
         {
@@ -67,14 +67,14 @@ public class LevelSelectScreen implements Screen {
         // Both atlas pairs must hold the same drawable names: t0 to t8, boton_play_up,
         // boton_play_down, menu_up and menu_down.
         if(MainMenuScreen.isSpanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
-            tableAtlas= game.assets.getManager().get("listatablas_esp.pack");
+            tableAtlas= game.assets.getGeneralAssets().get("listatablas_esp.pack");
             tableSkin = new Skin(tableAtlas);
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
-            tableAtlas= game.assets.getManager().get("listatablas.pack");
+            tableAtlas= game.assets.getGeneralAssets().get("listatablas.pack");
             tableSkin = new Skin(tableAtlas);
         }
         for (int i=0; i<levelCount; i++) {

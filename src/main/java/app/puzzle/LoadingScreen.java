@@ -128,11 +128,11 @@ public class LoadingScreen implements Screen {
 		emptyPatch.draw(batch,  40.0f, 225.0f,  400.0f , 30.0f);
 		// The fill width scales with load progress, e.g. 0.5 gives 200 of the 400px bar, drawn
 		// over the empty bar at the same origin.
-		fullPatch.draw(batch,  40.0f, 225.0f, game.assets.getManager().getProgress() * 400.0f, 30.0f);
+		fullPatch.draw(batch,  40.0f, 225.0f, game.assets.getGeneralAssets().getProgress() * 400.0f, 30.0f);
 
 		// The cast truncates, so 0.999 shows as 99 and 100 appears only when progress is exactly
 		// 1.
-		int percentLoaded =(int) (game.assets.getManager().getProgress() * 100);
+		int percentLoaded =(int) (game.assets.getGeneralAssets().getProgress() * 100);
 
 		// A target width of 0 with alignment 1 (center) centres the text on x = 230.
 		font.draw(batch, percentLoaded + "% loaded", 230.0f, 252.0f, 0.0f, 1, false);
@@ -143,9 +143,9 @@ public class LoadingScreen implements Screen {
 		// update() loads the next queued step and returns true only once every queued asset is
 		// loaded. The bar above is drawn before this call, so each frame shows the previous step's
 		// progress.
-		if (game.assets.getManager().update()) {
+		if (game.assets.getGeneralAssets().update()) {
 
-			nextScreen = new Settings2 (game);
+			nextScreen = new MainMenuScreen (game);
 			game.setScreen(nextScreen);
 		}
 

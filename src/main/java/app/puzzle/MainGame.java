@@ -34,8 +34,8 @@ public class MainGame extends Game {
     public OrthographicCamera camera2;
     public SpriteBatch batch2;
     Screen loadingScreen;
-    public MinigameAssetLoader assets;
-    public GameSettings gameState;
+    public AssetHub assets;
+    public Settings gameState;
     public GameCallbacks platform;
     public TextHolder tracker;
     public BoardListener leaderboard;
@@ -75,8 +75,8 @@ public class MainGame extends Game {
         // This is integer division, and only the result is stored as a float: 480 / 15 gives
         // exactly 32, but 480 / 14 would give 34, not 34.29.
         scale = screenWidth / unitCols;
-        gameState = new GameSettings();
-        assets = new MinigameAssetLoader();
+        gameState = new Settings();
+        assets = new AssetHub();
         assets.setGeneralAssets(new AssetManager());
         assets.loadGeneralAssets();
 
@@ -89,7 +89,7 @@ public class MainGame extends Game {
         animator = new BoardGrid(0,4);
         buttonGroup = new BoardGridAlt(3,4);
         clock = new LinkedGridB(0,2);
-        new wrongSoundListener(0,3);
+        new LinkedGrid2(0,3);
         progressTable = new LinkedGrid3(0,3);
         counter = new CellGrid(0,2);
         timer = new NodeGrid3(0,3);

@@ -127,13 +127,13 @@ public class MainMenuScreen implements Screen {
         param3.minFilter = Texture.TextureFilter.Linear;
 		// Both fonts must be generated before this. The generator cannot be used after dispose.
 		gen.dispose();
-		this.dialogAtlas = (TextureAtlas)game.assets.getManager().get("dialog.pack");
+		this.dialogAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("dialog.pack");
 		this.dialogSkin = new Skin(Gdx.files.internal("dialoguiskin.json"), this.dialogAtlas);
 		this.dialogSkin.getFont("default-font").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		this.tablesAtlas = (TextureAtlas)game.assets.getManager().get("tablas.pack.atlas");
+		this.tablesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("tablas.pack.atlas");
 		this.tablesSkin = new Skin(this.tablesAtlas);
 		
-		this.panelAtlas = (TextureAtlas)game.assets.getManager().get("panel_vertical.pack");
+		this.panelAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("panel_vertical.pack");
 		this.panelSkin = new Skin(Gdx.files.internal("paneluiskin.json"), this.panelAtlas);
 
 
@@ -141,22 +141,22 @@ public class MainMenuScreen implements Screen {
 		// texts.
 		if (Locale.getDefault().getLanguage().equals((new Locale("es")).getLanguage())) {
 
-			buttonsAtlasEs = (TextureAtlas)game.assets.getManager().get("botones_generales_esp.pack");
+			buttonsAtlasEs = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales_esp.pack");
 			buttonsSkin = new Skin (buttonsAtlasEs);
-			minigamesAtlas = (TextureAtlas)game.assets.getManager().get("minijuegos_esp.pack");
+			minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_esp.pack");
 			minigamesSkin = new Skin (minigamesAtlas);
-			multiplayerAtlas = (TextureAtlas)game.assets.getManager().get("multiplayer_es.pack");
+			multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_es.pack");
 			multiplayerSkin = new Skin (multiplayerAtlas);
 			exitTitle = "Salir";
 			exitMessage = "¿Realmente quieres salir?\n";
 			exitConfirm = "Salir";
 			isSpanish = true;
 			} else {
-				buttonsAtlasEn = (TextureAtlas)game.assets.getManager().get("botones_generales.pack");
+				buttonsAtlasEn = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales.pack");
 				buttonsSkin = new Skin (buttonsAtlasEn);
-				minigamesAtlas = (TextureAtlas)game.assets.getManager().get("minijuegos_en.pack");
+				minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_en.pack");
 				minigamesSkin = new Skin (minigamesAtlas);
-				multiplayerAtlas = (TextureAtlas)game.assets.getManager().get("multiplayer_en.pack");
+				multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_en.pack");
 				multiplayerSkin = new Skin (multiplayerAtlas);
 					exitTitle = "Confirm Exit";
 					exitMessage = "Do you want to quit ?\n";
@@ -198,18 +198,18 @@ public class MainMenuScreen implements Screen {
          // see BACK.
          Gdx.input.setCatchBackKey(true);
 		frameTimer = 0;
-		frame1 = game.assets.getManager().get("max1.png", Texture.class);
-		frame2 = game.assets.getManager().get("max2.png", Texture.class);
-		frame3 = game.assets.getManager().get("max3.png", Texture.class);
-		frame4 = game.assets.getManager().get("max4.png", Texture.class);
+		frame1 = game.assets.getGeneralAssets().get("max1.png", Texture.class);
+		frame2 = game.assets.getGeneralAssets().get("max2.png", Texture.class);
+		frame3 = game.assets.getGeneralAssets().get("max3.png", Texture.class);
+		frame4 = game.assets.getGeneralAssets().get("max4.png", Texture.class);
 		// Each frame lasts 0.3 s. With LOOP_RANDOM a random frame is picked for each step instead
 		// of cycling in order.
 		frameAnimation = new Animation<TextureRegion>( 0.3f, new TextureRegion(frame1), new TextureRegion(frame2),new TextureRegion(frame3), new TextureRegion(frame4));
 		frameAnimation.setPlayMode(Animation.PlayMode.LOOP_RANDOM);
-		background = game.assets.getManager().get("fondo_principal.png", Texture.class);
-		touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-		shareTexture= game.assets.getManager().get("share_me.png", Texture.class);
-		shareTextureEs= game.assets.getManager().get("share_me_esp.png", Texture.class);
+		background = game.assets.getGeneralAssets().get("fondo_principal.png", Texture.class);
+		touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+		shareTexture= game.assets.getGeneralAssets().get("share_me.png", Texture.class);
+		shareTextureEs= game.assets.getGeneralAssets().get("share_me_esp.png", Texture.class);
 		Button.ButtonStyle style0 = new TextButton.TextButtonStyle();
 		style0.up = buttonsSkin.getDrawable("ads_up");
 		style0.down = buttonsSkin.getDrawable("ads_down");
@@ -221,7 +221,7 @@ public class MainMenuScreen implements Screen {
         btn0.addListener(new ClickListener() {
         	public void clicked(InputEvent event, float x, float y) {
         		game.gameState.playSound(touchSound);
-				game.tracker.showAd();
+				game.tracker.clear2();
         	}
         });
 
@@ -233,7 +233,7 @@ public class MainMenuScreen implements Screen {
         Color cc = new Color(1, 1, 1, 1.0f);
         Label.LabelStyle st = new Label.LabelStyle(this.titleFont, cc);
 		Label.LabelStyle st3 = new Label.LabelStyle(this.smallFont, cc);
-		statusText = game.tracker.getStatus();
+		statusText = game.tracker.getText();
 		// A null or empty status shows as "--" so the label is never blank.
 		if (statusText == null || statusText.equals(""))
 			statusText = "--";
@@ -359,8 +359,8 @@ public class MainMenuScreen implements Screen {
 		  	}
 		});
 		Image trainImgAux;
-		if (isSpanish) trainImgAux = new Image(game.assets.getManager().get("train_esp.png", Texture.class));
-		else trainImgAux = new Image(game.assets.getManager().get("train.png", Texture.class));
+		if (isSpanish) trainImgAux = new Image(game.assets.getGeneralAssets().get("train_esp.png", Texture.class));
+		else trainImgAux = new Image(game.assets.getGeneralAssets().get("train.png", Texture.class));
 		trainImage = trainImgAux;
 		trainImage.setSize(235,260);
 		// Gives x = 245 and y = 430 - 100 - 35 = 295. Added before the play buttons, so the stage
@@ -374,20 +374,20 @@ public class MainMenuScreen implements Screen {
 		this.stage.addActor(playButton3);
 		this.stage.addActor(playButton4);
 
-		arrowImage1 = new Image(game.assets.getManager().get("flecha1.png", Texture.class));
+		arrowImage1 = new Image(game.assets.getGeneralAssets().get("flecha1.png", Texture.class));
 		arrowImage1.setSize(30, 30);
 		arrowImage1.setPosition(selectButton.getX() + selectButton.getWidth() - 6, selectButton.getY() + 20);
 
-		arrowImage4 = new Image(game.assets.getManager().get("flecha3.png", Texture.class));
+		arrowImage4 = new Image(game.assets.getGeneralAssets().get("flecha3.png", Texture.class));
 		arrowImage4.setSize(30, 30);
 		// Gives x = 15 + 240 + 85 = 340.
 		arrowImage4.setPosition(arrowImage4.getWidth()/2 + 240 + 85, 188);
 
-		arrowImage2 = new Image(game.assets.getManager().get("flecha2.png", Texture.class));
+		arrowImage2 = new Image(game.assets.getGeneralAssets().get("flecha2.png", Texture.class));
 		arrowImage2.setSize(30, 30);
 		arrowImage2.setPosition(freeButton.getX() + freeButton.getWidth(), freeButton.getY() + 30);
 
-		arrowImage3 = new Image(game.assets.getManager().get("flecha1.png", Texture.class));
+		arrowImage3 = new Image(game.assets.getGeneralAssets().get("flecha1.png", Texture.class));
 		arrowImage3.setSize(30, 30);
 		arrowImage3.setPosition(selectButton.getX() + selectButton.getWidth() -10, freeButton2.getY());
 
@@ -431,7 +431,7 @@ public class MainMenuScreen implements Screen {
 		freeButton3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.gameState.playSound(touchSound);
-		  	    	game.platform.signIn();
+		  	    	game.platform.onStart2();
 					nextScreen = new MultiplayerBoardScreen(game, 0, 99);
 		    		game.setScreen(nextScreen);
 		  	}

@@ -41,7 +41,7 @@ public class MenuButtonsPanel {
         // The language flag picks both the button atlas and the exit dialog strings. Each atlas
         // must already be loaded in the AssetManager, or get() throws.
         boolean lang = MainMenuScreen.isSpanish;
-        AssetManager assets = game.assets.getAssetManager();
+        AssetManager assets = game.assets.getGeneralAssets();
 
         if (lang) {
             // Español: usar atlas en español para botones
@@ -65,7 +65,7 @@ public class MenuButtonsPanel {
 
 
         // SONIDOS
-        clickSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
 
         //Botton Rate
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
@@ -106,8 +106,8 @@ public class MenuButtonsPanel {
         {
             public void clicked(InputEvent event, float x, float y) {
                 game.gameState.playSound(clickSound);
-                game.platform.share();
-                game.platform.shareText(languageIndex);
+                game.platform.onSave();
+                game.platform.onLevelCompleted(languageIndex);
             }
         });
         stage.addActor(shareButton);
@@ -170,16 +170,16 @@ public class MenuButtonsPanel {
         });
 
         //Sound  togle Button
-        soundOnImage = new Image(game.assets.getAssetManager().get("s_enabled.png", Texture.class));
+        soundOnImage = new Image(game.assets.getGeneralAssets().get("s_enabled.png", Texture.class));
         soundOnImage.setSize(90, 113);
         // Both sound images share one spot, x = 100 - 3 - 90 = 7. Only one is ever visible, so
         // only the visible one receives clicks.
         soundOnImage.setPosition(moreGamesButton.getX()-soundOnImage.getWidth()-3, (800 - soundOnImage.getHeight())-6);
-        soundOffImage = new Image(game.assets.getAssetManager().get("s_disabled.png", Texture.class));
+        soundOffImage = new Image(game.assets.getGeneralAssets().get("s_disabled.png", Texture.class));
         soundOffImage.setSize(90, 113);
         soundOffImage.setPosition(moreGamesButton.getX()-soundOnImage.getWidth()-3, (800 - soundOnImage.getHeight())-6);
 
-        if (GameSettings.soundEnabled) {
+        if (Settings.soundEnabled) {
             soundOnImage.setVisible(true);
             soundOffImage.setVisible(false);
         }else{
@@ -192,7 +192,7 @@ public class MenuButtonsPanel {
             public void clicked(InputEvent event, float x, float y) {
                 // The flag changes before the click sound plays, so playSound runs under the new
                 // setting.
-                GameSettings.soundEnabled = false;
+                Settings.soundEnabled = false;
                 game.gameState.playSound(clickSound);
                 //Desactivar el sonido
                 soundOnImage.setVisible(false);
@@ -203,7 +203,7 @@ public class MenuButtonsPanel {
         soundOffImage.addListener(new ClickListener()
         {
             public void clicked(InputEvent event, float x, float y) {
-                GameSettings.soundEnabled = true;
+                Settings.soundEnabled = true;
                 game.gameState.playSound(clickSound);
                 //Activar el sonido
                 soundOnImage.setVisible(true);

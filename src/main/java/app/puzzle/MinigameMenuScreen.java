@@ -48,9 +48,9 @@ public class MinigameMenuScreen implements Screen {
 		this.game = game;
 		batch = this.game.batch2;
 		camera = this.game.camera2;
-		touchSound = this.game.assets.getManager().get("touch.mp3", Sound.class);
-		coinSound = this.game.assets.getManager().get("Coin_175.mp3", Sound.class);
-		wrongSound = this.game.assets.getManager().get("incorrecto.mp3", Sound.class);
+		touchSound = this.game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+		coinSound = this.game.assets.getGeneralAssets().get("Coin_175.mp3", Sound.class);
+		wrongSound = this.game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 		
 		// Crear escenario y procesadores de entrada.
 		FitViewport viewport = new FitViewport(this.game.getDesignWidth(), this.game.getDesignHeight());
@@ -73,21 +73,21 @@ public class MinigameMenuScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		// cargar el skin del boton desde el atlas y cargar texto.
 		if (MainMenuScreen.isSpanish) {
-			buttonAtlas = this.game.assets.getManager().get("botones_rfe_esp.pack");
+			buttonAtlas = this.game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			miniAtlas = this.game.assets.getManager().get("minijuegos_esp.pack");
+			miniAtlas = this.game.assets.getGeneralAssets().get("minijuegos_esp.pack");
 			miniSkin = new Skin(miniAtlas);
-			background = this.game.assets.getManager().get("screen_minigames_esp-min.png", Texture.class);
+			background = this.game.assets.getGeneralAssets().get("screen_minigames_esp-min.png", Texture.class);
 			lockedMessage = "Minijuego Bloqueado. Desbloquea con el botón de compras.";
 		} else {
-			buttonAtlas = this.game.assets.getManager().get("botones_rfe.pack");
+			buttonAtlas = this.game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			miniAtlas = this.game.assets.getManager().get("minijuegos_en.pack");
+			miniAtlas = this.game.assets.getGeneralAssets().get("minijuegos_en.pack");
 			miniSkin = new Skin(miniAtlas);
-			background = this.game.assets.getManager().get("screen_minigames_en-min.png", Texture.class);
+			background = this.game.assets.getGeneralAssets().get("screen_minigames_en-min.png", Texture.class);
 			lockedMessage = "Minigame locked. Unlock with the button in-app purchase.";
 		}
-		panelAtlas = this.game.assets.getManager().get("panel_mini.pack");
+		panelAtlas = this.game.assets.getGeneralAssets().get("panel_mini.pack");
 		panelSkin = new Skin(Gdx.files.internal("paneluiskin.json"), panelAtlas);
 		// Crear los estilos de los botones de minijuegos leyendo el atlas.
 		String textureNameUp, textureNameDown, textureNameLocked;
@@ -121,31 +121,31 @@ public class MinigameMenuScreen implements Screen {
 					switch (Integer.parseInt((event.getTarget().getUserObject().toString()))) {
 					case 1:
 						game.gameState.playSound(coinSound);
-						game.platform.onMinigame1Selected();
-						nextScreen = new MultiplicationScreen2(game);
+						game.platform.onReset();
+						nextScreen = new MinigameOneScreen(game);
 						break;
 					case 2:
-						game.platform.onMinigame2Selected();
+						game.platform.onUnlock();
 						game.gameState.playSound(coinSound);
 						nextScreen = new MultiplyScreen(game);
 						break;
 					case 3:
-						game.platform.onMinigame3Selected();
+						game.platform.onDisconnect();
 						game.gameState.playSound(coinSound);
 						nextScreen = new ExponentScreen(game);
 						break;
 					case 4:
-						game.platform.onMinigame4Selected();
+						game.platform.onConnect();
 						game.gameState.playSound(coinSound);
 						nextScreen = new ProductBallsScreen(game);
 						break;
 					case 5:
-						game.platform.onMinigame5Selected();
+						game.platform.onStop2();
 						game.gameState.playSound(coinSound);
 						nextScreen = new EggQuizScreen(game);
 						break;
 					case 6:
-						game.platform.onMinigame6Selected();
+						game.platform.onRateApp();
 						game.gameState.playSound(coinSound);
 						nextScreen = new MonkeyGameScreen(game);
 						break;
@@ -154,23 +154,23 @@ public class MinigameMenuScreen implements Screen {
 						// disabled state, and returns early so setScreen below is skipped and the
 						// menu stays up.
 						if (game.gameState.unlocked) {
-							game.platform.onMinigame7Selected();
+							game.platform.onAchievements();
 							game.gameState.playSound(coinSound);
 							nextScreen = new MultiplicationScreen(game);
 						} else {
 							game.gameState.playSound(wrongSound);
-							game.tracker.showMessage(lockedMessage);
+							game.tracker.setText(lockedMessage);
 							return;
 						}
 						break;
 					case 8:
 						if (game.gameState.unlocked) {
-							game.platform.onMinigame8Selected();
+							game.platform.onSignIn();
 							game.gameState.playSound(coinSound);
 							nextScreen = new MathGameScreen(game);
 						} else {
 							game.gameState.playSound(wrongSound);
-							game.tracker.showMessage(lockedMessage);
+							game.tracker.setText(lockedMessage);
 							return;
 						}
 						break;

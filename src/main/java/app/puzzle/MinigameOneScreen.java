@@ -43,7 +43,7 @@ public class MinigameOneScreen implements Screen {
     protected OrthographicCamera camera;
     private Stage stage;
     private Skin uiSkin;
-    public MinigameAssetLoader assets;
+    public AssetHub assets;
     private Skin buttonSkin;
     TextureAtlas buttonAtlas;
     private BitmapFont smallFont, largeFont, timerFont,digitFont, tinyFont;
@@ -136,7 +136,7 @@ public class MinigameOneScreen implements Screen {
     public MinigameOneScreen(final MainGame mainGame) {
         // The get() calls below require these assets to be loaded by this point. AssetManager.get
         // throws for an asset that is not loaded.
-        assets = new MinigameAssetLoader();
+        assets = new AssetHub();
         assets.setMinigame1Assets(new AssetManager());
         assets.loadMinigame1Assets();
 
@@ -591,7 +591,7 @@ public class MinigameOneScreen implements Screen {
         ));
 
         hintPanel = new Hud(game, stage);
-        hintPanel.init(50,50,0,630,1);
+        hintPanel.setup(50,50,0,630,1);
         startNewRound();
     }
 

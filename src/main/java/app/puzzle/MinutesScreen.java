@@ -110,19 +110,19 @@ public class MinutesScreen implements Screen
 		
 		fontGenerator.dispose();
 		
-		touchSound = game.assets.getAssetManager().get("touch.mp3", Sound.class);
-		leaderboardsSound = game.assets.getAssetManager().get("Leaderboards.mp3", Sound.class);
+		touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+		leaderboardsSound = game.assets.getGeneralAssets().get("Leaderboards.mp3", Sound.class);
 		
 		float w = game.getDesignWidth();
 		float h = game.getDesignHeight();
 		Viewport gameViewport = new FitViewport(w,h);
-		// The Android back key leads to Settings2, like the on-screen back button. The event is
+		// The Android back key leads to MainMenuScreen, like the on-screen back button. The event is
 		// still passed to the stage after the switch.
 		stage = new Stage(gameViewport, batch) {
 			public boolean keyDown(int keyCode) {
 				if(keyCode == Keys.BACK) {
 					game.gameState.playSound(touchSound);
-					nextScreen = new Settings2(game);
+					nextScreen = new MainMenuScreen(game);
 					game.setScreen(nextScreen);
 				}
 				return super.keyDown(keyCode);
@@ -133,25 +133,25 @@ public class MinutesScreen implements Screen
 		Gdx.input.setInputProcessor(stage);
 		Gdx.input.setCatchBackKey(true);
 		
-		if(Settings2.spanish) {
-			buttonAtlas = (TextureAtlas)game.assets.getAssetManager().get("botones_rfe_esp.pack");
+		if(MainMenuScreen.isSpanish) {
+			buttonAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			Texture backgroundTexture = game.assets.getAssetManager().get("fondo_exer_esp.png", Texture.class);
+			Texture backgroundTexture = game.assets.getGeneralAssets().get("fondo_exer_esp.png", Texture.class);
 			backgroundImage = new Image(backgroundTexture);
 			stage.addActor(backgroundImage);
-			fontAtlas = (TextureAtlas)game.assets.getAssetManager().get("bm_es.pack");
+			fontAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("bm_es.pack");
 			fontSkin = new Skin(fontAtlas);
 		} else {
-			buttonAtlas = (TextureAtlas)game.assets.getAssetManager().get("botones_rfe.pack");
+			buttonAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
-			Texture backgroundTexture = game.assets.getAssetManager().get("fondo_exer.png", Texture.class);
+			Texture backgroundTexture = game.assets.getGeneralAssets().get("fondo_exer.png", Texture.class);
 			backgroundImage = new Image(backgroundTexture);
 			stage.addActor(backgroundImage);
-			fontAtlas = (TextureAtlas)game.assets.getAssetManager().get("bm_en.pack");
+			fontAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("bm_en.pack");
 			fontSkin = new Skin(fontAtlas);
 		}
 		
-		sliderAtlas = (TextureAtlas)game.assets.getAssetManager().get("uislider.pack");
+		sliderAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("uislider.pack");
 		sliderSkin = new Skin(sliderAtlas);
 
 		//back button
@@ -165,7 +165,7 @@ public class MinutesScreen implements Screen
 		backButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
 				game.gameState.playSound(touchSound);
-				nextScreen = new Settings2(game);
+				nextScreen = new MainMenuScreen(game);
 				game.setScreen(nextScreen);
 			}
 		});
@@ -183,8 +183,8 @@ public class MinutesScreen implements Screen
 		recored5m1Button.setPosition(20,300);
 		recored5m1Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord5m1();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.start();
 				}
 			}
 		});
@@ -198,8 +198,8 @@ public class MinutesScreen implements Screen
 		recored10m1Button.setPosition(20,250);
 		recored10m1Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord10m1();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.stop();
 				}
 			}
 		});
@@ -213,8 +213,8 @@ public class MinutesScreen implements Screen
 		recored5m2Button.setPosition(380,300);
 		recored5m2Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord5m2();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.prepare();
 				}
 			}
 		});
@@ -228,8 +228,8 @@ public class MinutesScreen implements Screen
 		recored10m2Button.setPosition(380,250);
 		recored10m2Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord10m2();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.showSlideBoard();
 				}
 			}
 		});
@@ -243,8 +243,8 @@ public class MinutesScreen implements Screen
 		recored5m3Button.setPosition(20,130);
 		recored5m3Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord5m3();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.hide();
 				}
 			}
 		});
@@ -258,8 +258,8 @@ public class MinutesScreen implements Screen
 		recored10m3Button.setPosition(20,80);
 		recored10m3Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord10m3();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.view();
 				}
 			}
 		});
@@ -273,8 +273,8 @@ public class MinutesScreen implements Screen
 		recored5m4Button.setPosition(380,130);
 		recored5m4Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord5m4();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.jump();
 				}
 			}
 		});
@@ -288,8 +288,8 @@ public class MinutesScreen implements Screen
 		recored10m4Button.setPosition(380,80);
 		recored10m4Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.showRecord10m4();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.clear();
 				}
 			}
 		});
@@ -308,8 +308,8 @@ public class MinutesScreen implements Screen
 			public void clicked(InputEvent event,float x,float y) {
 				// Sign-out is only requested while signed in. Sign-in below is requested on every
 				// click, whatever the current state.
-				if(game.leaderboard.isSignedIn()) {
-					game.leaderboard.signOut();
+				if(game.leaderboard.isRunning()) {
+					game.leaderboard.goBack();
 				}			
 			}
 		});
@@ -326,16 +326,16 @@ public class MinutesScreen implements Screen
 		signInButton.setPosition(240 - signInButton.getWidth()-10,640);
 		signInButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				game.leaderboard.signIn();					
+				game.leaderboard.reset();					
 			}
 		});
 		stage.addActor(signInButton);
 
 		//Online / offline status icons
-	    onlineTexture = game.assets.getAssetManager().get("online.png", Texture.class);
-		offlineTexture = game.assets.getAssetManager().get("offline.png", Texture.class);
+	    onlineTexture = game.assets.getGeneralAssets().get("online.png", Texture.class);
+		offlineTexture = game.assets.getGeneralAssets().get("offline.png", Texture.class);
 		//Labels
-		if(Settings2.spanish) {
+		if(MainMenuScreen.isSpanish) {
 			instructionText = "5 o 10 MINUTOS + ONLINE = GUARDAS TU RECORD";
 			savingMessage = "REGISTRO DE PUNTUACIONES ACTIVADO";
 		} else {
@@ -359,7 +359,7 @@ public class MinutesScreen implements Screen
 		// width 360, so both are centred on x = 250.
 		minutesSlider.setPosition(240 - minutesSlider.getWidth()/2 + 10, 420);
 		
-		Texture timePlateTexture = game.assets.getAssetManager().get("placa_time.png", Texture.class);
+		Texture timePlateTexture = game.assets.getGeneralAssets().get("placa_time.png", Texture.class);
 	    timePlate = new Image(timePlateTexture);
 	    timePlate.setSize(360,100);
 	    timePlate.setPosition(240 - minutesSlider.getWidth()/2 - 10, 420);
@@ -395,12 +395,12 @@ public class MinutesScreen implements Screen
 			// scores (5 and 10), and only while signed in.
 			public void touchUp(InputEvent event,float x,float y,int pointer,int button) {
 				if(selectedMinutes == 5) {
-					if(game.leaderboard.isSignedIn()) {
+					if(game.leaderboard.isRunning()) {
 						game.gameState.playSound(leaderboardsSound);
 					}
 				}
 				if(selectedMinutes == 10) {
-					if(game.leaderboard.isSignedIn()) {
+					if(game.leaderboard.isRunning()) {
 						game.gameState.playSound(leaderboardsSound);
 					}
 				}
@@ -409,7 +409,7 @@ public class MinutesScreen implements Screen
 		stage.addActor(minutesSlider);
 		// Pattern "#" prints no fraction digits, so a gameSpeed of 5.0 is shown as "5".
 		decimalFormat = new DecimalFormat("#");
-		if(Settings2.spanish) {
+		if(MainMenuScreen.isSpanish) {
 			timeLabelText = "Tiempo:";
 			unitText = "minutos";
 		} else {
@@ -564,7 +564,7 @@ public class MinutesScreen implements Screen
 		// same design coordinates.
 		batch.begin();
 			hintFont.draw(batch,instructionText,20,410);
-			if(game.leaderboard.isSignedIn()) {
+			if(game.leaderboard.isRunning()) {
 				batch.draw(onlineTexture,210,570,60,60);
 	    		labelFont.draw(batch,"Signed with Google",275,610);
 	    		//Texto aviso grabacion de puntos

@@ -136,7 +136,7 @@ public class MonkeyGameScreen implements Screen {
     Image button4;
     Image shotButton;
 
-    HintPanel hintPanel;
+    Hud hintPanel;
     Rectangle bananaBounds;
     Circle ball1Circle;
     Circle ball2Circle;
@@ -240,7 +240,7 @@ public class MonkeyGameScreen implements Screen {
 
         // Both atlases must provide the "menu_up" and "menu_down" drawables used for the menu
         // button.
-        if(Settings2.spanish){
+        if(MainMenuScreen.isSpanish){
             buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             skin = new Skin(buttonAtlas);
         } else {
@@ -832,7 +832,7 @@ public class MonkeyGameScreen implements Screen {
 
         // newRound goes last because it writes each ball's value onto the ball actors. Those
         // actors, and the fields it reads, must already exist.
-        hintPanel=new HintPanel(game,stage);
+        hintPanel=new Hud(game,stage);
         hintPanel.setup(50,50,430,750,0);
         newRound();
     }

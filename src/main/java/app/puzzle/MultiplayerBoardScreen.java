@@ -132,7 +132,7 @@ public class MultiplayerBoardScreen implements Screen
     Container levelOneContainer;
     Container secondTotalContainer;
     Container secondScoreContainer;
-    HintPanel boardController;
+    Hud boardController;
 
     @Override
     public void render(float f) {
@@ -262,8 +262,8 @@ public class MultiplayerBoardScreen implements Screen
         this.qarmicSmallFont.setColor(1.0f, 0.0f, 0.0f, 1.0f);
         generator.dispose();
         generator2.dispose();
-        this.clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-        this.flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
+        this.clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        this.flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
         // FitViewport keeps the design width and height ratio and letterboxes the rest, so every
         // position in this class is in design units. The stage draws with the batch it shares with
         // the game.
@@ -274,7 +274,7 @@ public class MultiplayerBoardScreen implements Screen
                 if (n == 4) {
                     final MultiplayerBoardScreen screen = MultiplayerBoardScreen.this;
                     screen.game.gameState.playSound(screen.clickSound);
-                    screen.pendingScreen = new Settings2(screen.game);
+                    screen.pendingScreen = new MainMenuScreen(screen.game);
                     screen.game.setScreen(screen.pendingScreen);
                 }
                 // The key event still reaches the stage after the screen has been switched.
@@ -285,41 +285,41 @@ public class MultiplayerBoardScreen implements Screen
         // from handling it itself, so keyDown receives it instead.
         Gdx.input.setInputProcessor(this.stage);
         Gdx.input.setCatchBackKey(true);
-        (this.backgroundImage = new Image(game.assets.getManager().get("basemultiplayer.png", Texture.class))).setZIndex(0);
+        (this.backgroundImage = new Image(game.assets.getGeneralAssets().get("basemultiplayer.png", Texture.class))).setZIndex(0);
         // Actors draw in the order they are added, so the background goes first and everything
         // added later draws over it.
         this.stage.addActor(this.backgroundImage);
-        (this.topBoardImage = new Image(game.assets.getManager().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
+        (this.topBoardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
         // With the offsets this puts the board at (281, 345), and the bottom board below lands at
         // (26, 490).
         this.topBoardImage.setPosition((float) (this.topOffsetX + 76 - 5), (float) (this.topOffsetY + 430 - 5));
         this.topBoardImage.setZIndex(0);
         this.stage.addActor(this.topBoardImage);
-        (this.plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class))).setSize(175.0f, 235.0f);
+        (this.plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class))).setSize(175.0f, 235.0f);
         this.plateImage.setPosition(125.0f, 525.0f);
         this.plateImage.setZIndex(0);
-        (this.bottomBoardImage = new Image(game.assets.getManager().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
+        (this.bottomBoardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
         this.bottomBoardImage.setPosition((float) (this.bottomOffsetX + 76 - 5), (float) (this.bottomOffsetY + 430 - 5));
         this.bottomBoardImage.setZIndex(0);
         this.stage.addActor(this.bottomBoardImage);
-		(this.boneImage = new Image(game.assets.getManager().get("hueso.png", Texture.class))).setSize(80.0f, 37.0f);
+		(this.boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class))).setSize(80.0f, 37.0f);
 		this.boneImage.setPosition(380.0f, 710.0f);
 		this.boneImage.setZIndex(0);
-        (this.maxPlate1Image = new Image(game.assets.getManager().get("placa_max1.png", Texture.class))).setSize(440.0f, 210.0f);
+        (this.maxPlate1Image = new Image(game.assets.getGeneralAssets().get("placa_max1.png", Texture.class))).setSize(440.0f, 210.0f);
         this.maxPlate1Image.setPosition(20.0f, 124.0f);
         this.maxPlate1Image.setZIndex(0);
         this.stage.addActor(this.maxPlate1Image);
-        (this.maxPlate2Image = new Image(game.assets.getManager().get("placa_max2.png", Texture.class))).setSize(440.0f, 190.0f);
+        (this.maxPlate2Image = new Image(game.assets.getGeneralAssets().get("placa_max2.png", Texture.class))).setSize(440.0f, 190.0f);
         this.maxPlate2Image.setPosition(20.0f, 590.0f);
         this.maxPlate2Image.setZIndex(0);
         this.stage.addActor(this.maxPlate2Image);
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        if (Settings2.spanish) {
-            this.buttonsAtlas = (TextureAtlas)game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            this.buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             this.buttonSkin = new Skin(this.buttonsAtlas);
         }
         else {
-            this.buttonsAtlas = (TextureAtlas)game.assets.getManager().get("botones_rfe.pack");
+            this.buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
             this.buttonSkin = new Skin(this.buttonsAtlas);
         }
         textButtonStyle.up = this.buttonSkin.getDrawable("menu_up");
@@ -334,8 +334,8 @@ public class MultiplayerBoardScreen implements Screen
             public void clicked(final InputEvent inputEvent, final float n, final float n2) {
                 final MultiplayerBoardScreen screen = MultiplayerBoardScreen.this;
                 screen.game.gameState.playSound(screen.clickSound);
-                // Creates a new Settings2 on every press, the same as the back key does.
-                screen.pendingScreen = new Settings2(screen.game);
+                // Creates a new MainMenuScreen on every press, the same as the back key does.
+                screen.pendingScreen = new MainMenuScreen(screen.game);
                 screen.game.setScreen(screen.pendingScreen);
             }
         });
@@ -438,11 +438,11 @@ public class MultiplayerBoardScreen implements Screen
         this.stage.addActor(this.opponentPiece8.image);
         this.stage.addActor(this.opponentPiece9.image);
         this.stage.addActor(this.opponentPiece10.image);
-		(this.leader1Image = new Image(game.assets.getManager().get("leader1.png", Texture.class))).setSize(150.0f, 30.0f);
+		(this.leader1Image = new Image(game.assets.getGeneralAssets().get("leader1.png", Texture.class))).setSize(150.0f, 30.0f);
 		this.leader1Image.setPosition(240.0f, 490.0f);
 		this.leader1Image.setZIndex(0);
 	    this.stage.addActor(this.leader1Image);
-		(this.leader2Image = new Image(game.assets.getManager().get("leader2.png", Texture.class))).setSize(150.0f, 30.0f);
+		(this.leader2Image = new Image(game.assets.getGeneralAssets().get("leader2.png", Texture.class))).setSize(150.0f, 30.0f);
 		this.leader2Image.setPosition(90.0f, 410.0f);
 		this.leader2Image.setZIndex(0);
 	    this.stage.addActor(this.leader2Image);
@@ -543,7 +543,7 @@ public class MultiplayerBoardScreen implements Screen
             final String text;
             final String text2;
             // The player labels follow the device locale, while the button atlas follows
-            // Settings2.spanish, so the two can differ.
+            // MainMenuScreen.isSpanish, so the two can differ.
             if (Locale.getDefault().getLanguage().equals(new Locale("es").getLanguage())) {
                 text = "Jugador 1";
                 text2 = "Jugador 2";
@@ -572,7 +572,7 @@ public class MultiplayerBoardScreen implements Screen
             this.stage.addActor(container2);
             label3.setText(text);
             label4.setText(text2);
-            this.boardController = new HintPanel(game,this.stage);
+            this.boardController = new Hud(game,this.stage);
             this.boardController.setup(40, 40, 440, 450, 0);
     }
 

@@ -68,7 +68,7 @@ public class MultiplicationScreen implements Screen {
     private float cycleDuration = 4f; // 4 segundos cerrada
     boolean checkCollisions = false; // bandera para activar colisiones
     //AUDIO
-    public MinigameAssetLoader assets;
+    public AssetHub assets;
     int correctCount, wrongCount, wrongBallIndex;
     boolean playFailSound; // true = todavía puede sonar
     //BANDERAS
@@ -207,7 +207,7 @@ public class MultiplicationScreen implements Screen {
     private Image soundOffIcon;
     //CONSTRUCTOR
     public MultiplicationScreen(final MainGame game) {
-        assets = new MinigameAssetLoader();
+        assets = new AssetHub();
         assets.setGeneralAssets(new AssetManager());
         // The minigame assets go into a separate AssetManager and are read with get, which
         // requires each one to be loaded already. hide releases them.
@@ -226,14 +226,14 @@ public class MultiplicationScreen implements Screen {
         direction = new Vector2(1, 0);    // hacia la derecha
         facingRight = true;
         //Creación del Skin para los botones y transicion de pantallas
-        if (Settings2.spanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             skin = new Skin(buttonAtlas);
         }else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             skin = new Skin(buttonAtlas);
         }
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
         wrongSound = assets.getMinigame7Assets().get("m7/incorrecto.mp3", Sound.class);
         doubleBounceSound = assets.getMinigame7Assets().get("m7/doblerebote.mp3", Sound.class);
         correctSound = assets.getMinigame7Assets().get("m7/yes.mp3", Sound.class);
@@ -298,7 +298,7 @@ public class MultiplicationScreen implements Screen {
                     stopSounds();
                     game.gameState.playSound(touchSound);
                     leaving = true;
-                    nextScreen = new MenuScreen(game);
+                    nextScreen = new MinigameMenuScreen(game);
                     game.setScreen(nextScreen);
                 }
                 return super.keyDown(keyCode);
@@ -330,7 +330,7 @@ public class MultiplicationScreen implements Screen {
                 stopSounds();
                 leaving = true;
                 game.gameState.playSound(touchSound);
-                nextScreen = new MenuScreen(game);
+                nextScreen = new MinigameMenuScreen(game);
                 game.setScreen(nextScreen);
             }
         });
@@ -745,10 +745,10 @@ public class MultiplicationScreen implements Screen {
         });
         stage.addActor(shotButton);
 
-        soundOnIcon = new Image(game.assets.getManager().get("Sonido_on2.png", Texture.class));
+        soundOnIcon = new Image(game.assets.getGeneralAssets().get("Sonido_on2.png", Texture.class));
         soundOnIcon.setSize(50, 50);
         soundOnIcon.setPosition(430, 750);
-        soundOffIcon = new Image(game.assets.getManager().get("Sonido_off2.png", Texture.class));
+        soundOffIcon = new Image(game.assets.getGeneralAssets().get("Sonido_off2.png", Texture.class));
         soundOffIcon.setSize(50, 50);
         soundOffIcon.setPosition(430, 750);
         // Inicialización desde Settings
@@ -999,7 +999,7 @@ public class MultiplicationScreen implements Screen {
 
     /**
      * Releases the fonts and the minigame assets, so this instance must not be rendered again.
-     * Both exits shown build a fresh MenuScreen.
+     * Both exits shown build a fresh MinigameMenuScreen.
      */
     @Override
     public void hide(){

@@ -66,7 +66,7 @@ public class MultiplyScreen implements Screen {
 	 * Holds 1-based indices from shuffleOrder.
 	 */
 	public int order[] = new int[10];
-	public MinigameAssetLoader assets;
+	public AssetHub assets;
 	protected MainGame game;
 	protected SpriteBatch batch;
 	protected OrthographicCamera camera;
@@ -167,7 +167,7 @@ public class MultiplyScreen implements Screen {
 		// Inits
 		Vector2 pos0 = new Vector2();
 		Vector2 pos1 = new Vector2();
-		assets = new MinigameAssetLoader();
+		assets = new AssetHub();
 		assets.setGeneralAssets(new AssetManager());
 		// The minigame assets live in a new AssetManager owned by this screen; hide unloads them.
 		assets.loadMinigame2Assets();
@@ -222,7 +222,7 @@ public class MultiplyScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 
 		// Get control skin for sliders and buttons
-		if (Settings2.spanish) {
+		if (MainMenuScreen.isSpanish) {
 			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			skin = new Skin(buttonAtlas);
 			miniGameAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("b_minigames_esp.pack");
@@ -313,7 +313,7 @@ public class MultiplyScreen implements Screen {
 				// Start requires at least one table. It also restarts a round already in progress,
 				// resetting mistakes and lives but not completed.
 				if (!table2Selected && !table3Selected && !table4Selected && !table5Selected && !table6Selected && !table7Selected && !table8Selected && !table9Selected) {
-					game.tracker.showMessage(message);
+					game.tracker.setText(message);
 				} else {
 					mistakes = 0;
 					resetRound();
@@ -759,7 +759,7 @@ public class MultiplyScreen implements Screen {
 		wallShapeTop.dispose();
 		// HUD
 		hud = new Hud(game, stage);
-		hud.init(50, 50, 430, 750, 0);
+		hud.setup(50, 50, 430, 750, 0);
 	}
 
 	@Override
@@ -1178,7 +1178,7 @@ public class MultiplyScreen implements Screen {
 		fontNumber.dispose();
 		world.dispose();
 		stage.dispose();
-		assets.unloadMinigame2Assets();
+		assets.disposeMinigame2Assets();
 	}
 
 	@Override

@@ -97,13 +97,13 @@ public class Piece extends Actor
         this.state = state; // Estado pantalla principal
 
         // Variables de Sonido
-        correctSound = screen.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-        wrongSound = screen.assets.getManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = screen.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound = screen.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        boneSound = screen.assets.getManager().get("max_hueso.mp3", Sound.class);
-        cowboySound = screen.assets.getManager().get("max_cowboy.mp3", Sound.class);
-        failSound = screen.assets.getManager().get("max_fallo.mp3", Sound.class);
+        correctSound = screen.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        wrongSound = screen.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = screen.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = screen.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        boneSound = screen.assets.getGeneralAssets().get("max_hueso.mp3", Sound.class);
+        cowboySound = screen.assets.getGeneralAssets().get("max_cowboy.mp3", Sound.class);
+        failSound = screen.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
 
         this.cellSize = tamCelda;
         // Asignamos el skin

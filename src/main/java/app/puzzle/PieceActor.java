@@ -107,12 +107,12 @@ public class PieceActor extends Actor {
 	    this.state = state;
 	 
 	    // AssetManager.get throws if these sounds are not already loaded.
-	    hitSound    = game.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-	    missSound   = game.assets.getManager().get("Multiplayer_fallo.mp3",     Sound.class);
-	    touchSound  = game.assets.getManager().get("touch.mp3",    Sound.class);
-	    returnSound   = game.assets.getManager().get("ficha_retorna.mp3",       Sound.class);
-	    boneSound   = game.assets.getManager().get("max_hueso.mp3",  Sound.class);
-	    failSound   = game.assets.getManager().get("max_fallo.mp3",    Sound.class);
+	    hitSound    = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+	    missSound   = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3",     Sound.class);
+	    touchSound  = game.assets.getGeneralAssets().get("touch.mp3",    Sound.class);
+	    returnSound   = game.assets.getGeneralAssets().get("ficha_retorna.mp3",       Sound.class);
+	    boneSound   = game.assets.getGeneralAssets().get("max_hueso.mp3",  Sound.class);
+	    failSound   = game.assets.getGeneralAssets().get("max_fallo.mp3",    Sound.class);
 	 
 	  this.size =size ;
 	  this.skin = skin;

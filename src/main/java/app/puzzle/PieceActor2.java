@@ -74,12 +74,12 @@ public class PieceActor2 extends Actor {
         this.game = mainGame;
         this.state = puzzleScreen;
 
-        this.successSound  = game.assets.getManager().get("Multiplayer_acierto.mp3",Sound.class);
-        this.failSound  = game.assets.getManager().get("Multiplayer_fallo.mp3",Sound.class);
-        this.touchSound  = game.assets.getManager().get("touch.mp3",Sound.class);
-        this.returnSound  = game.assets.getManager().get("ficha_retorna.mp3",Sound.class);
-        this.maxBoneSound = game.assets.getManager().get("max_hueso.mp3", Sound.class);
-        this.maxFailSound = game.assets.getManager().get("max_fallo.mp3", Sound.class);
+        this.successSound  = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3",Sound.class);
+        this.failSound  = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3",Sound.class);
+        this.touchSound  = game.assets.getGeneralAssets().get("touch.mp3",Sound.class);
+        this.returnSound  = game.assets.getGeneralAssets().get("ficha_retorna.mp3",Sound.class);
+        this.maxBoneSound = game.assets.getGeneralAssets().get("max_hueso.mp3", Sound.class);
+        this.maxFailSound = game.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
 
         this.tileSize=tileSize;
 

@@ -93,12 +93,12 @@ public class PieceActor3 extends Actor {
         this.turn = turn;
         // AssetManager.get throws if a file is not loaded yet, so these sounds must be loaded
         // before any piece is built.
-        successSound = g.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-        failSound = g.assets.getManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = g.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound = g.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        musicSound = g.assets.getManager().get("flamenco.mp3", Sound.class);
-        maxFailSound = g.assets.getManager().get("max_fallo.mp3", Sound.class);
+        successSound = g.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        failSound = g.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = g.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = g.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        musicSound = g.assets.getGeneralAssets().get("flamenco.mp3", Sound.class);
+        maxFailSound = g.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
         pieceSize = cellSize;
         this.skin = skin;
         pieceImage = new Image(skin, spriteName);

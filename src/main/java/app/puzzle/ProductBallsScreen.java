@@ -324,12 +324,12 @@ public class ProductBallsScreen implements Screen {
     private Animation<TextureRegion>[] handAnimations = new Animation[10];
     float handStateTime = 0;
     Vector2 handPosition = new Vector2();
-    public MinigameAssetLoader assets;
+    public AssetHub assets;
 
     public ProductBallsScreen(MainGame mainGame) {
 
 
-        assets = new MinigameAssetLoader();
+        assets = new AssetHub();
         // Each screen builds its own AssetManager. The getMinigame4Assets().get calls below need
         // these assets loaded by then, because AssetManager.get fails on assets that are not
         // loaded.
@@ -362,7 +362,7 @@ public class ProductBallsScreen implements Screen {
         }
 
 
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
 
         // The stage shares the game's batch and camera. FitViewport keeps the design aspect ratio
         // when the window size differs.
@@ -382,25 +382,25 @@ public class ProductBallsScreen implements Screen {
         // Catching the back key routes it to the stage's keyDown below instead of letting the
         // platform close the app.
         Gdx.input.setCatchBackKey(true);
-        if (Settings2.spanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
-            miniGameAtlas = game.assets.getManager().get("b_minigames_esp.pack");
+            miniGameAtlas = game.assets.getGeneralAssets().get("b_minigames_esp.pack");
             miniGameSkin = new Skin(miniGameAtlas);
 
-            commonAtlas = game.assets.getManager().get("bm_es.pack");
+            commonAtlas = game.assets.getGeneralAssets().get("bm_es.pack");
             commonSkin = new Skin(commonAtlas);
             ruleTitle = "Recuerda:\nPropiedad CONMUTATIVA:\n";
             ruleExample = "2x3x4=3x2x4\n";
             ruleAssociativeTitle="Propiedad ASOCIATIVA:\n";
             ruleAssociativeExample="(2*3)*4 = 2*(3*4)";
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
-            miniGameAtlas = game.assets.getManager().get("b_minigames_en.pack");
+            miniGameAtlas = game.assets.getGeneralAssets().get("b_minigames_en.pack");
             miniGameSkin = new Skin(miniGameAtlas);
 
-            commonAtlas = game.assets.getManager().get("bm_en.pack");
+            commonAtlas = game.assets.getGeneralAssets().get("bm_en.pack");
             commonSkin = new Skin(commonAtlas);
             ruleTitle = "Remember:\nCOMMUTATIVE property:\n";
             ruleExample = "2x3x4=3x2x4\n";
@@ -525,7 +525,7 @@ public class ProductBallsScreen implements Screen {
         spawnButton.setPosition(280, 76);
         spawnButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                game.leaderboard.signIn();
+                game.leaderboard.reset();
             }
         });
 
@@ -540,9 +540,9 @@ public class ProductBallsScreen implements Screen {
         signOutButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
 
-                boolean isSignedIn = game.leaderboard.isSignedIn();
+                boolean isSignedIn = game.leaderboard.isRunning();
                 if (isSignedIn)
-                    game.leaderboard.signOut();
+                    game.leaderboard.goBack();
             }
         });
 
@@ -562,16 +562,16 @@ public class ProductBallsScreen implements Screen {
         showRecordsButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
 
-                if (game.leaderboard.isSignedIn()) {
-                    game.leaderboard.showLeaderboard();
+                if (game.leaderboard.isRunning()) {
+                    game.leaderboard.pause();
                 }
             }
         });
 
         stage.addActor(showRecordsButton);
 
-        onlineIcon = game.assets.getManager().get("online.png", Texture.class);
-        offlineIcon = game.assets.getManager().get("offline.png", Texture.class);
+        onlineIcon = game.assets.getGeneralAssets().get("online.png", Texture.class);
+        offlineIcon = game.assets.getGeneralAssets().get("offline.png", Texture.class);
 
         failSound = assets.getMinigame4Assets().get("m4/Fallo-min.mp3", Sound.class);
         finishSound = assets.getMinigame4Assets().get("m4/Fin-min.mp3", Sound.class);
@@ -802,7 +802,7 @@ public class ProductBallsScreen implements Screen {
         elapsedTime += delta;
 
         spriteBatch.begin();
-        if (game.leaderboard.isSignedIn()) {
+        if (game.leaderboard.isRunning()) {
             spriteBatch.draw(onlineIcon, 270, 45, 30, 30);
             font15.draw(spriteBatch, "Signed with Google", 305, 65);
         } else {
@@ -928,8 +928,8 @@ public class ProductBallsScreen implements Screen {
                         // The score submitted is the streak before the miss, and only when signed
                         // in. The round stays active, so the player keeps trying on the same
                         // product.
-                        if(game.leaderboard.isSignedIn())
-                            game.leaderboard.submitScore(streak);
+                        if(game.leaderboard.isRunning())
+                            game.leaderboard.journey(streak);
                         streak=0;
                         wrongCount++;
                         touchPending = false;

@@ -83,10 +83,10 @@ public class PuzzlePiece extends Actor{
         this.game=game;
         this.state= state;
         // These are fetched, not loaded, so the asset manager must already hold all four files.
-        touchSound = game.assets.getManager().get("touch.mp3",Sound.class);
-        returnSound = game.assets.getManager().get("ficha_retorna.mp3",Sound.class);
-        boneSound = game.assets.getManager().get("max_hueso.mp3",Sound.class);
-        failSound = game.assets.getManager().get("max_fallo.mp3",Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3",Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3",Sound.class);
+        boneSound = game.assets.getGeneralAssets().get("max_hueso.mp3",Sound.class);
+        failSound = game.assets.getGeneralAssets().get("max_fallo.mp3",Sound.class);
 
         size = cellSizeX;
         this.skin=skin;
@@ -137,7 +137,7 @@ public class PuzzlePiece extends Actor{
                             System.out.println("INDICE Y====="+ startCol);
 
 
-                            game.gameState.play(touchSound);
+                            game.gameState.playSound(touchSound);
 
                             // Returning true makes scene2d send the following drag and up events
                             // to this listener.
@@ -228,7 +228,7 @@ public class PuzzlePiece extends Actor{
 
                                     returning=true;
 
-                                    game.gameState.play(returnSound);
+                                    game.gameState.playSound(returnSound);
                                 }
                             }
 
@@ -268,7 +268,7 @@ public class PuzzlePiece extends Actor{
 
                                     returning=true;
 
-                                    game.gameState.play(returnSound);
+                                    game.gameState.playSound(returnSound);
                                 }
                             }
 
@@ -290,7 +290,7 @@ public class PuzzlePiece extends Actor{
 
                                 returning=true;
 
-                                game.gameState.play(returnSound);
+                                game.gameState.playSound(returnSound);
                             }
 
                             else {
@@ -310,7 +310,7 @@ public class PuzzlePiece extends Actor{
 
                                 System.out.println("Destino NO TABLERO, ficha tablero");
 
-                                game.gameState.play(returnSound);
+                                game.gameState.playSound(returnSound);
                             }
 
 
@@ -519,7 +519,7 @@ public class PuzzlePiece extends Actor{
                     }
                 }
             }
-            game.gameState.play(touchSound);
+            game.gameState.playSound(touchSound);
     }
 
     /**

@@ -57,12 +57,12 @@ public class PuzzlePiece2 extends Actor {
         this.stateTurno = state;
 
         // sound effects
-        victoria = game.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-        perdida = game.assets.getManager().get("Multiplayer_fallo.mp3", Sound.class);
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound = game.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        rusoCorrect = game.assets.getManager().get("max_ruso.mp3", Sound.class);
-        rusoIncorrect = game.assets.getManager().get("max_fallo.mp3", Sound.class);
+        victoria = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        perdida = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound = game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        rusoCorrect = game.assets.getGeneralAssets().get("max_ruso.mp3", Sound.class);
+        rusoIncorrect = game.assets.getGeneralAssets().get("max_fallo.mp3", Sound.class);
 
         this.imageID = imageID;
         this.skin = skin;

@@ -98,7 +98,7 @@ public class PuzzleScreen implements Screen {
     static float secondTimer;
     DecimalFormat timeFormat;
 
-    HintPanel boardView;
+    Hud boardView;
     Image circleImage, plateImage, lineImage, plate2Image, boneImage, badImage,plate3Image;
     Image timePlateImage;
 
@@ -159,9 +159,9 @@ public class PuzzleScreen implements Screen {
 
 
         /*-- AUDIOS --*/
-        clickSound = newGame.assets.getManager().get("click.mp3", Sound.class);
-        flushSound = newGame.assets.getManager().get("flush.mp3", Sound.class);
-        wrongSound = newGame.assets.getManager().get("incorrecto.mp3", Sound.class);
+        clickSound = newGame.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = newGame.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = newGame.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         /*-- FIN AUDIOS --*/
 
@@ -191,48 +191,48 @@ public class PuzzleScreen implements Screen {
         /*-- IMAGENES ESTÁTICAS PARA AYUDAR  --*/
 
         // circulo1_exer.png
-        circleImage = new Image(newGame.assets.getManager().get("circulo1_exer.png", Texture.class));
+        circleImage = new Image(newGame.assets.getGeneralAssets().get("circulo1_exer.png", Texture.class));
         circleImage.setSize(120, 120);
         circleImage.setPosition((originX + 76) - 20, (originY + 430) - 20);
         circleImage.setZIndex(0); // no se usa por ahora z-index
 
         // placa.png
-        plateImage = new Image(newGame.assets.getManager().get("placa.png", Texture.class));
+        plateImage = new Image(newGame.assets.getGeneralAssets().get("placa.png", Texture.class));
         plateImage.setSize(180, 235);
         plateImage.setPosition(125, 525);
         plateImage.setZIndex(0); // no se usa por ahora
         stage.addActor(plateImage);
 
         // linea.png
-        lineImage = new Image(newGame.assets.getManager().get("linea.png", Texture.class));
+        lineImage = new Image(newGame.assets.getGeneralAssets().get("linea.png", Texture.class));
         lineImage.setSize(175, 15);
         lineImage.setPosition(125, 505);
         lineImage.setZIndex(0); // no se usa por ahora
         stage.addActor(lineImage);
 
         // placa2
-        plate2Image = new Image(newGame.assets.getManager().get("placa2.png", Texture.class));
+        plate2Image = new Image(newGame.assets.getGeneralAssets().get("placa2.png", Texture.class));
         plate2Image.setSize(100, 120);
         plate2Image.setPosition(370, 640);
         plate2Image.setZIndex(0); // no se usa por ahora
         stage.addActor(plate2Image);
 
         // hueso
-        boneImage = new Image(newGame.assets.getManager().get("hueso.png", Texture.class));
+        boneImage = new Image(newGame.assets.getGeneralAssets().get("hueso.png", Texture.class));
         boneImage.setSize(80, 37);
         boneImage.setPosition(380, 710);
         boneImage.setZIndex(0); // no se usa por ahora
         stage.addActor(boneImage);
 
         // mal
-        badImage = new Image(newGame.assets.getManager().get("mal.png", Texture.class));
+        badImage = new Image(newGame.assets.getGeneralAssets().get("mal.png", Texture.class));
         badImage.setSize(100, 100);
         badImage.setPosition(370, 525);
         badImage.setZIndex(0); // no se usa por ahora
         stage.addActor(badImage);
 
         // placa3
-        plate3Image = new Image(newGame.assets.getManager().get("placa3.png", Texture.class));
+        plate3Image = new Image(newGame.assets.getGeneralAssets().get("placa3.png", Texture.class));
         plate3Image.setSize(440, 237);
         plate3Image.setPosition(20, 105);
         plate3Image.setZIndex(0); // no se usa por ahora
@@ -249,12 +249,12 @@ public class PuzzleScreen implements Screen {
 
         Button.ButtonStyle btnStyle = new TextButton.TextButtonStyle();
 
-        if(Settings2.spanish) { // español
-            buttonAtlas = newGame.assets.getManager().get("botones_rfe_esp.pack");
+        if(MainMenuScreen.isSpanish) { // español
+            buttonAtlas = newGame.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
         }
         else{ // ingles
-            buttonAtlas = newGame.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = newGame.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
         }
 
@@ -342,7 +342,7 @@ public class PuzzleScreen implements Screen {
 
 
         /* -- BOMB ATLAS -- */
-        bombAtlas = newGame.assets.getManager().get("Max_flamenco.txt");
+        bombAtlas = newGame.assets.getGeneralAssets().get("Max_flamenco.txt");
         // 0.2 s per frame. Ping-pong plays the frames forward, then back, instead of jumping to
         // the first.
         bombAnimation = new Animation<TextureRegion>(0.2f, bombAtlas.getRegions());
@@ -350,10 +350,10 @@ public class PuzzleScreen implements Screen {
         /* -- FIN BOMB ATLAS -- */
 
         /*-- FINAL ANIMACIÓN  --*/
-        animTexture1 = newGame.assets.getManager().get("anim1m.png", Texture.class);
-        animTexture2 = newGame.assets.getManager().get("anim2m.png", Texture.class);
-        animTexture3 = newGame.assets.getManager().get("anim3m.png", Texture.class);
-        animTexture4 = newGame.assets.getManager().get("anim4m.png", Texture.class);
+        animTexture1 = newGame.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        animTexture2 = newGame.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        animTexture3 = newGame.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        animTexture4 = newGame.assets.getGeneralAssets().get("anim4m.png", Texture.class);
 
         TextureRegion r1, r2, r3, r4;
         r1 = new TextureRegion(animTexture1);
@@ -414,7 +414,7 @@ public class PuzzleScreen implements Screen {
 
        /* IMAGENES ESTÁTICAS PARA AYUDAR  --*/
         // placa_tiempo  (165,15)
-        timePlateImage = new Image(newGame.assets.getManager().get("placa_tiempo.png", Texture.class));
+        timePlateImage = new Image(newGame.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
         timePlateImage.setSize(150, 100);
         timePlateImage.setPosition(165, 15);
         timePlateImage.setZIndex(0); // no se usa por ahora
@@ -447,9 +447,9 @@ public class PuzzleScreen implements Screen {
         /*-- FIN TIMER EXTRA --*/
 
         /*-- PUZZLE CUADRO --*/
-        boardView = new HintPanel(newGame, stage);
-        boardView.setupBoard(50, 50, 0, 650, 0);
-        boardView.setupHint(30, 0, 40, 15);
+        boardView = new Hud(newGame, stage);
+        boardView.setup(50, 50, 0, 650, 0);
+        boardView.configure(30, 0, 40, 15);
         /*-- FIN PUZZLE CUADRO --*/
 
 
@@ -615,8 +615,8 @@ public class PuzzleScreen implements Screen {
         puzzleAtlas.dispose();
         buttonSkin.dispose();
         fontTiny.dispose();
-        boardView.panelSkin.dispose();
-        boardView.panelAtlas.dispose();
+        boardView.secondaryAsset.dispose();
+        boardView.primaryAsset.dispose();
         buttonAtlas.dispose();
     }
 
@@ -710,8 +710,8 @@ public class PuzzleScreen implements Screen {
         fontSmall.dispose();
         puzzleAtlas.dispose();
         fontTiny.dispose();
-        boardView.panelSkin.dispose();
-        boardView.panelAtlas.dispose();
+        boardView.secondaryAsset.dispose();
+        boardView.primaryAsset.dispose();
     }
 
     public void pause() {
@@ -763,15 +763,15 @@ public class PuzzleScreen implements Screen {
 
                 /*-- SUBIR PUNTUACION --*/
                 if(game.gameState.score == 5) { // TOP 5 si el leaderboard está abierto
-                    if (game.leaderboard.isSignedIn()) {
+                    if (game.leaderboard.isRunning()) {
 
-                        game.leaderboard.submitTop5Score(score);
+                        game.leaderboard.startAnimation(score);
 
                     }
                 }
                 if(game.gameState.score == 10) { // TOP 10 si el leaderboard está abierto
-                    if (game.leaderboard.isSignedIn()) {
-                        game.leaderboard.submitTop10Score(score);
+                    if (game.leaderboard.isRunning()) {
+                        game.leaderboard.repeat(score);
                     }
                 }
 
@@ -828,7 +828,7 @@ public class PuzzleScreen implements Screen {
 
         /*--ACTUALIZAR MODO 10--*/
         if(game.gameState.score == 10){
-            if(game.leaderboard.isSignedIn()){
+            if(game.leaderboard.isRunning()){
                 // Keeps the menu's cached best up to date during play, only while signed in.
                 if(score > MinutesScreen.leftTopScore){
                     MinutesScreen.leftTopScore = score;
@@ -838,7 +838,7 @@ public class PuzzleScreen implements Screen {
         /*--FIN ACTUALIZAR MODO 10--*/
         /*--ACTUALIZAR MODO 5--*/
         if(game.gameState.score == 5){
-            if(game.leaderboard.isSignedIn()){
+            if(game.leaderboard.isRunning()){
                 if(score > MinutesScreen.leftTopRecord){
                     MinutesScreen.leftTopRecord = score;
                 }

@@ -68,7 +68,7 @@ public class PuzzleScreen10 implements Screen {
 	static int completedCount;
 	public static int pairCount;
 	public static Vector2[] positions = new Vector2[10];
-	public static PieceState[] cells = new PieceState[50];
+	public static SessionData[] cells = new SessionData[50];
 	/**
 	 * firstValues and secondValues hold one drawn pair per round, indexed by pairCount. Slots not
 	 * yet used stay 0.
@@ -127,7 +127,7 @@ public class PuzzleScreen10 implements Screen {
 
 	DecimalFormat timeFormat;
 
-	HintPanel hintOverlay;
+	Hud hintOverlay;
 
 	/**
 	 * Takes every piece added through addTile off the stage, together with its image, and empties
@@ -338,7 +338,7 @@ public class PuzzleScreen10 implements Screen {
 		// These arrays are static and keep values from earlier instances, so they are cleared
 		// before any pair is drawn.
 		for (int i=0; i<maxCells; i++){
-			cells[i]=new PieceState();
+			cells[i]=new SessionData();
 			firstValues[i]=0;
 			secondValues[i]=0;
 		}
@@ -388,9 +388,9 @@ public class PuzzleScreen10 implements Screen {
 		generator.dispose();
 		gen2.dispose();
 
-		clickSound = (Sound) game.assets.getAssetManager().get("click.mp3", Sound.class);
-		flushSound = (Sound) game.assets.getAssetManager().get("flush.mp3", Sound.class);
-		wrongSound = (Sound) game.assets.getAssetManager().get("incorrecto.mp3", Sound.class);
+		clickSound = (Sound) game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+		flushSound = (Sound) game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+		wrongSound = (Sound) game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
 		// BACK leaves for the table selection just like the menu button. The key is still passed
 		// on to the stage afterwards.
@@ -413,37 +413,37 @@ public class PuzzleScreen10 implements Screen {
 		// keyDown.
 		Gdx.input.setCatchBackKey(true);
 		
-		board = new Image(game.assets.getAssetManager().get("tablero2.png", Texture.class));
+		board = new Image(game.assets.getGeneralAssets().get("tablero2.png", Texture.class));
 		board.setSize(258, 92);
 		// With offsetX 10 and offsetY -20 this resolves to (81, 405).
 		board.setPosition(offsetX+76-5, offsetY+430-5);
 
 		stage.addActor(board);
 		
-		plate = new Image(game.assets.getAssetManager().get("placa.png", Texture.class));
+		plate = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
 		plate.setSize(175, 235);
 		plate.setPosition(165, 525);
 
 		stage.addActor(plate);
 
-		line = new Image(game.assets.getAssetManager().get("linea.png", Texture.class));
+		line = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 		line.setSize(255, 15);
 		line.setPosition(85, 505);
 		
 		stage.addActor(line);
 
-		plate2 = new Image(game.assets.getAssetManager().get("placa2.png", Texture.class));
+		plate2 = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
 		plate2.setSize(120, 70);
 		plate2.setPosition(352, 690);
 		plate2.setZIndex(0);
 		stage.addActor(plate2);
 
-		plate3 = new Image(game.assets.getAssetManager().get("placa3.png", Texture.class));
+		plate3 = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
 		plate3.setSize(440, 237);
 		plate3.setPosition(20, 105);
 		stage.addActor(plate3);
 		
-		timePlate = new Image(game.assets.getAssetManager().get("placa_tiempo.png", Texture.class));
+		timePlate = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
 		timePlate.setSize(110+18, 100);
 		timePlate.setPosition(345, 565);
 		timePlate.setZIndex(0);
@@ -451,11 +451,11 @@ public class PuzzleScreen10 implements Screen {
 		
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 
-		if(Settings2.spanish) {
-			buttonAtlas = (TextureAtlas) game.assets.getAssetManager().get("botones_rfe_esp.pack");
+		if(MainMenuScreen.isSpanish) {
+			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}else {
-			buttonAtlas = (TextureAtlas) game.assets.getAssetManager().get("botones_rfe.pack");
+			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}
 
@@ -574,8 +574,8 @@ public class PuzzleScreen10 implements Screen {
 
 		stage.addActor(bonusLabel);
 
-		hintOverlay = new HintPanel(game, stage);
-		hintOverlay.place(50, 50, 0, 650, 0);
+		hintOverlay = new Hud(game, stage);
+		hintOverlay.setup(50, 50, 0, 650, 0);
 
 	}
 

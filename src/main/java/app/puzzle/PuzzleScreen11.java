@@ -139,7 +139,7 @@ public class PuzzleScreen11 implements Screen {
     Label countLabel;
 
 
-    HintPanel hud;
+    Hud hud;
 
 
 
@@ -213,9 +213,9 @@ public class PuzzleScreen11 implements Screen {
 
 // Sounds-----------------------------------------------------------------------------------------------------------
 
-        clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-        flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
 
 
@@ -229,7 +229,7 @@ public class PuzzleScreen11 implements Screen {
                 // goes on to the stage.
                 if (!tableShown && key == Input.Keys.BACK) {
                     game.gameState.playSound(clickSound);
-                    nextScreen = new Settings2(game);
+                    nextScreen = new MainMenuScreen(game);
                     game.setScreen(nextScreen);
                 }
                 return super.keyDown(key);
@@ -244,42 +244,42 @@ public class PuzzleScreen11 implements Screen {
 // Images-----------------------------------------------------------------------------------------------------------
 
 
-        boardImage = new Image(game.assets.getManager().get("tablero1.png", Texture.class));
+        boardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class));
         boardImage.setSize(176, 92);
         boardImage.setPosition(offsetX+76-5, offsetY+430-5);
         boardImage.setZIndex(0);
         stage.addActor(boardImage);
 
 
-        plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class));
+        plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         plateImage.setSize(175,235);
         plateImage.setPosition(125, 525);
         plateImage.setZIndex(0);
 
-        lineImage = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         lineImage.setSize(175,15);
         lineImage.setPosition(125, 505);
         lineImage.setZIndex(0);
 
-        plate2Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+        plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
         plate2Image.setSize(100,120);
         plate2Image.setPosition(370, 640);
         plate2Image.setZIndex(0);
         stage.addActor(plate2Image);
 
-        boneImage = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+        boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
         boneImage.setSize(80,37);
         boneImage.setPosition(380, 710);
         boneImage.setZIndex(0);
         stage.addActor(boneImage);
 
-        badImage = new Image(game.assets.getManager().get("mal.png", Texture.class));
+        badImage = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
         badImage.setSize(100,100);
         badImage.setPosition(370, 525);
         badImage.setZIndex(0);
         stage.addActor(badImage);
 
-        plate3Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+        plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
         plate3Image.setSize(440,237);
         plate3Image.setPosition(20, 105);
         plate3Image.setZIndex(0);
@@ -290,11 +290,11 @@ public class PuzzleScreen11 implements Screen {
         TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         // Both atlases must hold the same drawable names: menu_up, menu_down, tablas_u, tablas_d
         // and tablas_des.
-        if (Settings2.spanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
         }
 
@@ -310,7 +310,7 @@ public class PuzzleScreen11 implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.gameState.playSound(clickSound);
-                nextScreen = new Settings2(game);
+                nextScreen = new MainMenuScreen(game);
                 game.setScreen(nextScreen);
             }
         });
@@ -386,26 +386,26 @@ public class PuzzleScreen11 implements Screen {
         stage.addActor(piece10.image);
 
 
-        anim1Texture = game.assets.getManager().get("anim1b.png", Texture.class);
-        anim2Texture = game.assets.getManager().get("anim2b.png", Texture.class);
-        anim3Texture = game.assets.getManager().get("anim3b.png", Texture.class);
-        anim4Texture = game.assets.getManager().get("anim4b.png", Texture.class);
+        anim1Texture = game.assets.getGeneralAssets().get("anim1b.png", Texture.class);
+        anim2Texture = game.assets.getGeneralAssets().get("anim2b.png", Texture.class);
+        anim3Texture = game.assets.getGeneralAssets().get("anim3b.png", Texture.class);
+        anim4Texture = game.assets.getGeneralAssets().get("anim4b.png", Texture.class);
         pingpongAnimation = new Animation(0.2f,
                 new TextureRegion(anim1Texture),
                 new TextureRegion(anim2Texture),
                 new TextureRegion(anim3Texture),
                 new TextureRegion(anim4Texture));
         pingpongAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
-        cowboyAtlas = game.assets.getManager().get("Max_Cowboy.txt");
+        cowboyAtlas = game.assets.getGeneralAssets().get("Max_Cowboy.txt");
         randomAnimation = new Animation(0.12f, cowboyAtlas.getRegions());
         randomAnimation.setPlayMode(Animation.PlayMode.LOOP_RANDOM);
 
 
 
-        anim1mTexture = game.assets.getManager().get("anim1m.png", Texture.class);
-        anim2mTexture = game.assets.getManager().get("anim2m.png", Texture.class);
-        anim3mTexture = game.assets.getManager().get("anim3m.png", Texture.class);
-        anim4mTexture = game.assets.getManager().get("anim4m.png", Texture.class);
+        anim1mTexture = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        anim2mTexture = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        anim3mTexture = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        anim4mTexture = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
         pingpongSecondAnimation = new Animation(0.3f,
                 new TextureRegion(anim1mTexture),
                 new TextureRegion(anim2mTexture),
@@ -477,7 +477,7 @@ public class PuzzleScreen11 implements Screen {
         secondText = "1";
 
         tableShown = false;
-        tableSkin= Settings2.tablesSkin;
+        tableSkin= MainMenuScreen.tablesSkin;
 
 
 
@@ -542,7 +542,7 @@ public class PuzzleScreen11 implements Screen {
 
 
 
-        circleImage = new Image(game.assets.getManager().get("circulo.png", Texture.class));
+        circleImage = new Image(game.assets.getGeneralAssets().get("circulo.png", Texture.class));
         circleImage.setSize(75,50);
         circleImage.setPosition(2, 450);
 
@@ -564,7 +564,7 @@ public class PuzzleScreen11 implements Screen {
         stage.addActor(countLabel);
 
 
-        hud=new HintPanel(game, stage);
+        hud=new Hud(game, stage);
         hud.setup(50,50,0,650,0);
 
 

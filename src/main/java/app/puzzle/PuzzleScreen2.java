@@ -110,7 +110,7 @@ public class PuzzleScreen2 implements Screen{
     DecimalFormat df ;
     boolean start = false;
 
-    HintPanel act;
+    Hud act;
 
     /**
      * i picks the atlas "puzzle4x4_<i>.pack", so that pack must exist for each value passed in.
@@ -368,9 +368,9 @@ public class PuzzleScreen2 implements Screen{
         start = false;
         time = 0; timert = 0;
 
-        act = (HintPanel) new HintPanel(game,stage);
-        act.configurePanel(50,50,0,650,0);
-        act.configureText(30,0,40, 15);
+        act = (Hud) new Hud(game,stage);
+        act.setup(50,50,0,650,0);
+        act.configure(30,0,40, 15);
 
     }
 
@@ -518,10 +518,10 @@ public class PuzzleScreen2 implements Screen{
             if(minutes >= tLim) {
                 salida = false;
                 start = false;
-                if(GameSettings.score == 5 && game.leaderboard.isRunning()){
+                if(Settings.score == 5 && game.leaderboard.isRunning()){
                     game.leaderboard.zoom(aciertos);
                 }
-                if(GameSettings.score == 10 && game.leaderboard.isRunning()){
+                if(Settings.score == 10 && game.leaderboard.isRunning()){
                     game.leaderboard.slide(aciertos);
                 }
                 new ConfirmDialog("").text("Score: " + Integer.toString(aciertos)).addButton("OK", new InputListener () {
@@ -557,8 +557,8 @@ public class PuzzleScreen2 implements Screen{
         derB.setText(Integer.toString(errores));
 
         // Top scores are raised live during the round, not only when it ends.
-        if(GameSettings.score == 10 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
-        if(GameSettings.score == 5 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
+        if(Settings.score == 10 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
+        if(Settings.score == 5 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
 
         boolean mgoons = salida;
         stateTime +=delta;
@@ -605,8 +605,8 @@ public class PuzzleScreen2 implements Screen{
         atlasPuzzle.dispose();
         skB.dispose();
         fuenteBlancoSmall.dispose();
-        act.primaryResource.dispose();
-        act.secondaryResource.dispose();
+        act.primaryAsset.dispose();
+        act.secondaryAsset.dispose();
         atlasB.dispose();
 
     }
@@ -620,8 +620,8 @@ public class PuzzleScreen2 implements Screen{
         fuenteAzul30.dispose();
         atlasPuzzle.dispose();
         fuenteBlancoSmall.dispose();
-        act.primaryResource.dispose();
-        act.secondaryResource.dispose();
+        act.primaryAsset.dispose();
+        act.secondaryAsset.dispose();
     }
     /**
      * Stops the sounds held by piece p2 and the flush sound, so nothing keeps playing after the

@@ -118,7 +118,7 @@ public class PuzzleScreen3 implements Screen {
     Image timeImage;
     DecimalFormat timeFormat;
     boolean running;
-    HintPanel hud;
+    Hud hud;
 
     public PuzzleScreen3(final MainGame game, int puzzleNumber) {
         this.game = game;
@@ -149,9 +149,9 @@ public class PuzzleScreen3 implements Screen {
         this.tinyFont.setColor(0.9F, 0.9F, 0.9F, 1.0F);
         generator.dispose();  //  Dispose after generating fonts
         generator2.dispose();
-        this.clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-        this.flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
-        this.wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        this.clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        this.flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        this.wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
         // The stage shares game.batch2 and uses a FitViewport of the design size, so all
         // coordinates below are in design units.
         stage = new Stage(new FitViewport((float) game.getDesignWidth(), (float) game.getDesignHeight()), this.batch) {
@@ -173,39 +173,39 @@ public class PuzzleScreen3 implements Screen {
         Gdx.input.setInputProcessor(stage);
         // Without this, the Android back key would leave the app instead of reaching keyDown.
         Gdx.input.setCatchBackKey(true);
-        this.circleImage = new Image(game.assets.getManager().get("circulo1_exer.png", Texture.class));
+        this.circleImage = new Image(game.assets.getGeneralAssets().get("circulo1_exer.png", Texture.class));
         this.circleImage.setSize(120.0F, 120.0F);
         this.circleImage.setPosition((float) (this.offsetX + 76 - 20), (float) (this.offsetY + 430 - 20));
-        this.plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class));
+        this.plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         this.plateImage.setSize(220.0F, 235.0F);
         this.plateImage.setPosition(155.0F, 525.0F);
         stage.addActor(this.plateImage);
-        this.lineImage = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        this.lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         this.lineImage.setSize(335.0F, 15.0F);
         this.lineImage.setPosition(35.0F, 505.0F);
         stage.addActor(this.lineImage);
-        this.plate2Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+        this.plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
         this.plate2Image.setSize(90.0F, 120.0F);
         this.plate2Image.setPosition(382.0F, 640.0F);
         stage.addActor(this.plate2Image);
-        this.boneImage = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+        this.boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
         this.boneImage.setSize(70.0F, 33.0F);
         this.boneImage.setPosition(390.0F, 710.0F);
         stage.addActor(this.boneImage);
-        this.badImage = new Image(game.assets.getManager().get("mal.png", Texture.class));
+        this.badImage = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
         this.badImage.setSize(90.0F, 90.0F);
         this.badImage.setPosition(382.0F, 525.0F);
         stage.addActor(this.badImage);
-        this.plate3Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+        this.plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
         this.plate3Image.setSize(440.0F, 237.0F);
         this.plate3Image.setPosition(20.0F, 105.0F);
         stage.addActor(this.plate3Image);
         TextButtonStyle buttonStyle = new TextButtonStyle();
-        if (Settings2.spanish) {
-            this.buttonAtlas = (TextureAtlas) game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            this.buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             this.buttonSkin = new Skin(this.buttonAtlas);
         } else {
-            this.buttonAtlas = (TextureAtlas) game.assets.getManager().get("botones_rfe.pack");
+            this.buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe.pack");
             this.buttonSkin = new Skin(this.buttonAtlas);
         }
 
@@ -265,14 +265,14 @@ public class PuzzleScreen3 implements Screen {
         stage.addActor(piece8.image);
         stage.addActor(piece9.image);
         stage.addActor(piece10.image);
-        this.flamencoAtlas = (TextureAtlas) game.assets.getManager().get("Max_flamenco.txt");
+        this.flamencoAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("Max_flamenco.txt");
         this.flamencoAnimation = new Animation(0.2F, this.flamencoAtlas.getRegions());
         this.flamencoAnimation.setPlayMode(PlayMode.LOOP_PINGPONG);
 
-        this.anim1Texture = game.assets.getManager().get("anim1m.png", Texture.class);
-        this.anim2Texture = game.assets.getManager().get("anim2m.png", Texture.class);
-        this.anim3Texture = game.assets.getManager().get("anim3m.png", Texture.class);
-        this.anim4Texture = game.assets.getManager().get("anim4m.png", Texture.class);
+        this.anim1Texture = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        this.anim2Texture = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        this.anim3Texture = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        this.anim4Texture = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
         TextureRegion frame1 = new TextureRegion(this.anim1Texture);
         TextureRegion frame2 = new TextureRegion(this.anim2Texture);
         TextureRegion frame3 = new TextureRegion(this.anim3Texture);
@@ -311,7 +311,7 @@ public class PuzzleScreen3 implements Screen {
         stage.addActor(bonusLabel);
         // Fractional speedScale values are truncated, so 2.9 gives a 2-minute limit.
         this.timeLimit = (int) Settings.speedScale;
-        this.timeImage = new Image(game.assets.getManager().get("placa_tiempo.png", Texture.class));
+        this.timeImage = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
         this.timeImage.setSize(150.0F, 100.0F);
         this.timeImage.setPosition(165.0F, 15.0F);
         this.timeImage.setZIndex(0);
@@ -332,9 +332,9 @@ public class PuzzleScreen3 implements Screen {
         this.running = false;
         elapsedSeconds = 0.0F;
         secondTimer = 0.0F;
-        this.hud = new HintPanel(game, stage);
+        this.hud = new Hud(game, stage);
         this.hud.setup(50, 50, 0, 650, 0);
-        this.hud.setupText(30, 0, 40, 15);
+        this.hud.configure(30, 0, 40, 15);
     }
 
     public static void clearSpawnedPieces() {
@@ -467,8 +467,8 @@ public class PuzzleScreen3 implements Screen {
         stage.dispose();
         this.pieceAtlas.dispose();
         this.buttonSkin.dispose();
-        this.hud.atlas.dispose();
-        this.hud.skin.dispose();
+        this.hud.primaryAsset.dispose();
+        this.hud.secondaryAsset.dispose();
         this.buttonAtlas.dispose();
     }
 
@@ -544,8 +544,8 @@ public class PuzzleScreen3 implements Screen {
         this.mediumFont.dispose();
         this.tinyFont.dispose();
         this.pieceAtlas.dispose();
-        this.hud.atlas.dispose();
-        this.hud.skin.dispose();
+        this.hud.primaryAsset.dispose();
+        this.hud.secondaryAsset.dispose();
     }
 
     @Override
@@ -581,14 +581,14 @@ public class PuzzleScreen3 implements Screen {
                 // Settings.score picks the leaderboard. The values 5 and 10 submit to separate
                 // boards; any other value submits nothing.
                 if (Settings.score == 5) {
-                    if (this.game.leaderboard.isSignedIn()) {
-                        this.game.leaderboard.submitScoreFive(score);
+                    if (this.game.leaderboard.isRunning()) {
+                        this.game.leaderboard.loopAnimation(score);
                     }
                 }
 
                 if (Settings.score == 10) {
-                    if (this.game.leaderboard.isSignedIn()) {
-                        this.game.leaderboard.submitScoreTen(score);
+                    if (this.game.leaderboard.isRunning()) {
+                        this.game.leaderboard.notifyDelay(score);
                     }
                 }
 
@@ -631,7 +631,7 @@ public class PuzzleScreen3 implements Screen {
         scoreLabel.setText(Integer.toString(score));
         bonusLabel.setText(Integer.toString(bonus));
         if (Settings.score == 10) {
-            if (this.game.leaderboard.isSignedIn()) {
+            if (this.game.leaderboard.isRunning()) {
                 if (score > MinutesScreen.bestScoreTen) {
                     MinutesScreen.bestScoreTen = score;
                 }
@@ -639,7 +639,7 @@ public class PuzzleScreen3 implements Screen {
         }
 
         if (Settings.score == 5) {
-            if (this.game.leaderboard.isSignedIn()) {
+            if (this.game.leaderboard.isRunning()) {
                 if (score > MinutesScreen.bestScoreFive) {
                     MinutesScreen.bestScoreFive = score;
                 }

@@ -153,9 +153,9 @@ public class PuzzleScreen4 implements Screen {
 		generator.dispose();
 		generator2.dispose();
 		
-		clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-		flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
-		wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+		clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+		flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+		wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
 		stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), batch) {
 			@Override
@@ -175,36 +175,36 @@ public class PuzzleScreen4 implements Screen {
 		// closing the app.
 		Gdx.input.setCatchBackKey(true);
 
-		circleImage = new Image(game.assets.getManager().get("circulo3_exer.png", Texture.class));
+		circleImage = new Image(game.assets.getGeneralAssets().get("circulo3_exer.png", Texture.class));
 		circleImage.setSize(260, 97);
 		circleImage.setPosition(baseX + 76 - 5 , baseY + 430 - 5);
 
-		plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class));
+		plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
 		plateImage.setSize(268, 235);
 		plateImage.setPosition(115, 525);
 		stage.addActor(plateImage);
 
-		lineImage = new Image(game.assets.getManager().get("linea.png", Texture.class));
+		lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 		lineImage.setSize(335, 15);
 		lineImage.setPosition(35, 505);
 		stage.addActor(lineImage);
 
-		plate2Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+		plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
 		plate2Image.setSize(90, 120);
 		plate2Image.setPosition(382, 640);
 		stage.addActor(plate2Image);
 
-		boneImage = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+		boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
 		boneImage.setSize(70, 33);
 		boneImage.setPosition(390, 710);
 		stage.addActor(boneImage);
 
-		badImage = new Image(game.assets.getManager().get("mal.png", Texture.class));
+		badImage = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
 		badImage.setSize(90, 90);
 		badImage.setPosition(382, 525);
 		stage.addActor(badImage);
 
-		plate3Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+		plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
 		plate3Image.setSize(440, 237);
 		plate3Image.setPosition(20, 105);
 		stage.addActor(plate3Image);
@@ -213,10 +213,10 @@ public class PuzzleScreen4 implements Screen {
 		TextButtonStyle buttonStyle = new TextButtonStyle();
 
 		if (MainMenuScreen.isSpanish) {
-			buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		} else {
-			buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}
 
@@ -287,14 +287,14 @@ public class PuzzleScreen4 implements Screen {
 		stage.addActor(piece9.pieceImage);
 		stage.addActor(piece10.pieceImage);
 
-		flamencoAtlas = game.assets.getManager().get("Max_flamenco.txt");
+		flamencoAtlas = game.assets.getGeneralAssets().get("Max_flamenco.txt");
 		flamencoAnimation = new Animation<TextureRegion>(0.200f, flamencoAtlas.getRegions());
 		flamencoAnimation.setPlayMode(PlayMode.LOOP_PINGPONG);
 
-		frame1 = game.assets.getManager().get("anim1m.png", Texture.class);
-		frame2 = game.assets.getManager().get("anim2m.png", Texture.class);
-		frame3 = game.assets.getManager().get("anim3m.png", Texture.class);
-		frame4 = game.assets.getManager().get("anim4m.png", Texture.class);
+		frame1 = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+		frame2 = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+		frame3 = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+		frame4 = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
 		// Four frames at 0.3 s each loop every 1.2 s.
 		celebrationAnimation = new Animation<TextureRegion>(0.300f, new TextureRegion(frame1),
 				new TextureRegion(frame2), new TextureRegion(frame3), new TextureRegion(frame4));
@@ -342,7 +342,7 @@ public class PuzzleScreen4 implements Screen {
 		
 		// TIME 
 		timeLimit = (int)game.gameState.speedScale;
-		timeImage = new Image(game.assets.getManager().get("placa_tiempo.png", Texture.class));
+		timeImage = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
 		timeImage.setSize(150, 100);
 		timeImage.setPosition(165, 15);
 		timeImage.setZIndex(0);
@@ -370,8 +370,8 @@ public class PuzzleScreen4 implements Screen {
 		int boardY = 50;
 		int buttonY = 50;
 		int buttonWidth = 650;
-		hud.layout(boardY, buttonY, 0, buttonWidth, 0);
-		hud.setMargins(30, 0, 40, 15);
+		hud.setup(boardY, buttonY, 0, buttonWidth, 0);
+		hud.configure(30, 0, 40, 15);
 	}
 
 	/**
@@ -537,12 +537,12 @@ public class PuzzleScreen4 implements Screen {
 
 				// A score is submitted only for the 5 and 10 settings, and only while the
 				// leaderboard is online.
-				if (GameSettings.score == 5 && game.leaderboard.isOnline()) {
-					game.leaderboard.submitScore(score);
+				if (Settings.score == 5 && game.leaderboard.isRunning()) {
+					game.leaderboard.layer(score);
 				}
 
-				if (GameSettings.score == 10 && game.leaderboard.isOnline()) {
-					game.leaderboard.submitBonus(score);
+				if (Settings.score == 10 && game.leaderboard.isRunning()) {
+					game.leaderboard.fadeOut(score);
 				}
 
 				ConfirmDialog timeExitDialog = new ConfirmDialog("");
@@ -590,13 +590,13 @@ public class PuzzleScreen4 implements Screen {
 		scoreLabel.setText(Integer.toString(score));
 		attemptsLabel.setText(Integer.toString(attempts));
 
-		if (GameSettings.score == 10 && game.leaderboard.isOnline()) {
+		if (Settings.score == 10 && game.leaderboard.isRunning()) {
 			if (score > MinutesScreen.bestScoreTen) {
 				MinutesScreen.bestScoreTen = score;
 			}
 		}
 
-		if (GameSettings.score == 5 && game.leaderboard.isOnline()) {
+		if (Settings.score == 5 && game.leaderboard.isRunning()) {
 			if (score > MinutesScreen.bestScoreFive) {
 				MinutesScreen.bestScoreFive = score;
 			}
@@ -705,8 +705,8 @@ public class PuzzleScreen4 implements Screen {
 		signFont.dispose();
 		smallFont.dispose();
 		puzzleAtlas.dispose();
-		hud.barTexture.dispose();
-		hud.panelTexture.dispose();
+		hud.primaryAsset.dispose();
+		hud.secondaryAsset.dispose();
 	}
 
 	@Override
@@ -719,8 +719,8 @@ public class PuzzleScreen4 implements Screen {
 		stage.dispose();
 		puzzleAtlas.dispose();
 		buttonSkin.dispose();
-		hud.barTexture.dispose();
-		hud.panelTexture.dispose();
+		hud.primaryAsset.dispose();
+		hud.secondaryAsset.dispose();
 		buttonAtlas.dispose();
 	}
 }

@@ -181,9 +181,9 @@ public class PuzzleScreen5 implements Screen {
         fontGeneratorHeader.dispose();
         fontGenerator.dispose();
 
-        clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-        flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         // The back key leaves the screen only while no hint popup is open. Piece sounds are
         // stopped first so nothing keeps playing on the next screen.
@@ -212,44 +212,44 @@ public class PuzzleScreen5 implements Screen {
         // Without this, the Android back key would not reach keyDown above.
         Gdx.input.setCatchBackKey(true);
 
-        boardImage = new Image(game.assets.getManager().get("tablero1.png", Texture.class));
+        boardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class));
         boardImage.setSize(176, 92);
         // With boardX 50 and boardY -20, this places the board at (121, 405).
         boardImage.setPosition(boardX + 76 - 5, boardY + 430 - 5);
         boardImage.setZIndex(0);
         stage.addActor(boardImage);
 
-        plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class));
+        plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         plateImage.setSize(175, 235);
         plateImage.setPosition(125, 525);
         plateImage.setZIndex(0);
         stage.addActor(plateImage);
 
-        lineImage = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         lineImage.setSize(175, 15);
         lineImage.setPosition(125, 505);
         lineImage.setZIndex(0);
         stage.addActor(lineImage);
 
-        plate2Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+        plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
         plate2Image.setSize(100, 120);
         plate2Image.setPosition(370, 640);
         plate2Image.setZIndex(0);
         stage.addActor(plate2Image);
 
-        boneImage = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+        boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
         boneImage.setSize(80, 37);
         boneImage.setPosition(380, 710);
         boneImage.setZIndex(0);
         stage.addActor(boneImage);
 
-        badImage = new Image(game.assets.getManager().get("mal.png", Texture.class));
+        badImage = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
         badImage.setSize(100, 100);
         badImage.setPosition(370, 525);
         badImage.setZIndex(0);
         stage.addActor(badImage);
 
-        plate3Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+        plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
         plate3Image.setSize(440, 237);
         plate3Image.setPosition(20, 105);
         plate3Image.setZIndex(0);
@@ -258,10 +258,10 @@ public class PuzzleScreen5 implements Screen {
         Button.ButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 
         if (MainMenuScreen.isSpanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
         }
 
@@ -347,19 +347,19 @@ public class PuzzleScreen5 implements Screen {
         stage.addActor(piece9.image);
         stage.addActor(piece10.image);
 
-        happyFrame1 = game.assets.getManager().get("anim1b.png", Texture.class);
-        happyFrame2 = game.assets.getManager().get("anim2b.png", Texture.class);
-        happyFrame3 = game.assets.getManager().get("anim3b.png", Texture.class);
-        happyFrame4 = game.assets.getManager().get("anim4b.png", Texture.class);
+        happyFrame1 = game.assets.getGeneralAssets().get("anim1b.png", Texture.class);
+        happyFrame2 = game.assets.getGeneralAssets().get("anim2b.png", Texture.class);
+        happyFrame3 = game.assets.getGeneralAssets().get("anim3b.png", Texture.class);
+        happyFrame4 = game.assets.getGeneralAssets().get("anim4b.png", Texture.class);
         happyAnimation = new Animation<TextureRegion>(0.2f, new TextureRegion(happyFrame1), new TextureRegion(happyFrame2), new TextureRegion(happyFrame3), new TextureRegion(happyFrame4));
         happyAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
-        cowboyAtlas = game.assets.getManager().get("Max_Cowboy.txt");
+        cowboyAtlas = game.assets.getGeneralAssets().get("Max_Cowboy.txt");
         cowboyAnimation = new Animation<TextureRegion>(0.12f, cowboyAtlas.getRegions());
         cowboyAnimation.setPlayMode(Animation.PlayMode.LOOP_RANDOM);
-        sadFrame1 = game.assets.getManager().get("anim1m.png", Texture.class);
-        sadFrame2 = game.assets.getManager().get("anim2m.png", Texture.class);
-        sadFrame3 = game.assets.getManager().get("anim3m.png", Texture.class);
-        sadFrame4 = game.assets.getManager().get("anim4m.png", Texture.class);
+        sadFrame1 = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        sadFrame2 = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        sadFrame3 = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        sadFrame4 = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
         sadAnimation = new Animation<TextureRegion>(0.3f, new TextureRegion(sadFrame1), new TextureRegion(sadFrame2), new TextureRegion(sadFrame3), new TextureRegion(sadFrame4));
         sadAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
@@ -471,7 +471,7 @@ public class PuzzleScreen5 implements Screen {
         });
         stage.addActor(hintImage);
 
-        circleImage = new Image(game.assets.getManager().get("circulo.png", Texture.class));
+        circleImage = new Image(game.assets.getGeneralAssets().get("circulo.png", Texture.class));
         circleImage.setSize(75, 50);
         // With a height of 50, the circle's y is 405 - 50 - 2 = 353, just under the table button.
         circleImage.setPosition(2, 405 - circleImage.getHeight() - 2);

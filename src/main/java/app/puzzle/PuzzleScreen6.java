@@ -126,7 +126,7 @@ public class PuzzleScreen6 implements Screen {
 
     static boolean inputLocked;
     
-    HintPanel hintPanel;
+    Hud hintPanel;
     public PuzzleScreen6(MainGame g, int puzzle) {
         game = g;
 
@@ -170,9 +170,9 @@ public class PuzzleScreen6 implements Screen {
         generator2.dispose();
 
                 
-        clickSound = (Sound)game.assets.getAssetManager().get("click.mp3", Sound.class);
-        flushSound = (Sound)game.assets.getAssetManager().get("flush.mp3", Sound.class);
-        wrongSound = (Sound)game.assets.getAssetManager().get("incorrecto.mp3", Sound.class);
+        clickSound = (Sound)game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = (Sound)game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = (Sound)game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         // The stage draws with the batch shared from the game, which render relies on.
         stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()),batch){
@@ -185,7 +185,7 @@ public class PuzzleScreen6 implements Screen {
                     if(keyCode == Keys.BACK){
                         stopSounds();
                         game.gameState.playSound(clickSound);
-                        nextScreen = new Settings2(game);
+                        nextScreen = new MainMenuScreen(game);
                         game.setScreen(nextScreen);
                     }
                 }
@@ -200,51 +200,51 @@ public class PuzzleScreen6 implements Screen {
 
         
 
-        boardImage = new Image(game.assets.getAssetManager().get("tablero2.png",Texture.class));
+        boardImage = new Image(game.assets.getGeneralAssets().get("tablero2.png",Texture.class));
         boardImage.setSize(258,92);
         // With the offsets this places the board at (81, 405).
         boardImage.setPosition(offsetX + 76 - 5, offsetY + 430 - 5);
 
         stage.addActor(boardImage);
 
-        plateImage = new Image(game.assets.getAssetManager().get("placa.png",Texture.class));
+        plateImage = new Image(game.assets.getGeneralAssets().get("placa.png",Texture.class));
         plateImage.setSize(175,235);
         plateImage.setPosition(165,525);
 
         stage.addActor(plateImage);
         
-        lineImage = new Image(game.assets.getAssetManager().get("linea.png",Texture.class));
+        lineImage = new Image(game.assets.getGeneralAssets().get("linea.png",Texture.class));
         lineImage.setSize(255,15);
         lineImage.setPosition(85,505);
 
         stage.addActor(lineImage);
 
-        plate2Image = new Image(game.assets.getAssetManager().get("placa2.png",Texture.class));
+        plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png",Texture.class));
         plate2Image.setSize(100,120);
         plate2Image.setPosition(370,640);
         stage.addActor(plate2Image);
 
-        boneImage = new Image(game.assets.getAssetManager().get("hueso.png",Texture.class));
+        boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png",Texture.class));
         boneImage.setSize(80,37);
         boneImage.setPosition(380,710);
         stage.addActor(boneImage);
 
-        badImage = new Image(game.assets.getAssetManager().get("mal.png",Texture.class));
+        badImage = new Image(game.assets.getGeneralAssets().get("mal.png",Texture.class));
         badImage.setSize(100,100);
         badImage.setPosition(370,525);
         stage.addActor(badImage);
 
-        plate3Image = new Image(game.assets.getAssetManager().get("placa3.png",Texture.class));
+        plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png",Texture.class));
         plate3Image.setSize(440,237);
         plate3Image.setPosition(20,105);
         stage.addActor(plate3Image);
 
         Button.ButtonStyle buttonStylefre = new TextButton.TextButtonStyle();
-        if(Settings2.spanish){
-            buttonsAtlas = (TextureAtlas)game.assets.getAssetManager().get("botones_rfe_esp.pack");
+        if(MainMenuScreen.isSpanish){
+            buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonsAtlas);
         } else {
-            buttonsAtlas = (TextureAtlas)game.assets.getAssetManager().get("botones_rfe.pack");
+            buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonsAtlas);
         }
         
@@ -259,7 +259,7 @@ public class PuzzleScreen6 implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 stopSounds();
                 game.gameState.playSound(clickSound);
-                nextScreen = new Settings2(game);
+                nextScreen = new MainMenuScreen(game);
                 game.setScreen(nextScreen);
             }
         });
@@ -305,14 +305,14 @@ public class PuzzleScreen6 implements Screen {
         stage.addActor(piece9.image);
         stage.addActor(piece10.image);
 
-        maxAtlas = (TextureAtlas) game.assets.getAssetManager().get("Max_ruso.txt");
+        maxAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("Max_ruso.txt");
         loopAnimation = new Animation<TextureRegion>(0.200f, maxAtlas.getRegions());
         loopAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
-        anim1Texture = (Texture)game.assets.getAssetManager().get("anim1m.png", Texture.class);
-        anim2Texture = (Texture)game.assets.getAssetManager().get("anim2m.png", Texture.class);
-        anim3Texture = (Texture)game.assets.getAssetManager().get("anim3m.png", Texture.class);
-        anim4Texture = (Texture)game.assets.getAssetManager().get("anim4m.png", Texture.class);
+        anim1Texture = (Texture)game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        anim2Texture = (Texture)game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        anim3Texture = (Texture)game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        anim4Texture = (Texture)game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
         resultAnimation  = new Animation<TextureRegion>(0.200f,new TextureRegion(anim1Texture), new TextureRegion(anim2Texture), new TextureRegion(anim3Texture), new TextureRegion(anim4Texture));
         resultAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         
@@ -360,7 +360,7 @@ public class PuzzleScreen6 implements Screen {
         secondText = "1";
         popupOpen = false;
 
-        pieceSkin = Settings2.tablesSkin;
+        pieceSkin = MainMenuScreen.tablesSkin;
         Button.ButtonStyle tablesButtonStyle = new TextButton.TextButtonStyle();
 
         tablesButtonStyle.up = buttonSkin.getDrawable("tablas_u");
@@ -412,7 +412,7 @@ public class PuzzleScreen6 implements Screen {
         stage.addActor(popupImage);
 
         
-        circleImage = new Image(game.assets.getAssetManager().get("circulo.png", Texture.class));
+        circleImage = new Image(game.assets.getGeneralAssets().get("circulo.png", Texture.class));
         circleImage.setSize(75,50);
 
         // The circle sits just below the tables button: 540 - 50 - 2 = 488.
@@ -428,9 +428,9 @@ public class PuzzleScreen6 implements Screen {
         clickLabel.setPosition(41,540-circleImage.getHeight()+3);
         stage.addActor(clickLabel);
 
-        hintPanel = new HintPanel(game, stage);
-        hintPanel.setLayout(50, 50, 0, 665,0);
-        hintPanel.setMargins(30, 0, 40, 15);        
+        hintPanel = new Hud(game, stage);
+        hintPanel.setup(50, 50, 0, 665,0);
+        hintPanel.configure(30, 0, 40, 15);        
     }
 
 
@@ -584,8 +584,8 @@ public class PuzzleScreen6 implements Screen {
         puzzleAtlas.dispose();   
         buttonSkin.dispose();    
         smallFont.dispose();
-        hintPanel.hintAtlas.dispose();
-        hintPanel.hintSkin.dispose();
+        hintPanel.primaryAsset.dispose();
+        hintPanel.secondaryAsset.dispose();
         buttonsAtlas.dispose();
     }
     /**
@@ -662,8 +662,8 @@ public class PuzzleScreen6 implements Screen {
         labelFont.dispose();
         puzzleAtlas.dispose();   
         smallFont.dispose();
-        hintPanel.hintAtlas.dispose();
-        hintPanel.hintSkin.dispose();
+        hintPanel.primaryAsset.dispose();
+        hintPanel.secondaryAsset.dispose();
 
     }
 

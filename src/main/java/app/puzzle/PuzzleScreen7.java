@@ -141,10 +141,10 @@ public class PuzzleScreen7 implements Screen {
 		archivoGenerator.dispose();
 		qarmicGenerator.dispose();
 				
-		clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-		flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
+		clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+		flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
 		
-		wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+		wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 		
 		stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), batch) {
 		    @Override
@@ -153,7 +153,7 @@ public class PuzzleScreen7 implements Screen {
 		        if(keyCode == Input.Keys.BACK) {
 		        	stopSounds();
 		        	game.gameState.playSound(clickSound);
-		        	nextScreen = new Settings2(game);
+		        	nextScreen = new MainMenuScreen(game);
 					game.setScreen(nextScreen);
 		        }
 		        return super.keyDown(keyCode);
@@ -167,38 +167,38 @@ public class PuzzleScreen7 implements Screen {
 		// stage's keyDown.
 		Gdx.input.setCatchBackKey(true);
 		
-		tableBoard = new Image(game.assets.getManager().get("tablero3.png", Texture.class));
+		tableBoard = new Image(game.assets.getGeneralAssets().get("tablero3.png", Texture.class));
 		tableBoard.setSize(340, 92);
 		// With the offsets, this comes to (31, 405).
 		tableBoard.setPosition(76 + offsetX - 5, 430 + offsetY - 5);
 		stage.addActor(tableBoard);
 		
-		plate = new Image(game.assets.getManager().get("placa.png", Texture.class));
+		plate = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
 		plate.setSize(215, 235);
 		plate.setPosition(155, 525);
 		stage.addActor(plate);
 		
-		line = new Image(game.assets.getManager().get("linea.png", Texture.class));
+		line = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
 		line.setSize(335, 15);
 		line.setPosition(35, 505);
 		stage.addActor(line);
 		
-		plate2 = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+		plate2 = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
 		plate2.setSize(90, 120);
 		plate2.setPosition(382, 640);
 		stage.addActor(plate2);
 		
-		bone = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+		bone = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
 		bone.setSize(70, 33);
 		bone.setPosition(390, 710);
 		stage.addActor(bone);
 		
-		badMark = new Image(game.assets.getManager().get("mal.png", Texture.class));
+		badMark = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
 		badMark.setSize(90, 90);
 		badMark.setPosition(382, 525);
 		stage.addActor(badMark);
 		
-		plate3 = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+		plate3 = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
 		plate3.setSize(440, 237);
 		plate3.setPosition(20, 105);
 		stage.addActor(plate3);
@@ -207,12 +207,12 @@ public class PuzzleScreen7 implements Screen {
 		Button.ButtonStyle button2Style = new TextButton.TextButtonStyle();
 		// The button atlas is chosen by language; both atlases must provide "menu_up" and
 		// "menu_down".
-		if (Settings2.spanish) {
-			buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+		if (MainMenuScreen.isSpanish) {
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}
 		else {
-			buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}
 		button2Style.up = buttonSkin.getDrawable("menu_up");
@@ -227,7 +227,7 @@ public class PuzzleScreen7 implements Screen {
 				stopSounds();
 				
 				game.gameState.playSound(clickSound);
-				nextScreen = new Settings2(game);
+				nextScreen = new MainMenuScreen(game);
 				game.setScreen(nextScreen);
 				
 				} } );	
@@ -274,19 +274,19 @@ public class PuzzleScreen7 implements Screen {
 		stage.addActor(piece9.actor);
 		stage.addActor(piece10.actor);
 		
-		backFrame1 = game.assets.getManager().get("anim1b.png", Texture.class);
-		backFrame2 = game.assets.getManager().get("anim2b.png", Texture.class);
-		backFrame3 = game.assets.getManager().get("anim3b.png", Texture.class);
-		backFrame4 = game.assets.getManager().get("anim4b.png", Texture.class);
+		backFrame1 = game.assets.getGeneralAssets().get("anim1b.png", Texture.class);
+		backFrame2 = game.assets.getGeneralAssets().get("anim2b.png", Texture.class);
+		backFrame3 = game.assets.getGeneralAssets().get("anim3b.png", Texture.class);
+		backFrame4 = game.assets.getGeneralAssets().get("anim4b.png", Texture.class);
 		// Ping-pong over four frames of 0.2 s plays forward and then back, without a jump from the
 		// last frame to the first.
 		backAnim = new Animation<TextureRegion>(0.2f, new TextureRegion(backFrame1), new TextureRegion(backFrame2), new TextureRegion(backFrame3), new TextureRegion(backFrame4));
 		backAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 		
-		mainFrame1 = game.assets.getManager().get("anim1m.png", Texture.class);
-		mainFrame2 = game.assets.getManager().get("anim2m.png", Texture.class);
-		mainFrame3 = game.assets.getManager().get("anim3m.png", Texture.class);
-		mainFrame4 = game.assets.getManager().get("anim4m.png", Texture.class);
+		mainFrame1 = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+		mainFrame2 = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+		mainFrame3 = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+		mainFrame4 = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
 		// Plain loop, so one full cycle takes 4 * 0.3 = 1.2 s.
 		mainAnim = new Animation<TextureRegion>(0.3f, new TextureRegion(mainFrame1), new TextureRegion(mainFrame2), new TextureRegion(mainFrame3), new TextureRegion(mainFrame4));
 		mainAnim.setPlayMode(Animation.PlayMode.LOOP);
@@ -333,13 +333,13 @@ public class PuzzleScreen7 implements Screen {
 		stage.addActor(scoreLabel);
 		stage.addActor(mistakesLabel);	
 		
-		hud = new HintPanel(game, stage);
-		hud.layout(50, 50, 0, 650, 0);
+		hud = new Hud(game, stage);
+		hud.setup(50, 50, 0, 650, 0);
 		hud.configure(30, 0, 40, 15);
 		
 	}
 
-	HintPanel hud;
+	Hud hud;
 		
 	public static void removeAllPieces() {
 		
@@ -490,8 +490,8 @@ public class PuzzleScreen7 implements Screen {
 		puzzleAtlas.dispose();
 		buttonSkin.dispose();
 		
-		hud.skin.dispose();
-		hud.atlas.dispose();
+		hud.secondaryAsset.dispose();
+		hud.primaryAsset.dispose();
 		
 		buttonAtlas.dispose();
 				
@@ -576,8 +576,8 @@ public class PuzzleScreen7 implements Screen {
 		tinyFont.dispose();
 		puzzleAtlas.dispose();
 		
-		hud.skin.dispose();
-		hud.atlas.dispose();
+		hud.secondaryAsset.dispose();
+		hud.primaryAsset.dispose();
 		
 	}
 

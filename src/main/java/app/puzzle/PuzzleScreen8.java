@@ -156,9 +156,9 @@ public class PuzzleScreen8 implements Screen {
         archivoGenerator.dispose();
         qarmicGenerator.dispose();
 
-        clickSound = game.assets.getManager().get("click.mp3", Sound.class);
-        flushSound = game.assets.getManager().get("flush.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         //STAGE -- LISTENERS
         stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), batch) {
@@ -181,14 +181,14 @@ public class PuzzleScreen8 implements Screen {
 
         //////////////////////DESIGN/////////////////////////////////////
         //Cajon 3x4 - row 3
-        caja_format_Image = new Image(game.assets.getManager().get("tablero3.png", Texture.class));
+        caja_format_Image = new Image(game.assets.getGeneralAssets().get("tablero3.png", Texture.class));
         caja_format_Image.setSize(340, 92);
         // Row 3 sits at x = -45 + 76 - 5 = 26, y = -57 + 430 - 5 - 24 = 344.
         caja_format_Image.setPosition(initX + 76 - 5, initY + 430 - 5 - gap);
         stage.addActor(caja_format_Image);
 
         //Cajon 3x4 - row 2
-        cajota_Image = new Image(game.assets.getManager().get("tablero2.png", Texture.class));
+        cajota_Image = new Image(game.assets.getGeneralAssets().get("tablero2.png", Texture.class));
         cajota_Image.setSize(258, 92);
         // Row 2 sits at x = 26, y = -57 + 430 - 5 + 82 = 450, which is 106 above row 3: 82 plus
         // the 24 gap.
@@ -196,50 +196,50 @@ public class PuzzleScreen8 implements Screen {
         stage.addActor(cajota_Image);
 
         //Cajon 3x4 - row 1
-        cajota_Image = new Image(game.assets.getManager().get("tablero2.png", Texture.class));
+        cajota_Image = new Image(game.assets.getGeneralAssets().get("tablero2.png", Texture.class));
         cajota_Image.setSize(258, 92);
         // Row 1 is shifted right by 82 through initX_row3: x = 108, y = 532.
         cajota_Image.setPosition(initX_row3 + 76 - 5, initY + 430 - 5 + 164);
         stage.addActor(cajota_Image);
 
         //Platillo grande
-        pila_f_platillo_Image = new Image(game.assets.getManager().get("placa.png", Texture.class));
+        pila_f_platillo_Image = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         pila_f_platillo_Image.setSize(195, 138);
         pila_f_platillo_Image.setPosition(165, 640);
         stage.addActor(pila_f_platillo_Image);
 
         //Platillo grande - linea de arriba
-        platillo_linea_Image = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        platillo_linea_Image = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         platillo_linea_Image.setSize(340, 10);
         platillo_linea_Image.setPosition(26, 626);
         stage.addActor(platillo_linea_Image);
 
         //Platillo grande - linea de abajo
-        platillo2_linea_Image = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        platillo2_linea_Image = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         platillo2_linea_Image.setSize(340, 10);
         platillo2_linea_Image.setPosition(26, 438);
         stage.addActor(platillo2_linea_Image);
 
         //Platillo chico
-        snack2_Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+        snack2_Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
         snack2_Image.setSize(90, 120);
         snack2_Image.setPosition(382, 640);
         stage.addActor(snack2_Image);
 
         //Hueso Plus
-        hueso_Image = new Image(game.assets.getManager().get("hueso.png", Texture.class));
+        hueso_Image = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class));
         hueso_Image.setSize(70, 33);
         hueso_Image.setPosition(390, 710);
         stage.addActor(hueso_Image);
 
         //Mal Image
-        mal_Image = new Image(game.assets.getManager().get("mal.png", Texture.class));
+        mal_Image = new Image(game.assets.getGeneralAssets().get("mal.png", Texture.class));
         mal_Image.setSize(90, 90);
         mal_Image.setPosition(382, 525);
         stage.addActor(mal_Image);
 
         //Platillo grande abajo
-        grande_platillo_Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+        grande_platillo_Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
         grande_platillo_Image.setSize(440, 218);
         grande_platillo_Image.setPosition(20, 90);
         stage.addActor(grande_platillo_Image);
@@ -249,11 +249,11 @@ public class PuzzleScreen8 implements Screen {
         //añadir texturas para la imagen del boton
         //poner botones en español
         if(MainMenuScreen.isSpanish) {
-            atlas = game.assets.getManager().get("botones_rfe_esp.pack");
+            atlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             skin = new Skin(atlas);
         }
         else {
-            atlas = game.assets.getManager().get("botones_rfe.pack");
+            atlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             skin = new Skin(atlas);
         }
 
@@ -327,20 +327,20 @@ public class PuzzleScreen8 implements Screen {
         stage.addActor(p10.image);
 
         //Construir animacion normal
-        run1 = game.assets.getManager().get("anim1b.png", Texture.class);
-        run2 = game.assets.getManager().get("anim2b.png", Texture.class);
-        run3 = game.assets.getManager().get("anim3b.png", Texture.class);
-        run4 = game.assets.getManager().get("anim4b.png", Texture.class);
+        run1 = game.assets.getGeneralAssets().get("anim1b.png", Texture.class);
+        run2 = game.assets.getGeneralAssets().get("anim2b.png", Texture.class);
+        run3 = game.assets.getGeneralAssets().get("anim3b.png", Texture.class);
+        run4 = game.assets.getGeneralAssets().get("anim4b.png", Texture.class);
         // Four frames of 0.2 s each. Ping-pong runs 1-2-3-4-3-2, so one full cycle takes 1.2 s.
         anim1 = new Animation<>(0.2f, new TextureRegion(run1),new TextureRegion(run2),
                 new TextureRegion(run3), new TextureRegion(run4));
         anim1.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
         //construir animacion enojada
-        run5 = game.assets.getManager().get("anim1m.png", Texture.class); //frame1
-        run6 = game.assets.getManager().get("anim2m.png", Texture.class); //f2
-        run7 = game.assets.getManager().get("anim3m.png", Texture.class); //f3
-        run8 = game.assets.getManager().get("anim4m.png", Texture.class); //f4
+        run5 = game.assets.getGeneralAssets().get("anim1m.png", Texture.class); //frame1
+        run6 = game.assets.getGeneralAssets().get("anim2m.png", Texture.class); //f2
+        run7 = game.assets.getGeneralAssets().get("anim3m.png", Texture.class); //f3
+        run8 = game.assets.getGeneralAssets().get("anim4m.png", Texture.class); //f4
         anim2 = new Animation<>(0.2f, new TextureRegion(run5), new TextureRegion(run6),new TextureRegion(run7),new
                 TextureRegion(run8));
         // Plain loop, 1-2-3-4 and back to 1, so 0.8 s per cycle.
@@ -386,7 +386,7 @@ public class PuzzleScreen8 implements Screen {
         //INICIALIZAR HUD
         hud = new Hud(game, stage);
         hud.setup(50,50,0,650,0);
-        hud.setMargins(30,0,30,15);
+        hud.configure(30,0,30,15);
     }
 
     /**
@@ -535,7 +535,7 @@ public class PuzzleScreen8 implements Screen {
                 frameCounter = 0;
                 // Sets both the wait for the next pending round and the angry cut-off: 330 frames
                 // with music on (about 5.5 s at 60 fps), 100 without (about 1.7 s).
-                frameLimit = GameState.musicEnabled?330:100;
+                frameLimit = Settings.musicEnabled?330:100;
                 game.gameState.playSound(flushSound);
                 newRound();
 
@@ -562,14 +562,14 @@ public class PuzzleScreen8 implements Screen {
         boolean animateIt = roundPending;
         stateTime+=delta;
 
-        // Both animations are drawn only when GameState.musicEnabled is set. The angry timer below
+        // Both animations are drawn only when Settings.musicEnabled is set. The angry timer below
         // still advances without it.
         if(playIdleAnim && animateIt){
-            if(GameState.musicEnabled)
+            if(Settings.musicEnabled)
                 batch.draw(anim1.getKeyFrame(stateTime), 330,310, 175, 245);
         }
         if (playAngryAnim && angryActive) {
-            if(GameState.musicEnabled)
+            if(Settings.musicEnabled)
                 batch.draw(anim2.getKeyFrame(stateTime), 328, 310+0, 150, 151);
 
             // busy stays true for every angry frame. When the count reaches frameLimit, the angry
@@ -611,8 +611,8 @@ public class PuzzleScreen8 implements Screen {
         boldFont.dispose();
         subtitleFont.dispose();
         atlas9.dispose();
-        hud.topFont.dispose();
-        hud.bottomFont.dispose();
+        hud.primaryAsset.dispose();
+        hud.secondaryAsset.dispose();
     }
 
     @Override
@@ -625,8 +625,8 @@ public class PuzzleScreen8 implements Screen {
         stage.dispose();
         atlas9.dispose();
         skin.dispose();
-        hud.topFont.dispose();
-        hud.bottomFont.dispose();
+        hud.primaryAsset.dispose();
+        hud.secondaryAsset.dispose();
         atlas.dispose();
     }
 

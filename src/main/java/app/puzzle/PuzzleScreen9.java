@@ -118,7 +118,7 @@ public class PuzzleScreen9 implements Screen {
 
     static int completedCount;  // Counter of shown operations.
 
-    public static PieceState[] pieceStates = new PieceState[MAX_PIECES];
+    public static SessionData[] pieceStates = new SessionData[MAX_PIECES];
     public static Vector2[] pieceCenters = new Vector2[10];
 
     /**
@@ -134,7 +134,7 @@ public class PuzzleScreen9 implements Screen {
         for (int i = 0; i < MAX_PIECES; ++i) {
             // The static arrays outlive the previous screen, so that session's pairs and piece
             // states are cleared.
-            pieceStates[i] = new PieceState();
+            pieceStates[i] = new SessionData();
             pickedA[i] = 0;
             pickedB[i] = 0;
         }
@@ -189,9 +189,9 @@ public class PuzzleScreen9 implements Screen {
 
         // Initializing sounds.
 
-        soundClick = game.assets.getManager().get("click.mp3", Sound.class);
-        soundFlush = game.assets.getManager().get("flush.mp3", Sound.class);
-        soundWrong = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        soundClick = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        soundFlush = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        soundWrong = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         // Stage with a fixed-size viewport; the back key returns to the menu.
 
@@ -200,7 +200,7 @@ public class PuzzleScreen9 implements Screen {
             public boolean keyDown(int keyCode) {
                 if (keyCode == Input.Keys.BACK) {
                     game.gameState.playSound(soundClick);
-                    nextScreen = new MenuScreen2(game);
+                    nextScreen = new TableSelectScreen(game);
                     game.setScreen(nextScreen);
                 }
                 // The key is still passed to the stage after the screen has been switched.
@@ -215,7 +215,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Displaying board of pieces.
 
-        boardImage = new Image(game.assets.getManager().get("tablero1.png", Texture.class));
+        boardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class));
         boardImage.setSize(176, 92);
         boardImage.setPosition(originX + 76 - 5, originY + 430 - 5);
         boardImage.setZIndex(0);
@@ -223,7 +223,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Setting the background plate.
 
-        plateImage = new Image(game.assets.getManager().get("placa.png", Texture.class));
+        plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         plateImage.setSize(175, 235);
         plateImage.setPosition(125, 525);
         plateImage.setZIndex(0);
@@ -231,7 +231,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Setting the line under the plate.
 
-        lineImage = new Image(game.assets.getManager().get("linea.png", Texture.class));
+        lineImage = new Image(game.assets.getGeneralAssets().get("linea.png", Texture.class));
         lineImage.setSize(175, 15);
         lineImage.setPosition(125, 505);
         lineImage.setZIndex(0);
@@ -239,7 +239,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Setting the background of the progress panel.
 
-        plate2Image = new Image(game.assets.getManager().get("placa2.png", Texture.class));
+        plate2Image = new Image(game.assets.getGeneralAssets().get("placa2.png", Texture.class));
         plate2Image.setSize(148, 70);
         plate2Image.setPosition(325, 690);
         plate2Image.setZIndex(0);
@@ -247,7 +247,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Setting the background of the pieces area.
 
-        plate3Image = new Image(game.assets.getManager().get("placa3.png", Texture.class));
+        plate3Image = new Image(game.assets.getGeneralAssets().get("placa3.png", Texture.class));
         plate3Image.setSize(440, 237);
         plate3Image.setPosition(20, 105);
         plate3Image.setZIndex(0);
@@ -255,7 +255,7 @@ public class PuzzleScreen9 implements Screen {
 
         // Setting the background of the timer panel.
 
-        timePlateImage = new Image(game.assets.getManager().get("placa_tiempo.png", Texture.class));
+        timePlateImage = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
         timePlateImage.setSize(150, 100);
         timePlateImage.setPosition(320, 565);
         timePlateImage.setZIndex(0);
@@ -264,11 +264,11 @@ public class PuzzleScreen9 implements Screen {
         // Styling a button for displaying the menu.
 
         Button.ButtonStyle buttonStyle = new TextButton.TextButtonStyle();
-        if (Settings2.spanish) {
-            atlasButtons = game.assets.getManager().get("botones_rfe_esp.pack");
+        if (MainMenuScreen.isSpanish) {
+            atlasButtons = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(atlasButtons);
         } else {
-            atlasButtons = game.assets.getManager().get("botones_rfe.pack");
+            atlasButtons = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(atlasButtons);
         }
         buttonStyle.up = buttonSkin.getDrawable("menu_up");
@@ -286,7 +286,7 @@ public class PuzzleScreen9 implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.gameState.playSound(soundClick);
-                nextScreen = new MenuScreen2(game);
+                nextScreen = new TableSelectScreen(game);
                 game.setScreen(nextScreen);
             }
         });

@@ -1,8 +1,7 @@
 package app.puzzle;
 
-import com.badlogic.gdx.Screen;
 
-public class ResultScreen implements Screen {
+public class ResultScreen {
     public static int maxResults =50;
     /**
      * Sized from maxResults when the class loads; later changes to maxResults do not resize it.

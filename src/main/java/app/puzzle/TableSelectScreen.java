@@ -172,8 +172,8 @@ public class TableSelectScreen implements Screen {
         // their own glyph textures and are released separately.
         generator.dispose();
 
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         float designWidth = game.getDesignWidth();
         float designHeight = game.getDesignHeight();
@@ -203,19 +203,19 @@ public class TableSelectScreen implements Screen {
         // The language picks the button atlas and background image. Both branches set buttonSkin
         // and background.
         if (MainMenuScreen.isSpanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
-            Texture texture = game.assets.getManager().get("fondo_examen_esp.png", Texture.class);
+            Texture texture = game.assets.getGeneralAssets().get("fondo_examen_esp.png", Texture.class);
             background = new Image(texture);
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
-            Texture texture = game.assets.getManager().get("fondo_examen.png", Texture.class);
+            Texture texture = game.assets.getGeneralAssets().get("fondo_examen.png", Texture.class);
             background = new Image(texture);
         }
         stage.addActor(background);
 
-        sliderAtlas = game.assets.getManager().get("uislider.pack");
+        sliderAtlas = game.assets.getGeneralAssets().get("uislider.pack");
         sliderSkin = new Skin(sliderAtlas);
 
         Button.ButtonStyle menuStyle = new TextButton.TextButtonStyle();
@@ -236,7 +236,7 @@ public class TableSelectScreen implements Screen {
         });
         stage.addActor(menuButton);
 
-        Texture plate = game.assets.getManager().get("placa3.png", Texture.class);
+        Texture plate = game.assets.getGeneralAssets().get("placa3.png", Texture.class);
         plateImage = new Image(plate);
         plateImage.setSize(380, 125);
         plateImage.setPosition(60, 590);
@@ -308,7 +308,7 @@ public class TableSelectScreen implements Screen {
         timeSlider.setSize(320, 40);
         timeSlider.setPosition(480/2f - timeSlider.getWidth()/2f + 10, 960/2f);
 
-        Texture timePlateTexture = game.assets.getManager().get("placa_time.png", Texture.class);
+        Texture timePlateTexture = game.assets.getGeneralAssets().get("placa_time.png", Texture.class);
         timePlate = new Image(timePlateTexture);
         timePlate.setSize(360, 100);
         // The plate starts 20 left of the slider (240 - 160 - 10 = 70) and shares its y of 480.
@@ -376,7 +376,7 @@ public class TableSelectScreen implements Screen {
         // As above, the language picks the textures and the two tracker messages used by the start
         // button.
         if (MainMenuScreen.isSpanish) {
-            Texture selectTexture = game.assets.getManager().get("select_textura_esp.png", Texture.class);
+            Texture selectTexture = game.assets.getGeneralAssets().get("select_textura_esp.png", Texture.class);
             selectImage = new Image(selectTexture);
             // The sizes are halved: 470 x 300 for the select image and 400 x 170 for the start
             // image.
@@ -384,7 +384,7 @@ public class TableSelectScreen implements Screen {
             selectImage.setPosition(0, 3);
             stage.addActor(selectImage);
 
-            Texture startTexture = game.assets.getManager().get("start_esp.png", Texture.class);
+            Texture startTexture = game.assets.getGeneralAssets().get("start_esp.png", Texture.class);
             startImage = new Image(startTexture);
             startImage.setSize(800/2f, 340/2f);
             startImage.setPosition(40, 580/2f);
@@ -393,13 +393,13 @@ public class TableSelectScreen implements Screen {
             noTablesMessage = "Seleccione al menos una tabla";
             lockedMessage = "Examen bloqueado. Puedes desbloquearlo con el bot\u00f3n de compras";
         } else {
-            Texture selectTexture = game.assets.getManager().get("select_textura.png", Texture.class);
+            Texture selectTexture = game.assets.getGeneralAssets().get("select_textura.png", Texture.class);
             selectImage = new Image(selectTexture);
             selectImage.setSize(940/2f, 600/2f);
             selectImage.setPosition(0, 3);
             stage.addActor(selectImage);
 
-            Texture startTexture = game.assets.getManager().get("start.png", Texture.class);
+            Texture startTexture = game.assets.getGeneralAssets().get("start.png", Texture.class);
             startImage = new Image(startTexture);
             startImage.setSize(800/2f, 340/2f);
             startImage.setPosition(40, 580/2f);
@@ -409,7 +409,7 @@ public class TableSelectScreen implements Screen {
             lockedMessage = "Exam locked. You can unlock it with the purchase button";
         }
 
-        tablesAtlas = game.assets.getManager().get("b_select_tables.txt");
+        tablesAtlas = game.assets.getGeneralAssets().get("b_select_tables.txt");
         tablesSkin = new Skin(tablesAtlas);
 
         Button.ButtonStyle playStyle = new TextButton.TextButtonStyle();

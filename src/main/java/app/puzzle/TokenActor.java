@@ -49,11 +49,11 @@ public class TokenActor extends Actor {
         this.game = game;
         this.state = state;
         
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
-        returnSound= game.assets.getManager().get("ficha_retorna.mp3", Sound.class);
-        correctSound = game.assets.getManager().get("Multiplayer_acierto.mp3", Sound.class);
-        cowboySound =  game.assets.getManager().get("max_cowboy.mp3", Sound.class);
-        wrongSound = game.assets.getManager().get("Multiplayer_fallo.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
+        returnSound= game.assets.getGeneralAssets().get("ficha_retorna.mp3", Sound.class);
+        correctSound = game.assets.getGeneralAssets().get("Multiplayer_acierto.mp3", Sound.class);
+        cowboySound =  game.assets.getGeneralAssets().get("max_cowboy.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("Multiplayer_fallo.mp3", Sound.class);
          
         tileSize = tSize;
         this.skin = skin;

@@ -1,4 +1,4 @@
-package puzzle;
+package app.puzzle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -291,19 +291,19 @@ public class LevelScreen implements Screen {
 		};
 		switch (mode) {
 		case 0:
-			game.platform.onModeZeroStarted();
+			game.platform.onSignOut();
 			break;
 		case 1:
-			game.platform.onModeOneStarted();
+			game.platform.onLoad();
 			break;
 		case 2:
-			game.platform.onModeTwoStarted();
+			game.platform.onShowAd();
 			break;
 		case 3:
-			game.platform.onModeThreeStarted();
+			game.platform.onShare();
 			break;
 		case 4:
-			game.platform.onModeFourStarted();
+			game.platform.onLeaderboard();
 			break;
 		}
 		// The stage must be the input processor so that the back key override, the menu button and
@@ -340,7 +340,7 @@ public class LevelScreen implements Screen {
 		// get button assets
 		Button.ButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 		// choose language
-		if (Settings2.spanish) {
+		if (MainMenuScreen.isSpanish) {
 			buttonAtlas = game.assets.getGeneralAssets()
 					.get("botones_rfe_esp.pack");
 			skin = new Skin(buttonAtlas);
@@ -725,7 +725,7 @@ public class LevelScreen implements Screen {
 		diceSize = 90;
 
 		// time
-		limitMinutes = (int) Settings.timeLimit;
+		limitMinutes = (int) Settings.sliderValue;
 
 		// time image
 		timeImage = new Image(assets.getMinigame9Assets()
@@ -751,7 +751,7 @@ public class LevelScreen implements Screen {
 		secondsLabel = new Label("", secondsStyle);
 		secondsLabel.setPosition(minutesLabel.getX(), minutesLabel.getY() + 50);
 		// secondsLabel shows the limit and sits 50 px above the elapsed label, at (390, 750). A
-		// limit of 3 reads "3m:00s". The int cast on Settings.timeLimit drops any fraction, so 2.5
+		// limit of 3 reads "3m:00s". The int cast on Settings.sliderValue drops any fraction, so 2.5
 		// becomes 2.
 		secondsLabel.setText(Integer.toString((int) (limitMinutes)) + "m:00s");
 		stage.addActor(secondsLabel);
@@ -760,7 +760,7 @@ public class LevelScreen implements Screen {
 
 		// Only mode 4 shows the signed-in status icon.
 		if (mode == 4) {
-			if (game.leaderboard.isSignedIn()) {
+			if (game.leaderboard.isRunning()) {
 				onlineIcon = new Image(assets.getMinigame9Assets()
 						.get("m9/online5.png", Texture.class));
 			} else {
@@ -1429,13 +1429,13 @@ public class LevelScreen implements Screen {
 				Settings.highScore = 0;
 
 				// update leaderboard
-				if (game.leaderboard.isSignedIn()) {
+				if (game.leaderboard.isRunning()) {
 					// The cast applies to the total seconds before the multiply, so any fraction
 					// is dropped. For 1m 23.7s this gives (60 + 23.7) = 83.7, cast to 83, and
 					// 83000 ms is submitted. minutes and seconds were updated earlier in this
 					// frame, while timerRunning was still true.
 					bonusStartMillis = (long) ((minutes * 60) + seconds) * 1000;
-					game.leaderboard.submitScore(bonusStartMillis);
+					game.leaderboard.submitScoreBoardNine(bonusStartMillis);
 				}
 
 			}

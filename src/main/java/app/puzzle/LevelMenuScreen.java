@@ -141,39 +141,39 @@ public class LevelMenuScreen implements Screen {
         // Every asset is fetched by language. AssetManager.get throws if an asset is not already
         // loaded, so all of them must be queued and finished before this screen is built.
         if (MainMenuScreen.isSpanish) {
-            buttonAtlas = game.assets.getManager().get("botones_rfe_esp.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonAtlas);
 
-            fontAtlas = game.assets.getManager().get("bm_es.pack");
+            fontAtlas = game.assets.getGeneralAssets().get("bm_es.pack");
             fontSkin = new Skin(fontAtlas);
 
-            background = game.assets.getManager().get("m9/m9principal_es.png", Texture.class);
+            background = game.assets.getGeneralAssets().get("m9/m9principal_es.png", Texture.class);
 
-            miniAtlas = game.assets.getManager().get("m9/botones_mini9.pack", TextureAtlas.class);
+            miniAtlas = game.assets.getGeneralAssets().get("m9/botones_mini9.pack", TextureAtlas.class);
 
             lockedMessage = "Juego Bloqueado. Desbloquea con el botón de compras.";
         } else {
-            buttonAtlas = game.assets.getManager().get("botones_rfe.pack");
+            buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonAtlas);
 
-            fontAtlas = game.assets.getManager().get("bm_en.pack");
+            fontAtlas = game.assets.getGeneralAssets().get("bm_en.pack");
             fontSkin = new Skin(fontAtlas);
 
-            background = game.assets.getManager().get("m9/m9principal_en.png", Texture.class);
+            background = game.assets.getGeneralAssets().get("m9/m9principal_en.png", Texture.class);
 
-            miniAtlas = game.assets.getManager().get("m9/botones_mini9_eng.pack", TextureAtlas.class);
+            miniAtlas = game.assets.getGeneralAssets().get("m9/botones_mini9_eng.pack", TextureAtlas.class);
 
             lockedMessage = "Button locked. Unlock with the button in-app purchase.";
         }
 
-        sliderAtlas = game.assets.getManager().get("uislider.pack");
+        sliderAtlas = game.assets.getGeneralAssets().get("uislider.pack");
         sliderSkin = new Skin(sliderAtlas);
 
         // Built from the language-specific miniAtlas, so both packs need the same m9_* and r_*
         // region names.
         levelSkin = new Skin(miniAtlas);
 
-        wrongSound = game.assets.getManager().get("incorrecto.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         Button.ButtonStyle buttonStyle = new TextButton.TextButtonStyle();
         buttonStyle.up = buttonSkin.getDrawable("menu_up");
@@ -199,10 +199,10 @@ public class LevelMenuScreen implements Screen {
 
         // Assigned after the back button's listener is created. The listener reads the field when
         // clicked, so it sees this value.
-        touchSound = game.assets.getManager().get("touch.mp3", Sound.class);
+        touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
 
-        onlineIcon = game.assets.getManager().get("online.png", Texture.class);
-        offlineIcon = game.assets.getManager().get("offline.png", Texture.class);
+        onlineIcon = game.assets.getGeneralAssets().get("online.png", Texture.class);
+        offlineIcon = game.assets.getGeneralAssets().get("offline.png", Texture.class);
 
         Slider.SliderStyle ss = new Slider.SliderStyle();
 
@@ -308,8 +308,8 @@ public class LevelMenuScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                // DiceScreen takes a zero-based level index: button n passes n − 1.
-                pendingScreen = new DiceScreen(LevelMenuScreen.this.game, 0);
+                // LevelScreen takes a zero-based level index: button n passes n − 1.
+                pendingScreen = new LevelScreen(LevelMenuScreen.this.game, 0);
                 LevelMenuScreen.this.game.setScreen(pendingScreen);
             }
         });
@@ -331,11 +331,11 @@ public class LevelMenuScreen implements Screen {
                 // setDisabled only swaps the look, and this ClickListener still fires on a
                 // disabled button. This check is what keeps a locked level from starting.
                 if (LevelMenuScreen.this.game.gameState.unlocked) {
-                    pendingScreen = new DiceScreen(LevelMenuScreen.this.game, 1);
+                    pendingScreen = new LevelScreen(LevelMenuScreen.this.game, 1);
                     LevelMenuScreen.this.game.setScreen(pendingScreen);
                 } else {
                     LevelMenuScreen.this.game.gameState.playSound(wrongSound);
-                    LevelMenuScreen.this.game.tracker.showMessage(lockedMessage);
+                    LevelMenuScreen.this.game.tracker.setText(lockedMessage);
                 }
             }
         });
@@ -356,11 +356,11 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 if (LevelMenuScreen.this.game.gameState.unlocked) {
-                    pendingScreen = new DiceScreen(LevelMenuScreen.this.game, 2);
+                    pendingScreen = new LevelScreen(LevelMenuScreen.this.game, 2);
                     LevelMenuScreen.this.game.setScreen(pendingScreen);
                 } else {
                     LevelMenuScreen.this.game.gameState.playSound(wrongSound);
-                    LevelMenuScreen.this.game.tracker.showMessage(lockedMessage);
+                    LevelMenuScreen.this.game.tracker.setText(lockedMessage);
                 }
             }
         });
@@ -380,11 +380,11 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 if (LevelMenuScreen.this.game.gameState.unlocked) {
-                    pendingScreen = new DiceScreen(LevelMenuScreen.this.game, 3);
+                    pendingScreen = new LevelScreen(LevelMenuScreen.this.game, 3);
                     LevelMenuScreen.this.game.setScreen(pendingScreen);
                 } else {
                     LevelMenuScreen.this.game.gameState.playSound(wrongSound);
-                    LevelMenuScreen.this.game.tracker.showMessage(lockedMessage);
+                    LevelMenuScreen.this.game.tracker.setText(lockedMessage);
                 }
             }
         });
@@ -405,11 +405,11 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 if (LevelMenuScreen.this.game.gameState.unlocked) {
-                    pendingScreen = new DiceScreen(LevelMenuScreen.this.game, 4);
+                    pendingScreen = new LevelScreen(LevelMenuScreen.this.game, 4);
                     LevelMenuScreen.this.game.setScreen(pendingScreen);
                 } else {
                     LevelMenuScreen.this.game.gameState.playSound(wrongSound);
-                    LevelMenuScreen.this.game.tracker.showMessage(lockedMessage);
+                    LevelMenuScreen.this.game.tracker.setText(lockedMessage);
                 }
             }
         });
@@ -431,8 +431,8 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 // Does nothing unless signed in.
-                if (LevelMenuScreen.this.game.leaderboard.isSignedIn()) {
-                    LevelMenuScreen.this.game.leaderboard.showLeaderboard();
+                if (LevelMenuScreen.this.game.leaderboard.isRunning()) {
+                    LevelMenuScreen.this.game.leaderboard.show();
                 }
             }
         });
@@ -452,7 +452,7 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 // Runs on every click, whatever the sign-in state.
-                LevelMenuScreen.this.game.leaderboard.connect();
+                LevelMenuScreen.this.game.leaderboard.reset();
             }
         });
 
@@ -470,8 +470,8 @@ public class LevelMenuScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                if (LevelMenuScreen.this.game.leaderboard.isSignedIn()) {
-                    LevelMenuScreen.this.game.leaderboard.signOut();
+                if (LevelMenuScreen.this.game.leaderboard.isRunning()) {
+                    LevelMenuScreen.this.game.leaderboard.goBack();
                 }
             }
         });
@@ -532,7 +532,7 @@ public class LevelMenuScreen implements Screen {
         batch.draw(background, 0, 0, 480, 800);
 
         // The sign-in status is checked every frame.
-        if (game.leaderboard.isSignedIn()) {
+        if (game.leaderboard.isRunning()) {
             batch.draw(onlineIcon, 220, 50, 40, 40);
             smallFont.draw(batch, "Signed with Google", 160, 40);
         } else {
