@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
-import util.Pair;
+import android.util.Pair;
 
 import platform.BuildCheck;
 

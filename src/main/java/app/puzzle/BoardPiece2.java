@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A draggable tile whose Image is dropped into cells of the shared MainGame.grid. Each completed
- * drop checks the placed values against PuzzleScreen2.firstFactor. Input is handled on the image,
+ * A draggable tile whose Image is dropped into cells of the shared MainGame.timer. Each completed
+ * drop checks the placed values against PuzzleScreen2.suma1. Input is handled on the image,
  * not on this actor.
  */
 public class BoardPiece2 extends Actor {
@@ -56,23 +56,23 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
         image.addListener(new InputListener() {
             public void onCorrect() {
                 game.gameState.playSound(Settings.musicEnabled ? flamencoSound : correctSound);
-                PuzzleScreen2.flowerAnimActive=true;
-                PuzzleScreen2.mascotActive=false;
-                PuzzleScreen2.frameCounter=0;
-                // Once roundActive is set, every piece ignores touches until it is cleared.
-                PuzzleScreen2.roundActive = true;
+                PuzzleScreen2.flowers=true;
+                PuzzleScreen2.m=false;
+                PuzzleScreen2.cont=0;
+                // Once salida is set, every piece ignores touches until it is cleared.
+                PuzzleScreen2.salida = true;
 
-                PuzzleScreen2.correctCount++;
+                PuzzleScreen2.aciertos++;
 
             }
             public void onWrong() {
                 game.gameState.playSound(Settings.musicEnabled ? maxErrorSound : wrongSound);
-                PuzzleScreen2.mascotActive=true;
-                PuzzleScreen2.flowerAnimActive=false;
-                PuzzleScreen2.mascotLoop=true;
-                // roundActive is false here and stays false, so pieces can still be rearranged
+                PuzzleScreen2.m=true;
+                PuzzleScreen2.flowers=false;
+                PuzzleScreen2.mG=true;
+                // salida is false here and stays false, so pieces can still be rearranged
                 // after a wrong answer.
-                PuzzleScreen2.errorCount++;
+                PuzzleScreen2.errores++;
             }
 
             @Override
@@ -81,7 +81,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
                 // Returning false here means scene2d sends no touchDragged or touchUp for this
                 // gesture, so a finished round or a paused timer locks every piece. Only the first
                 // pointer can drag.
-                if(PuzzleScreen2.roundActive || PuzzleScreen2.timerPaused)
+                if(PuzzleScreen2.salida || PuzzleScreen2.pausa)
                  return false;
                 if (pointer != 0) return false;
                 returning = false;
@@ -101,7 +101,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
             }
             @Override
              public void touchDragged (InputEvent event, float x, float y, int pointer) {
-             if(PuzzleScreen2.roundActive || PuzzleScreen2.timerPaused)
+             if(PuzzleScreen2.salida || PuzzleScreen2.pausa)
                  return;
               if (pointer != 0) return;
               Vector2 posInicio= new Vector2(image.getX(),image.getY());
@@ -121,7 +121,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if(PuzzleScreen2.roundActive || PuzzleScreen2.timerPaused)
+                if(PuzzleScreen2.salida || PuzzleScreen2.pausa)
                     return;
                 if (pointer != 0) return;
                 
@@ -135,12 +135,12 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
               System.out.println("PUNTO DESTINO EN TABLERO" + isOnBoard(centerX, centerY) );
               
                for (int c=0; c<3; c++)
-               System.out.println("MATRIZM" + MainGame.grid.get(0,c));
+               System.out.println("MATRIZM" + MainGame.timer.get(0,c));
               
               if (isOnBoard(centerX, centerY) && originRow== -1  && originCol== -1){
                 // A piece coming from home that lands on a free slot is registered with the screen
                 // as well as written to the grid.
-                if (MainGame.grid.get(destRow, destCol)==99){
+                if (MainGame.timer.get(destRow, destCol)==99){
                     posX=slotPosition(centerX, centerY ).x; 
                     posY=slotPosition(centerX, centerY).y; 
                     image.setPosition(posX, posY);
@@ -160,16 +160,16 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
               }
               else if (isOnBoard(centerX, centerY) && (originRow!= -1  || originCol!= -1) ){
-                if (MainGame.grid.get(destRow, destCol)==99){
+                if (MainGame.timer.get(destRow, destCol)==99){
                     posX=slotPosition(centerX, centerY ).x; 
                     posY=slotPosition(centerX, centerY).y; 
                     image.setPosition(posX, posY);
                     // The origin cell is freed before settlePiece writes the destination, so the
                     // piece never occupies two cells.
-                    MainGame.grid.set(originRow, originCol, 99);
+                    MainGame.timer.set(originRow, originCol, 99);
                     settlePiece(pieceIndex);
                     System.out.println("TABLERO a TABLERO, Destino vacio");
-                } else if (!(MainGame.grid.get(destRow, destCol)==99) ){
+                } else if (!(MainGame.timer.get(destRow, destCol)==99) ){
                     image.addAction(
                         Actions.moveTo(posX, posY, moveDuration, Interpolation.bounceOut)
                     );
@@ -188,7 +188,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
                 }else {
                     // Leaving the board frees the origin cell. returning stays false, so the check
                     // below runs and stops at the now-empty cell.
-                    MainGame.grid.set(originRow, originCol, 99);
+                    MainGame.timer.set(originRow, originCol, 99);
                     posX=homeX;
                     posY=homeY;
                     image.addAction(                        Actions.moveTo(homeX, homeY, moveDuration)                    );
@@ -202,7 +202,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
               
               // Compare the digits placed on the board with the expected answer.
-              int[] digitos = digits(PuzzleScreen2.firstFactor);
+              int[] digitos = digits(PuzzleScreen2.suma1);
           
               // A piece bouncing back left the grid unchanged, so the answer is not checked again.
               if (!returning){
@@ -210,19 +210,19 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
                 // checked against (0,0) through (0,2).
                 if (digitos.length == 2) {
                     // No verdict until every answer cell holds a piece; 99 marks an empty cell.
-                    if (MainGame.grid.get(0, 0) == 99 || MainGame.grid.get(0, 1) == 99) return;
-                    boolean isSumCorrect = MainGame.grid.get(0, 0) == digitos[0]
-                        && MainGame.grid.get(0, 1) == digitos[1];
+                    if (MainGame.timer.get(0, 0) == 99 || MainGame.timer.get(0, 1) == 99) return;
+                    boolean isSumCorrect = MainGame.timer.get(0, 0) == digitos[0]
+                        && MainGame.timer.get(0, 1) == digitos[1];
                         if (isSumCorrect) {
                             onCorrect();
                         } else {
                             onWrong();
                         }
                 }    else {
-                    if (MainGame.grid.get(0, 0) == 99 || MainGame.grid.get(0, 1) == 99 || MainGame.grid.get(0, 2) == 99) return;
-                    boolean isSumCorrect = MainGame.grid.get(0, 0) == digitos[0]
-                        && MainGame.grid.get(0, 1) == digitos[1]
-                        && MainGame.grid.get(0, 2) == digitos[2];
+                    if (MainGame.timer.get(0, 0) == 99 || MainGame.timer.get(0, 1) == 99 || MainGame.timer.get(0, 2) == 99) return;
+                    boolean isSumCorrect = MainGame.timer.get(0, 0) == digitos[0]
+                        && MainGame.timer.get(0, 1) == digitos[1]
+                        && MainGame.timer.get(0, 2) == digitos[2];
                         if (isSumCorrect) {
                             onCorrect();
                         } else {
@@ -259,16 +259,16 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
     public void settlePiece(int index2) {
         int indexX1, indexY1, indexX2;
         // This value is what the answer check compares with the digits of
-        // PuzzleScreen2.firstFactor.
-        MainGame.grid.set(destRow, destCol, index2);
+        // PuzzleScreen2.suma1.
+        MainGame.timer.set(destRow, destCol, index2);
 
-        indexX1= MainGame.grid.get(destRow, destCol);
+        indexX1= MainGame.timer.get(destRow, destCol);
 
         
         for ( int c = 0; c <2; c++ ){
             if( c != destCol  ){
-                if ( MainGame.grid.get(destRow, c)!= 99){
-                    indexY1= MainGame.grid.get(destRow, c);
+                if ( MainGame.timer.get(destRow, c)!= 99){
+                    indexY1= MainGame.timer.get(destRow, c);
                 }
                 
             }
@@ -276,8 +276,8 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
         
         for ( int f = 0; f <1; f++ ){
             if ( f != destRow ){
-                if (MainGame.grid.get(f, destCol )!=99){
-                    indexX2= MainGame.grid.get(f, destCol );
+                if (MainGame.timer.get(f, destCol )!=99){
+                    indexX2= MainGame.timer.get(f, destCol );
                     System.out.println("IX2: " + f + "IY2: " + destCol );
                 }
             } 

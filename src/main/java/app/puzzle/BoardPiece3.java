@@ -195,7 +195,7 @@ public class BoardPiece3 extends Actor {
                         image.setPosition(posX, posY);
                         // Only pieces coming from home are registered with the screen;
                         // board-to-board moves reuse the existing registration.
-                        state.addPiece(pieceId);
+                        state.spawnPiece(pieceId);
                         placeAndPlay(pieceId);
                         System.out.println("ORIGEN a TABLERO, Destino vacio");
 

@@ -327,7 +327,7 @@ public class BoardPiece4 extends Actor {
                             // screen clears it.
                             PuzzleScreen11.awaitingStart = true;
                             PuzzleScreen11.hits=PuzzleScreen11.hits+1;
-                            if (PuzzleScreen11.gameMode==0){
+                            if (PuzzleScreen11.mode==0){
                                 game.gameState.playSound(correctSound);
                             }
                             else {
@@ -363,7 +363,7 @@ public class BoardPiece4 extends Actor {
                             PuzzleScreen11.frameCount = 0;
                             PuzzleScreen11.awaitingStart = true;
                             PuzzleScreen11.hits=PuzzleScreen11.hits+1;
-                            if (PuzzleScreen11.gameMode==0){
+                            if (PuzzleScreen11.mode==0){
                                 game.gameState.playSound(correctSound);
                             }
                             else {

@@ -94,23 +94,23 @@ public class ChipActor extends Actor {
 
             public void onSuccess() {
                 game.gameState.playSound(successSound);
-                state.showResult = true;
+                state.leaderboardUpdated = true;
                 state.timerStarted = false;
                 state.turnCount = 0;
                 state.rolling = true;
                 // Success restarts rolling and advances selectedIndex.
-                state.selectedIndex++;
+                state.tileIndex++;
             }
 
 
             public void onFailure() {
                 game.gameState.playSound(failureSound);
                 state.timerStarted = true;
-                state.showResult = false;
+                state.leaderboardUpdated = false;
                 state.bonusEnabled = true;
                 // Failure steps selectedIndex back, never below 0.
-                if (state.selectedIndex > 0)
-                    state.selectedIndex--;
+                if (state.tileIndex > 0)
+                    state.tileIndex--;
             }
 
             @Override

@@ -267,12 +267,11 @@ public class DraggableTile extends Actor {
                                     // rolling (which also blocks further tile touches), increment
                                     // firstScore, then start the next round.
                                     MultiplayerBoardScreen.isPaused = true;
-                                    MultiplayerBoardScreen.isMultiplayerTurn = false;
+                                    MultiplayerBoardScreen.isLocked = false;
                                     System.out.println("CORRECTO " + n);
                                     MultiplayerBoardScreen.elapsedTimer = 0;
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     MultiplayerBoardScreen.firstScore += 1;
-                                    gameState2.getDesignHeight();
                                     MultiplayerBoardScreen.onRoundStart();
 
                                     game2.gameState.playSound(correctSound);
@@ -280,7 +279,7 @@ public class DraggableTile extends Actor {
                                 } else {
                                     // A filled but wrong answer sets isFinished and hands the turn
                                     // over.
-                                    MultiplayerBoardScreen.isMultiplayerTurn = true;
+                                    MultiplayerBoardScreen.isLocked = true;
                                     MultiplayerBoardScreen.isPaused=false;
                                     MultiplayerBoardScreen.isFinished = true;
                                     game2.gameState.playSound(wrongSound);
@@ -300,18 +299,17 @@ public class DraggableTile extends Actor {
                                 if (MainGame.statsRecord.getCell(0, 0) == n1 &&
                                         MainGame.statsRecord.getCell(0, 1) == n2 ) {
                                     MultiplayerBoardScreen.isPaused = true;
-                                    MultiplayerBoardScreen.isMultiplayerTurn = false;
+                                    MultiplayerBoardScreen.isLocked = false;
                                     System.out.println("CORRECTO " +  n1 + n2);
                                     MultiplayerBoardScreen.elapsedTimer = 0;
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     MultiplayerBoardScreen.firstScore += 1;
-                                    gameState2.getDesignHeight();
                                     MultiplayerBoardScreen.onRoundStart();
 
                                     game2.gameState.playSound(correctSound);
 
                                 } else {
-                                    MultiplayerBoardScreen.isMultiplayerTurn = true;
+                                    MultiplayerBoardScreen.isLocked = true;
                                     MultiplayerBoardScreen.isPaused=false;
                                     MultiplayerBoardScreen.isFinished = true;
                                     game2.gameState.playSound(wrongSound);

@@ -194,8 +194,8 @@ public class EggQuizScreen implements Screen {
         correctSound = assets.getMinigame5Assets().get("m5/yes.mp3", Sound.class);
         exitSound = assets.getMinigame5Assets().get("m5/salida.mp3", Sound.class);
         MainGame mainGame = this.game;
-        this.batch = mainGame.batch;
-        this.camera = mainGame.camera;
+        this.batch = mainGame.batch2;
+        this.camera = mainGame.camera2;
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("Archivo.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 80;
@@ -674,7 +674,7 @@ public class EggQuizScreen implements Screen {
         if (this.dragging) {
             if (this.paddle.getX() >= 0.0f) {
                 this.touchPoint = new Vector3(((float) Gdx.input.getX()) - 200.0f, (float) Gdx.input.getY(), 0.0f);
-                this.camera.unproject(this.touchPoint);
+                this.stage.getViewport().unproject(this.touchPoint);
                 this.paddle.setPosition(this.touchPoint.x, (float) this.paddleY);
                 this.paddleBounds.setPosition(this.touchPoint.x, (float) this.paddleY);
                 this.finger.setPosition(this.touchPoint.x, (float) this.paddleY);
@@ -682,7 +682,7 @@ public class EggQuizScreen implements Screen {
             }
             if (this.paddle.getX() + this.paddle.getWidth() <= 500.0f) {
                 this.touchPoint = new Vector3(((float) Gdx.input.getX()) - 180.0f, (float) Gdx.input.getY(), 0.0f);
-                this.camera.unproject(this.touchPoint);
+                this.stage.getViewport().unproject(this.touchPoint);
                 this.paddle.setPosition(this.touchPoint.x, (float) this.paddleY);
                 this.paddleBounds.setPosition(this.touchPoint.x, (float) this.paddleY);
                 this.finger.setPosition(this.touchPoint.x, (float) this.paddleY);

@@ -1495,7 +1495,7 @@ public class ExponentScreen implements Screen {
                 Vector3 position = new Vector3();
                 Vector3 transformedPosition = new Vector3();
                 position.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-                camera.unproject(position);
+                stage.getViewport().unproject(position);
                 transformedPosition.x = position.x;
                 transformedPosition.y = position.y;
 

@@ -355,8 +355,8 @@ public class MultiplayerBoardScreen implements Screen
         secondDie = 0;
         pendingFlag = 0;
         needsRestart = true;
-        MainGame.statsRecord.setValue(0, 0, 99);
-        MainGame.statsRecord.setValue(0, 1, 99);
+        MainGame.statsRecord.setCell(0, 0, 99);
+        MainGame.statsRecord.setCell(0, 1, 99);
         MainGame.progressModel.setValue(0, 0, 99);
         MainGame.progressModel.setValue(0, 1, 99);
         // The position methods take 1 to 10, while the slots are 0-based, so playerPositions[j]
@@ -667,8 +667,8 @@ public class MultiplayerBoardScreen implements Screen
     public void resetBoard() {
         clearPlayerPieces();
         rebuildPieces();
-        MainGame.statsRecord.setValue(0, 0, 99);
-        MainGame.statsRecord.setValue(0, 1, 99);
+        MainGame.statsRecord.setCell(0, 0, 99);
+        MainGame.statsRecord.setCell(0, 1, 99);
         clearOpponentPieces();
         MainGame.progressModel.setValue(0, 0, 99);
         MainGame.progressModel.setValue(0, 1, 99);

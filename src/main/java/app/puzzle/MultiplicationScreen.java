@@ -208,7 +208,7 @@ public class MultiplicationScreen implements Screen {
     //CONSTRUCTOR
     public MultiplicationScreen(final MainGame game) {
         assets = new AssetHub();
-        assets.setGeneralAssets(new AssetManager());
+        assets.setMinigame7Assets(new AssetManager());
         // The minigame assets go into a separate AssetManager and are read with get, which
         // requires each one to be loaded already. hide releases them.
         assets.loadMinigame7Assets();
@@ -1421,7 +1421,7 @@ public class MultiplicationScreen implements Screen {
             if (animTimer > animDuration) {
                 animTimer = 0f;
                 falling = false;
-                ball1Y = 600; ball2Y = 600; ball3Y = 600; ball4Y = 600;
+                ball1Y = ballRestY; ball2Y = ballRestY; ball3Y = ballRestY; ball4Y = ballRestY;
                 wrongBallIndex = 99;
                 moveState = 0;
                 playFailSound = true;

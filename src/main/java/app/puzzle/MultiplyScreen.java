@@ -168,7 +168,7 @@ public class MultiplyScreen implements Screen {
 		Vector2 pos0 = new Vector2();
 		Vector2 pos1 = new Vector2();
 		assets = new AssetHub();
-		assets.setGeneralAssets(new AssetManager());
+		assets.setMinigame2Assets(new AssetManager());
 		// The minigame assets live in a new AssetManager owned by this screen; hide unloads them.
 		assets.loadMinigame2Assets();
 		// Screen parameters
@@ -979,7 +979,7 @@ public class MultiplyScreen implements Screen {
 				// unproject maps y-down screen pixels to the camera's y-up design coordinates.
 				// This is the same space as toScreenPixels of the body positions.
 				screenPos.set(Gdx.input.getX(), Gdx.input.getY(), 0); // screen touch position, unprojected into world coordinates
-				camera.unproject(screenPos);
+				stage.getViewport().unproject(screenPos);
 				touchPos3.x = screenPos.x; // Get the touch position
 				touchPos3.y = screenPos.y;
 				// Ha atinado una burbuja ??!!!

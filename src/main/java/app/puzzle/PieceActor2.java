@@ -228,11 +228,11 @@ public class PieceActor2 extends Actor {
                 image.toFront();
 
                 // 1) Convertimos ese valor a array: {7,4} o {1,8}
-                int[] factorBDigits = toDigits(state.factorB);
+                int[] factorBDigits = toDigits(state.factor2);
                 System.out.println("LONGITUD RESULTADO VECTOTTOTOT= "+factorBDigits.length + "NUMERO "+factorBDigits[0]+" "+factorBDigits[1]);
-                // Right partial product, checked in row 2. With factorA 23 and factorB 74, 4*23 =
+                // Right partial product, checked in row 2. With factor1 23 and factor2 74, 4*23 =
                 // 92 gives {9,2}.
-                int subResult=factorBDigits[1]*state.factorA;
+                int subResult=factorBDigits[1]*state.factor1;
                 // toDigits(0) yields only {0}. A two-element array is forced to {0,0} so row 2
                 // still expects two cells; toDigits(11) only supplies the length.
                 if (subResult==0) {
@@ -296,7 +296,7 @@ public class PieceActor2 extends Actor {
                     boolean row2OK;
                     boolean row2Wrong;
                     //Comprueba lugares vacios y comprueba longitud tamaño nº
-                    int[] row2Digits = splitDigits(factorBDigits[0] * state.factorA);
+                    int[] row2Digits = splitDigits(factorBDigits[0] * state.factor1);
                     if (row2Digits.length == 2) {
                         if (MainGame.buttonGroup.valueAt(1, 0) != 99 &&
                                 MainGame.buttonGroup.valueAt(1, 1) != 99 &&
@@ -411,9 +411,9 @@ public class PieceActor2 extends Actor {
                         ? maxBoneSound        // clip “hueso que te da” en modo Máximo
                         : successSound;       // éxito normal
                 game.gameState.playSound(sound);
-                PuzzleScreen8.showingIdle = true;
-                PuzzleScreen8.showingAngry = false;
-                PuzzleScreen8.frameCount = 0;
+                PuzzleScreen8.playIdleAnim = true;
+                PuzzleScreen8.playAngryAnim = false;
+                PuzzleScreen8.frameCounter = 0;
                 PuzzleScreen8.roundPending = true;
                 PuzzleScreen8.topCounter++;
             }
@@ -425,9 +425,9 @@ public class PieceActor2 extends Actor {
                         ? maxFailSound        // clip “hueso que te quita” en modo Máximo
                         : failSound;          // fallo normal
                 game.gameState.playSound(sound);
-                PuzzleScreen8.showingAngry = true;    // Gandalf enfadado
-                PuzzleScreen8.showingIdle = false;
-                PuzzleScreen8.angryEnabled = true;
+                PuzzleScreen8.playAngryAnim = true;    // Gandalf enfadado
+                PuzzleScreen8.playIdleAnim = false;
+                PuzzleScreen8.angryActive = true;
                 PuzzleScreen8.bottomCounter++;
             }
         });

@@ -845,7 +845,7 @@ public class ProductBallsScreen implements Screen {
                 Vector3 transformedTouch = new Vector3();
 
                 worldCoordinates.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-                camera.unproject(worldCoordinates);
+                stage.getViewport().unproject(worldCoordinates);
                 transformedTouch.x = worldCoordinates.x;
                 transformedTouch.y = worldCoordinates.y;
 

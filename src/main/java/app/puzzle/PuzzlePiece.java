@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A draggable number tile. Dropping it on one of the two answer cells writes its number into
- * MainGame.board. Once the cells needed for PuzzleScreen9.targetNumber are filled, the answer is
- * graded and stored in PuzzleScreen9.results.
+ * MainGame.clock. Once the cells needed for PuzzleScreen9.product are filled, the answer is
+ * graded and stored in PuzzleScreen9.pieceStates.
  */
 public class PuzzlePiece extends Actor{
 
@@ -198,7 +198,7 @@ public class PuzzlePiece extends Actor{
 
                                 // From home onto a cell: the tile is taken only if the cell is
                                 // empty.
-                                if (MainGame.board.getValue(endRow, endCol) == 99) {
+                                if (MainGame.clock.getValue(endRow, endCol) == 99) {
 
                                     targetX = cellPosition(dragX, dragY).x;
                                     targetY = cellPosition(dragX, dragY).y;
@@ -238,7 +238,7 @@ public class PuzzlePiece extends Actor{
                                 // Board to board: the old cell is freed only after the new one
                                 // proves empty, so a refused move leaves the board unchanged.
                                 // Dropping on its own cell finds it occupied and snaps back.
-                                if (MainGame.board.getValue(endRow, endCol) == 99) {
+                                if (MainGame.clock.getValue(endRow, endCol) == 99) {
 
                                     targetX = cellPosition(dragX, dragY).x;
                                     targetY = cellPosition(dragX, dragY).y;
@@ -248,7 +248,7 @@ public class PuzzlePiece extends Actor{
 
 
                                     // Clears the old cell before placePiece writes the new one.
-                                    MainGame.board.setValue(startRow,startCol, 99);
+                                    MainGame.clock.setValue(startRow,startCol, 99);
 
 
 
@@ -298,7 +298,7 @@ public class PuzzlePiece extends Actor{
                                 // From a cell to off the board: the cell is freed and the tile
                                 // goes home. returning stays false here, so the completion check
                                 // below still runs.
-                                MainGame.board.setValue(startRow,startCol, 99);
+                                MainGame.clock.setValue(startRow,startCol, 99);
 
                                 targetX = homeX;
                                 targetY = homeY;
@@ -318,7 +318,7 @@ public class PuzzlePiece extends Actor{
                             image.toFront();
 
 
-                            int value= PuzzleScreen9.targetNumber;
+                            int value= PuzzleScreen9.product;
 
                             String texto = Integer.toString(value);
 
@@ -330,8 +330,8 @@ public class PuzzlePiece extends Actor{
                                 // A two-digit target needs both cells filled. For example, 42
                                 // needs (0,0) and (0,1).
                                 digits=2;
-                                if(MainGame.board.getValue(0,0)!=99
-                                        && MainGame.board.getValue(0,1)!=99){
+                                if(MainGame.clock.getValue(0,0)!=99
+                                        && MainGame.clock.getValue(0,1)!=99){
                                     limitGrid=1;
                                     digits=2;
                                 }
@@ -340,7 +340,7 @@ public class PuzzlePiece extends Actor{
                                 // A one-digit target needs only the right cell (0,1). For example,
                                 // 7.
                                 digits=1;
-                                if (MainGame.board.getValue(0, 1) != 99) {
+                                if (MainGame.clock.getValue(0, 1) != 99) {
                                     limitGrid = 1;
                                     digits=1;
                                 }
@@ -365,7 +365,7 @@ public class PuzzlePiece extends Actor{
                                         // A one-digit answer counts only with the digit in the
                                         // right cell and the left cell empty. For target 7 the
                                         // board must read [99, 7].
-                                        if (MainGame.board.getValue(0, 1) == numero && MainGame.board.getValue(0,0) == 99
+                                        if (MainGame.clock.getValue(0, 1) == numero && MainGame.clock.getValue(0,0) == 99
                                         ) {
 
                                             PuzzleScreen9.flagX = true;
@@ -386,27 +386,27 @@ public class PuzzlePiece extends Actor{
 
 
 
-                                        // fich is 1-based, so it must run from 1 to the length of
-                                        // results.
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].factorA = Integer.toString(PuzzleScreen9.factorA);
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].factorB = Integer.toString(PuzzleScreen9.factorB);
+                                        // completedCount is 1-based, so it must run from 1 to the length of
+                                        // pieceStates.
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].label = Integer.toString(PuzzleScreen9.factorA);
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].value = Integer.toString(PuzzleScreen9.factorB);
 
                                         if(PuzzleScreen9.flagX && !PuzzleScreen9.flagY) {
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].correcto = true;
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = true;
                                             // Only the right cell is recorded, even if the left
                                             // one is filled.
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].numero = Integer.toString(MainGame.board.getValue(0, 1));
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.clock.getValue(0, 1));
 
                                         }
 
                                         else {
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].correcto = false;
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].numero = Integer.toString(MainGame.board.getValue(0, 1));
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = false;
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.clock.getValue(0, 1));
 
                                         }
 
 
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].pulsado = true;
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].visible = true;
 
                                     }
 
@@ -427,8 +427,8 @@ public class PuzzlePiece extends Actor{
                                         System.out.println("NUMERO" + numero1+numero2);
 
 
-                                        if (MainGame.board.getValue(0, 0) == numero1
-                                                && MainGame.board.getValue(0, 1) == numero2) {
+                                        if (MainGame.clock.getValue(0, 0) == numero1
+                                                && MainGame.clock.getValue(0, 1) == numero2) {
 
                                             PuzzleScreen9.flagX = true;
                                             PuzzleScreen9.flagY = false;
@@ -448,21 +448,21 @@ public class PuzzlePiece extends Actor{
                                         PuzzleScreen9.running=true;
 
 
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].factorA = Integer.toString(PuzzleScreen9.factorA);
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].factorB = Integer.toString(PuzzleScreen9.factorB);
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].label = Integer.toString(PuzzleScreen9.factorA);
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].value = Integer.toString(PuzzleScreen9.factorB);
 
                                         // The recorded answer is the two cells joined: 4 and 2
                                         // give "42".
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].numero =  Integer.toString(MainGame.board.getValue(0,0))
-                                                +Integer.toString(MainGame.board.getValue(0,1));
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note =  Integer.toString(MainGame.clock.getValue(0,0))
+                                                +Integer.toString(MainGame.clock.getValue(0,1));
 
                                         if (PuzzleScreen9.flagX && !PuzzleScreen9.flagY) {
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].correcto = true;
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = true;
                                         }
                                         else
-                                            PuzzleScreen9.results[PuzzleScreen9.fich - 1].correcto =false;
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled =false;
 
-                                        PuzzleScreen9.results[PuzzleScreen9.fich-1].pulsado = true;
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].visible = true;
 
                                     }
 
@@ -487,20 +487,20 @@ public class PuzzlePiece extends Actor{
          */
         public void placePiece(int cellToken){
 
-        MainGame.board.setValue(endRow, endCol, cellToken);
+        MainGame.clock.setValue(endRow, endCol, cellToken);
 
-        int v1 = MainGame.board.getValue(endRow, endCol);
+        int v1 = MainGame.clock.getValue(endRow, endCol);
 
 
 
 
             for (int cellX = 0; cellX < 2; cellX++) {
                 if (cellX != endCol) {
-                    if((MainGame.board.getValue(endRow , cellX) == 99)) {
+                    if((MainGame.clock.getValue(endRow , cellX) == 99)) {
 
                     }
                     else {
-                        int v = MainGame.board.getValue(endRow, cellX);
+                        int v = MainGame.clock.getValue(endRow, cellX);
                     }
 
                 }
@@ -509,11 +509,11 @@ public class PuzzlePiece extends Actor{
 
             for (int cellY = 0; cellY < 1; cellY++) {
                 if (cellY != endRow) {
-                    if((MainGame.board.getValue(cellY, endCol) == 99)) {
+                    if((MainGame.clock.getValue(cellY, endCol) == 99)) {
 
                     }
                     else {
-                        int v = MainGame.board.getValue(cellY, endCol);
+                        int v = MainGame.clock.getValue(cellY, endCol);
                         System.out.println("IX2: " + cellY + "IY2: " + endCol);
 
                     }

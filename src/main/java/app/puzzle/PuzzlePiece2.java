@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A draggable puzzle piece whose Image receives the input. Drops are written into MainGame.grid,
+ * A draggable puzzle piece whose Image receives the input. Drops are written into MainGame.soundEffect,
  * where 99 marks a free cell. A filled top row is then checked against PuzzleScreen6.answer.
  */
 public class PuzzlePiece2 extends Actor {
@@ -86,7 +86,7 @@ public class PuzzlePiece2 extends Actor {
 
         image.addListener(new InputListener() {
 
-            // These PuzzleScreen6 flags are static and shared by every piece. Setting nueva_util
+            // These PuzzleScreen6 flags are static and shared by every piece. Setting roundPending
             // here makes all pieces refuse further touches.
             public void onCorrectMove() {
                 // With musicEnabled the voice clip plays instead of the default cue.
@@ -95,12 +95,12 @@ public class PuzzlePiece2 extends Actor {
                 } else {
                     game.gameState.playSound(victoria);
                 }
-                PuzzleScreen6.animationOn = true;
-                PuzzleScreen6.gameOver = false;
+                PuzzleScreen6.showingAnimation = true;
+                PuzzleScreen6.showingResult = false;
 
-                PuzzleScreen6.stateNPC = 0;
-                PuzzleScreen6.nueva_util = true;
-                PuzzleScreen6.errorNPC++;
+                PuzzleScreen6.frameCounter = 0;
+                PuzzleScreen6.roundPending = true;
+                PuzzleScreen6.errorCount++;
             }
 
             public void onWrongMove() {
@@ -109,14 +109,14 @@ public class PuzzlePiece2 extends Actor {
                 } else {
                     game.gameState.playSound(perdida);
                 }
-                // Marks the round lost. wrongMove is not touched here; the brandValid flag and
+                // Marks the round lost. inputLocked is not touched here; the resultPending flag and
                 // counter are left for PuzzleScreen6 to act on.
-                PuzzleScreen6.gameOver = true;
-                PuzzleScreen6.animationOn = false;
+                PuzzleScreen6.showingResult = true;
+                PuzzleScreen6.showingAnimation = false;
 
-                PuzzleScreen6.brandValid = true;
+                PuzzleScreen6.resultPending = true;
                 // cuentan los fallos en el INGRESO DE LA RESPUESTA
-                PuzzleScreen6.correctNPC++;
+                PuzzleScreen6.correctCount++;
             }
 
             @Override
@@ -125,11 +125,11 @@ public class PuzzlePiece2 extends Actor {
 
                 image.toFront();
                 // Returning false refuses the touch, so scene2d sends this listener no drag or up
-                // for it. nueva_util is set after a correct answer. toFront above still runs on a
+                // for it. roundPending is set after a correct answer. toFront above still runs on a
                 // refused touch.
-                if (PuzzleScreen6.nueva_util)
+                if (PuzzleScreen6.roundPending)
                     return false;
-                if (PuzzleScreen6.wrongMove)
+                if (PuzzleScreen6.inputLocked)
                     return false;
 
                 // Only the first pointer may drag a piece; other fingers are refused.
@@ -156,9 +156,9 @@ public class PuzzlePiece2 extends Actor {
             public void touchDragged(InputEvent event, float x, float y,
                     int pointer) {
 
-                if (PuzzleScreen6.nueva_util)
+                if (PuzzleScreen6.roundPending)
                     return;
-                if (PuzzleScreen6.wrongMove)
+                if (PuzzleScreen6.inputLocked)
                     return;
 
                 if (pointer == 0) {
@@ -184,9 +184,9 @@ public class PuzzlePiece2 extends Actor {
 
             @Override
             public void touchUp(InputEvent event, float x, float y,int pointer, int button) {
-                   if (PuzzleScreen6.nueva_util)
+                   if (PuzzleScreen6.roundPending)
                     return;
-                   if (PuzzleScreen6.wrongMove)
+                   if (PuzzleScreen6.inputLocked)
                     return;
 
                     if (pointer == 0) {
@@ -200,7 +200,7 @@ public class PuzzlePiece2 extends Actor {
                         System.out.println("PUNTO DESTINO EN TABLERO" + isOnBoard(dragCenterX, dragCenterY));
             
                         for (int i = 0; i < 3; i++) {
-                            System.out.println("MATRIZM" + MainGame.grid.getValue(0, i));
+                            System.out.println("MATRIZM" + MainGame.soundEffect.getValue(0, i));
                         }
             
                         // indiceX and indiceY are both -1 when the touch started outside every
@@ -210,13 +210,13 @@ public class PuzzlePiece2 extends Actor {
                             // La ficha proviene del contenedor al tablero. Destino el tablero.
                             // Unico espacio valido :=> Casilla libre.
             
-                            if (MainGame.grid.getValue(indiceDestinoX, indiceDestinoY) == 99) {
+                            if (MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY) == 99) {
                                 positionX = cellPosition(dragCenterX, dragCenterY).x;
                                 positionY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(positionX, positionY);
-                                // Order: snap to the cell, then clearExtraPieces, then record
+                                // Order: snap to the cell, then addPiece refills the tray slot, then record
                                 // imageCount in the grid.
-                                stateTurno.clearExtraPieces(imageCount);
+                                stateTurno.addPiece(imageCount);
                                 updateBoard(imageCount);
                                 System.out.println("ORIGEN a TABLERO, Destino vacio");
                             } else {
@@ -234,14 +234,14 @@ public class PuzzlePiece2 extends Actor {
                             // La ficha proviene del tablero al tablero. Destino el tablero.
                             // Caso valido :=> Este casillero esta vacio.
             
-                            if (MainGame.grid.getValue(indiceDestinoX, indiceDestinoY) == 99) {
+                            if (MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY) == 99) {
                                 positionX = cellPosition(dragCenterX, dragCenterY).x;
                                 positionY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(positionX, positionY);
                                 // The old cell is freed before updateBoard writes imageCount into
                                 // the new one. The destination held 99, so it cannot be the
                                 // piece's own cell.
-                                MainGame.grid.setValue(indiceX, indiceY, 99);
+                                MainGame.soundEffect.setValue(indiceX, indiceY, 99);
                                 updateBoard(imageCount);
                                 System.out.println("TABLERO a TABLERO, Destino vacio");
                             } else {
@@ -258,7 +258,7 @@ public class PuzzlePiece2 extends Actor {
             
                             // La ficha proviene del tablero. Pero va a una zona muerta.
                             // La devolvemos a su lugar de origen.
-                            MainGame.grid.setValue(indiceX, indiceY, 99);
+                            MainGame.soundEffect.setValue(indiceX, indiceY, 99);
                             // The old cell was freed just above. moved stays false, so the answer
                             // check below still runs for the remaining row.
                             positionX = initialX;
@@ -295,14 +295,14 @@ public class PuzzlePiece2 extends Actor {
                             // by digit with the answer. A two-digit answer must sit in columns 1
                             // and 2 with column 0 still at 99; for 47 the row reads 99, 4, 7.
                             if (digitos.length == 2) {
-                                if (MainGame.grid.getValue(0, 0) == 99 ||
-                                        MainGame.grid.getValue(0, 1) == 99 || MainGame.grid.getValue(0, 2) == 99) {
+                                if (MainGame.soundEffect.getValue(0, 0) == 99 ||
+                                        MainGame.soundEffect.getValue(0, 1) == 99 || MainGame.soundEffect.getValue(0, 2) == 99) {
                                     // While column 1 or 2 is still empty the player is not
                                     // finished, so nothing is judged yet.
-                                    if (MainGame.grid.getValue(0, 1) == 99 || MainGame.grid.getValue(0, 2) == 99)
+                                    if (MainGame.soundEffect.getValue(0, 1) == 99 || MainGame.soundEffect.getValue(0, 2) == 99)
                                         return;
-                                    else if (MainGame.grid.getValue(0, 0) == 99 && MainGame.grid.getValue(0, 1) == digitos[0]
-                                            && MainGame.grid.getValue(0, 2) == digitos[1]) {
+                                    else if (MainGame.soundEffect.getValue(0, 0) == 99 && MainGame.soundEffect.getValue(0, 1) == digitos[0]
+                                            && MainGame.soundEffect.getValue(0, 2) == digitos[1]) {
                                         onCorrectMove();
                                     } else {
                                         onWrongMove();
@@ -312,11 +312,11 @@ public class PuzzlePiece2 extends Actor {
                             } else {
                                 // Any other answer length waits until all three cells are filled;
                                 // for 305 the row must read 3, 0, 5.
-                                if (MainGame.grid.getValue(0, 0) == 99 || MainGame.grid.getValue(0, 1) == 99
-                                        || MainGame.grid.getValue(0, 2) == 99) {
+                                if (MainGame.soundEffect.getValue(0, 0) == 99 || MainGame.soundEffect.getValue(0, 1) == 99
+                                        || MainGame.soundEffect.getValue(0, 2) == 99) {
                                     return;
                                 }
-                                if (MainGame.grid.getValue(0, 0) == digitos[0] &&MainGame.grid.getValue(0, 1) == digitos[1] && MainGame.grid.getValue(0, 2) == digitos[2]) {
+                                if (MainGame.soundEffect.getValue(0, 0) == digitos[0] &&MainGame.soundEffect.getValue(0, 1) == digitos[1] && MainGame.soundEffect.getValue(0, 2) == digitos[2]) {
                                     onCorrectMove();
                                 } else {
                                     onWrongMove();
@@ -353,21 +353,21 @@ public class PuzzlePiece2 extends Actor {
      * Stores dato in the destination cell, then plays the touch sound.
      */
     public void updateBoard(int dato) {
-        MainGame.grid.setValue(indiceDestinoX, indiceDestinoY, dato);
-        int valor = MainGame.grid.getValue(indiceDestinoX, indiceDestinoY);
+        MainGame.soundEffect.setValue(indiceDestinoX, indiceDestinoY, dato);
+        int valor = MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY);
         for (int i = 0; i < 3; i++) {
             if (i != indiceDestinoY) {
-                int valPista = MainGame.grid.getValue(indiceDestinoX, i);
+                int valPista = MainGame.soundEffect.getValue(indiceDestinoX, i);
                 if (valPista != 99) {
-                    valPista = MainGame.grid.getValue(indiceDestinoX, i);
+                    valPista = MainGame.soundEffect.getValue(indiceDestinoX, i);
                 }
             }
         }
         for (int i = 0; i < 1; i++) {
             if (i != indiceDestinoX) {
-                int valPista = MainGame.grid.getValue(i, indiceDestinoY);
+                int valPista = MainGame.soundEffect.getValue(i, indiceDestinoY);
                 if (valPista != 99) {
-                    valPista = MainGame.grid.getValue(i, indiceDestinoY);
+                    valPista = MainGame.soundEffect.getValue(i, indiceDestinoY);
                     System.out.println("IX2: " + i + "IY2: " + indiceDestinoY);
                 }
             }

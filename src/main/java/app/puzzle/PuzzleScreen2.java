@@ -264,16 +264,16 @@ public class PuzzleScreen2 implements Screen{
         p9 = new BoardPiece2(4,s,"p9", offset[8] , 82, 8,game,this);
         p10 = new BoardPiece2(4,s,"p10", offset[9] , 82, 9,game,this);
 
-        stage.addActor(p1.pieceActor);
-        stage.addActor(p2.pieceActor);
-        stage.addActor(p3.pieceActor);
-        stage.addActor(p4.pieceActor);
-        stage.addActor(p5.pieceActor);
-        stage.addActor(p6.pieceActor);
-        stage.addActor(p7.pieceActor);
-        stage.addActor(p8.pieceActor);
-        stage.addActor(p9.pieceActor);
-        stage.addActor(p10.pieceActor);
+        stage.addActor(p1.image);
+        stage.addActor(p2.image);
+        stage.addActor(p3.image);
+        stage.addActor(p4.image);
+        stage.addActor(p5.image);
+        stage.addActor(p6.image);
+        stage.addActor(p7.image);
+        stage.addActor(p8.image);
+        stage.addActor(p9.image);
+        stage.addActor(p10.image);
 
         flamenco = game.assets.getGeneralAssets().get("Max_flamenco.txt");
         // Each frame lasts 0.2 s, and ping-pong plays the frames forward, then backward.
@@ -384,7 +384,7 @@ public class PuzzleScreen2 implements Screen{
             it = lista.iterator();
             while (it.hasNext()) {
                 BoardPiece2 obj = it.next();
-                obj.pieceActor.remove();
+                obj.image.remove();
                 obj.remove();
                 if (it != null) {
                     it.remove();
@@ -409,7 +409,7 @@ public class PuzzleScreen2 implements Screen{
         String cosa = "p" + Integer.toString(j + 1);
         ultima = new BoardPiece2(4,s,cosa , offset[j] , 82, j,game,this);
         lista.add(ultima);
-        stage.addActor(ultima.pieceActor);
+        stage.addActor(ultima.image);
     }
 
     /**
@@ -417,25 +417,25 @@ public class PuzzleScreen2 implements Screen{
      * any moves.
      */
     public  void recreatePieces(){
-        p1.pieceActor.remove();
+        p1.image.remove();
         p1.remove();
-        p2.pieceActor.remove();
+        p2.image.remove();
         p2.remove();
-        p3.pieceActor.remove();
+        p3.image.remove();
         p3.remove();
-        p4.pieceActor.remove();
+        p4.image.remove();
         p4.remove();
-        p5.pieceActor.remove();
+        p5.image.remove();
         p5.remove();
-        p6.pieceActor.remove();
+        p6.image.remove();
         p6.remove();
-        p7.pieceActor.remove();
+        p7.image.remove();
         p7.remove();
-        p8.pieceActor.remove();
+        p8.image.remove();
         p8.remove();
-        p9.pieceActor.remove();
+        p9.image.remove();
         p9.remove();
-        p10.pieceActor.remove();
+        p10.image.remove();
         p10.remove();
 
         p1 = new BoardPiece2(4,s,"p1", offset[0] , 82, 0,game,this);
@@ -449,27 +449,27 @@ public class PuzzleScreen2 implements Screen{
         p9 = new BoardPiece2(4,s,"p9", offset[8] , 82, 8,game,this);
         p10 = new BoardPiece2(4,s,"p10", offset[9] , 82, 9,game,this);
 
-        p1.pieceActor.setZIndex(5);
-        p2.pieceActor.setZIndex(5);
-        p3.pieceActor.setZIndex(5);
-        p4.pieceActor.setZIndex(5);
-        p5.pieceActor.setZIndex(5);
-        p6.pieceActor.setZIndex(5);
-        p7.pieceActor.setZIndex(5);
-        p8.pieceActor.setZIndex(5);
-        p9.pieceActor.setZIndex(5);
-        p10.pieceActor.setZIndex(5);
+        p1.image.setZIndex(5);
+        p2.image.setZIndex(5);
+        p3.image.setZIndex(5);
+        p4.image.setZIndex(5);
+        p5.image.setZIndex(5);
+        p6.image.setZIndex(5);
+        p7.image.setZIndex(5);
+        p8.image.setZIndex(5);
+        p9.image.setZIndex(5);
+        p10.image.setZIndex(5);
 
-        stage.addActor(p1.pieceActor);
-        stage.addActor(p2.pieceActor);
-        stage.addActor(p3.pieceActor);
-        stage.addActor(p4.pieceActor);
-        stage.addActor(p5.pieceActor);
-        stage.addActor(p6.pieceActor);
-        stage.addActor(p7.pieceActor);
-        stage.addActor(p8.pieceActor);
-        stage.addActor(p9.pieceActor);
-        stage.addActor(p10.pieceActor);
+        stage.addActor(p1.image);
+        stage.addActor(p2.image);
+        stage.addActor(p3.image);
+        stage.addActor(p4.image);
+        stage.addActor(p5.image);
+        stage.addActor(p6.image);
+        stage.addActor(p7.image);
+        stage.addActor(p8.image);
+        stage.addActor(p9.image);
+        stage.addActor(p10.image);
     }
 
     /**
@@ -628,11 +628,11 @@ public class PuzzleScreen2 implements Screen{
      * screen changes.
      */
     public void stopSounds(){
-        p2.firstSound.stop();
-        p2.secondSound.stop();
-        p2.thirdSound.stop();
-        p2.fourthSound.stop();
-        p2.fifthSound.stop();
+        p2.returnSound.stop();
+        p2.flamencoSound.stop();
+        p2.correctSound.stop();
+        p2.maxErrorSound.stop();
+        p2.wrongSound.stop();
         so2.stop();
     }
 

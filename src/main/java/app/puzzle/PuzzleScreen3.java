@@ -231,10 +231,10 @@ public class PuzzleScreen3 implements Screen {
         bonus = 0;
         // Row 0, columns 0..3 of the shared config are set to 99 here and again on every
         // resetBoard().
-        MainGame.config.setCell(0, 0, 99);
-        MainGame.config.setCell(0, 1, 99);
-        MainGame.config.setCell(0, 2, 99);
-        MainGame.config.setCell(0, 3, 99);
+        MainGame.config.setValue(0, 0, 99);
+        MainGame.config.setValue(0, 1, 99);
+        MainGame.config.setValue(0, 2, 99);
+        MainGame.config.setValue(0, 3, 99);
 
         // This array must be filled before the pieces are built, since each piece is placed at
         // positions[i].
@@ -359,10 +359,10 @@ public class PuzzleScreen3 implements Screen {
     public void resetBoard() {
         clearSpawnedPieces();
         recreatePieces();
-        MainGame.config.setCell(0, 0, 99);
-        MainGame.config.setCell(0, 1, 99);
-        MainGame.config.setCell(0, 2, 99);
-        MainGame.config.setCell(0, 3, 99);
+        MainGame.config.setValue(0, 0, 99);
+        MainGame.config.setValue(0, 1, 99);
+        MainGame.config.setValue(0, 2, 99);
+        MainGame.config.setValue(0, 3, 99);
     }
 
     /**
@@ -479,8 +479,8 @@ public class PuzzleScreen3 implements Screen {
     public void stopSounds() {
         piece1.returnSound.stop();
         piece1.musicSound.stop();
-        piece1.correctSound.stop();
-        piece1.maxFailSound.stop();
+        piece1.goodSound.stop();
+        piece1.lastSound.stop();
         piece1.wrongSound.stop();
         this.flushSound.stop();
     }
@@ -632,16 +632,16 @@ public class PuzzleScreen3 implements Screen {
         bonusLabel.setText(Integer.toString(bonus));
         if (Settings.score == 10) {
             if (this.game.leaderboard.isRunning()) {
-                if (score > MinutesScreen.bestScoreTen) {
-                    MinutesScreen.bestScoreTen = score;
+                if (score > MinutesScreen.leftBottomScore) {
+                    MinutesScreen.leftBottomScore = score;
                 }
             }
         }
 
         if (Settings.score == 5) {
             if (this.game.leaderboard.isRunning()) {
-                if (score > MinutesScreen.bestScoreFive) {
-                    MinutesScreen.bestScoreFive = score;
+                if (score > MinutesScreen.leftBottomRecord) {
+                    MinutesScreen.leftBottomRecord = score;
                 }
             }
         }

@@ -246,10 +246,10 @@ public class PuzzleScreen4 implements Screen {
 		// Added after the plates and the button so it draws on top of them.
 		stage.addActor(circleImage);
 
-		MainGame.difficulty.setCell(0, 0, 99);
-		MainGame.difficulty.setCell(0, 1, 99);
-		MainGame.difficulty.setCell(0, 2, 99);
-		MainGame.difficulty.setCell(0, 3, 99);
+		MainGame.difficulty.setValue(0, 0, 99);
+		MainGame.difficulty.setValue(0, 1, 99);
+		MainGame.difficulty.setValue(0, 2, 99);
+		MainGame.difficulty.setValue(0, 3, 99);
 		
 		// These are static, so they must be cleared here or the previous game's values carry over.
 		score = 0;
@@ -400,10 +400,10 @@ public class PuzzleScreen4 implements Screen {
 		removeExtraPieces();
 		rebuildPieces();
 
-		MainGame.difficulty.setCell(0, 0, 99);
-		MainGame.difficulty.setCell(0, 1, 99);
-		MainGame.difficulty.setCell(0, 2, 99);
-		MainGame.difficulty.setCell(0, 3, 99);
+		MainGame.difficulty.setValue(0, 0, 99);
+		MainGame.difficulty.setValue(0, 1, 99);
+		MainGame.difficulty.setValue(0, 2, 99);
+		MainGame.difficulty.setValue(0, 3, 99);
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class PuzzleScreen4 implements Screen {
 			// fall slightly more than a second apart.
 			if (tickTimer > 1.0f) {
 				tickTimer = 0;
-				game.gameState.playSound(flushSound);
+				game.gameState.playSound(clickSound);
 			}
 
 			// Ends once elapsed time reaches timeLimit whole minutes, e.g. 180 s for a limit of 3.
@@ -591,14 +591,14 @@ public class PuzzleScreen4 implements Screen {
 		attemptsLabel.setText(Integer.toString(attempts));
 
 		if (Settings.score == 10 && game.leaderboard.isRunning()) {
-			if (score > MinutesScreen.bestScoreTen) {
-				MinutesScreen.bestScoreTen = score;
+			if (score > MinutesScreen.rightBottomScore) {
+				MinutesScreen.rightBottomScore = score;
 			}
 		}
 
 		if (Settings.score == 5 && game.leaderboard.isRunning()) {
-			if (score > MinutesScreen.bestScoreFive) {
-				MinutesScreen.bestScoreFive = score;
+			if (score > MinutesScreen.rightBottomRecord) {
+				MinutesScreen.rightBottomRecord = score;
 			}
 		}
 

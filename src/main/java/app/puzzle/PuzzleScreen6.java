@@ -271,9 +271,9 @@ public class PuzzleScreen6 implements Screen {
 
         clickCount = 0;
 
-        MainGame.soundEffect.setProgress(0,0,99);
-        MainGame.soundEffect.setProgress(0,1,99);
-        MainGame.soundEffect.setProgress(0,2,99);
+        MainGame.soundEffect.setValue(0,0,99);
+        MainGame.soundEffect.setValue(0,1,99);
+        MainGame.soundEffect.setValue(0,2,99);
        
         // pieceOrigins is static and holds the home slots by zero-based index; addPiece and
         // recreatePieces read it.
@@ -457,9 +457,9 @@ public class PuzzleScreen6 implements Screen {
     public void resetRound(){
         clearExtraPieces();
         recreatePieces();
-        MainGame.soundEffect.setProgress(0,0,99);
-        MainGame.soundEffect.setProgress(0,1,99);
-        MainGame.soundEffect.setProgress(0,2,99);
+        MainGame.soundEffect.setValue(0,0,99);
+        MainGame.soundEffect.setValue(0,1,99);
+        MainGame.soundEffect.setValue(0,2,99);
     }
 
     /**
@@ -593,10 +593,10 @@ public class PuzzleScreen6 implements Screen {
      */
     public void stopSounds(){
         piece2.returnSound.stop();
-        piece2.opponentCorrectSound.stop();
-        piece2.correctSound.stop();
-        piece2.opponentFailSound.stop();
-        piece2.failSound.stop();
+        piece2.rusoCorrect.stop();
+        piece2.victoria.stop();
+        piece2.rusoIncorrect.stop();
+        piece2.perdida.stop();
         flushSound.stop();
     }
 

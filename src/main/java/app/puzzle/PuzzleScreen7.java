@@ -237,10 +237,10 @@ public class PuzzleScreen7 implements Screen {
 		score = 0;
 		mistakes = 0;
 		
-		MainGame.animator.set(0, 0, 99);
-		MainGame.animator.set(0, 1, 99);
-		MainGame.animator.set(0, 2, 99);
-		MainGame.animator.set(0, 3, 99);
+		MainGame.animator.setValueAt(0, 0, 99);
+		MainGame.animator.setValueAt(0, 1, 99);
+		MainGame.animator.setValueAt(0, 2, 99);
+		MainGame.animator.setValueAt(0, 3, 99);
 		
 		for (int k = 0; k < 10; k++) {
 			
@@ -263,16 +263,16 @@ public class PuzzleScreen7 implements Screen {
 		piece8 = new PieceActor(4, puzzleSkin, "p8", slotPositions[7], 82, 7, game, this);
 		piece9 = new PieceActor(4, puzzleSkin, "p9", slotPositions[8], 82, 8, game, this);
 		piece10 = new PieceActor(4, puzzleSkin, "p10", slotPositions[9], 82, 9, game, this);
-		stage.addActor(piece1.actor);
-		stage.addActor(piece2.actor);
-		stage.addActor(piece3.actor);
-		stage.addActor(piece4.actor);
-		stage.addActor(piece5.actor);
-		stage.addActor(piece6.actor);
-		stage.addActor(piece7.actor);
-		stage.addActor(piece8.actor);
-		stage.addActor(piece9.actor);
-		stage.addActor(piece10.actor);
+		stage.addActor(piece1.image);
+		stage.addActor(piece2.image);
+		stage.addActor(piece3.image);
+		stage.addActor(piece4.image);
+		stage.addActor(piece5.image);
+		stage.addActor(piece6.image);
+		stage.addActor(piece7.image);
+		stage.addActor(piece8.image);
+		stage.addActor(piece9.image);
+		stage.addActor(piece10.image);
 		
 		backFrame1 = game.assets.getGeneralAssets().get("anim1b.png", Texture.class);
 		backFrame2 = game.assets.getGeneralAssets().get("anim2b.png", Texture.class);
@@ -352,7 +352,7 @@ public class PuzzleScreen7 implements Screen {
 			PieceActor p;
 			while (pieceIterator.hasNext()) {
 			    p = pieceIterator.next();
-				p.actor.remove();
+				p.image.remove();
 				p.remove();
 				if (pieceIterator != null) {
 					pieceIterator.remove();
@@ -372,10 +372,10 @@ public class PuzzleScreen7 implements Screen {
 		removeAllPieces();
 		resetPieces();
 		
-		MainGame.animator.set(0, 0, 99);
-		MainGame.animator.set(0, 1, 99);
-		MainGame.animator.set(0, 2, 99);
-		MainGame.animator.set(0, 3, 99);
+		MainGame.animator.setValueAt(0, 0, 99);
+		MainGame.animator.setValueAt(0, 1, 99);
+		MainGame.animator.setValueAt(0, 2, 99);
+		MainGame.animator.setValueAt(0, 3, 99);
 		
 	}
 	
@@ -388,7 +388,7 @@ public class PuzzleScreen7 implements Screen {
 		
 		pieceList.add(lastPiece);
 		
-		stage.addActor(lastPiece.actor);
+		stage.addActor(lastPiece.image);
 		
 	}
 	
@@ -398,25 +398,25 @@ public class PuzzleScreen7 implements Screen {
 	 */
 	public void resetPieces() {
 		
-		piece1.actor.remove();
+		piece1.image.remove();
 		piece1.remove();
-		piece2.actor.remove();
+		piece2.image.remove();
 		piece2.remove();
-		piece3.actor.remove();
+		piece3.image.remove();
 		piece3.remove();
-		piece4.actor.remove();
+		piece4.image.remove();
 		piece4.remove();
-		piece5.actor.remove();
+		piece5.image.remove();
 		piece5.remove();
-		piece6.actor.remove();
+		piece6.image.remove();
 		piece6.remove();
-		piece7.actor.remove();
+		piece7.image.remove();
 		piece7.remove();
-		piece8.actor.remove();
+		piece8.image.remove();
 		piece8.remove();
-		piece9.actor.remove();
+		piece9.image.remove();
 		piece9.remove();
-		piece10.actor.remove();
+		piece10.image.remove();
 		piece10.remove();
 
 		piece1 = new PieceActor(4, puzzleSkin, "p1", slotPositions[0], 82, 0, game, this);
@@ -430,27 +430,27 @@ public class PuzzleScreen7 implements Screen {
 		piece9 = new PieceActor(4, puzzleSkin, "p9", slotPositions[8], 82, 8, game, this);
 		piece10 = new PieceActor(4, puzzleSkin, "p10", slotPositions[9], 82, 9, game, this);
 		
-		piece1.actor.setZIndex(5);
-		piece2.actor.setZIndex(5);
-		piece3.actor.setZIndex(5);
-		piece4.actor.setZIndex(5);
-		piece5.actor.setZIndex(5);
-		piece6.actor.setZIndex(5);
-		piece7.actor.setZIndex(5);
-		piece8.actor.setZIndex(5);
-		piece9.actor.setZIndex(5);
-		piece10.actor.setZIndex(5);
+		piece1.image.setZIndex(5);
+		piece2.image.setZIndex(5);
+		piece3.image.setZIndex(5);
+		piece4.image.setZIndex(5);
+		piece5.image.setZIndex(5);
+		piece6.image.setZIndex(5);
+		piece7.image.setZIndex(5);
+		piece8.image.setZIndex(5);
+		piece9.image.setZIndex(5);
+		piece10.image.setZIndex(5);
 
-		stage.addActor(piece1.actor);
-		stage.addActor(piece2.actor);
-		stage.addActor(piece3.actor);
-		stage.addActor(piece4.actor);
-		stage.addActor(piece5.actor);
-		stage.addActor(piece6.actor);
-		stage.addActor(piece7.actor);
-		stage.addActor(piece8.actor);
-		stage.addActor(piece9.actor);
-		stage.addActor(piece10.actor);
+		stage.addActor(piece1.image);
+		stage.addActor(piece2.image);
+		stage.addActor(piece3.image);
+		stage.addActor(piece4.image);
+		stage.addActor(piece5.image);
+		stage.addActor(piece6.image);
+		stage.addActor(piece7.image);
+		stage.addActor(piece8.image);
+		stage.addActor(piece9.image);
+		stage.addActor(piece10.image);
 
 	}
 	

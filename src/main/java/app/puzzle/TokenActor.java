@@ -281,22 +281,21 @@ public class TokenActor extends Actor {
                                     // rolling is enabled again. Enabling rolling also blocks
                                     // further drags, because every handler checks rollEnabled.
                                     MultiplayerBoardScreen.isPaused = true;
-                                    MultiplayerBoardScreen.isMultiplayerTurn = false;
+                                    MultiplayerBoardScreen.isLocked = false;
                                     System.out.println("CORRECTO "+n);
 
                                     MultiplayerBoardScreen.elapsedTimer = 0;
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     
                                     MultiplayerBoardScreen.secondScore++;
-                                    state.advanceRound();
                                     MultiplayerBoardScreen.onRoundStart();
                             
                                     game.gameState.playSound(correctSound);
 
                             }else{ 
-                                // Wrong answer: the round is marked finished and isMultiplayerTurn
+                                // Wrong answer: the round is marked finished and isLocked
                                 // is set, with no score change.
-                                MultiplayerBoardScreen.isMultiplayerTurn = true;
+                                MultiplayerBoardScreen.isLocked = true;
                                 MultiplayerBoardScreen.isPaused = false;
                                 MultiplayerBoardScreen.isFinished = true;
                                 
@@ -318,20 +317,19 @@ public class TokenActor extends Actor {
                             
                             if((MainGame.progressModel.getValue(0,0)==numero1) &&(MainGame.progressModel.getValue(0,1)==numero2) ){
                                 MultiplayerBoardScreen.isPaused = true;
-                                MultiplayerBoardScreen.isMultiplayerTurn = false;
+                                MultiplayerBoardScreen.isLocked = false;
                                 System.out.println("CORRECTO "+numero1+numero2);
 
                                 MultiplayerBoardScreen.elapsedTimer = 0;
                                 MultiplayerBoardScreen.rollEnabled = true;
                                 
                                 MultiplayerBoardScreen.secondScore++;
-                                state.advanceRound();
                                 MultiplayerBoardScreen.onRoundStart();
                                                
                                 game.gameState.playSound(correctSound);
 
                             }else{ 
-                                MultiplayerBoardScreen.isMultiplayerTurn = true;
+                                MultiplayerBoardScreen.isLocked = true;
                                 MultiplayerBoardScreen.isPaused = false;
                                 MultiplayerBoardScreen.isFinished = true;
 

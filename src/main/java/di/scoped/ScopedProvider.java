@@ -1,6 +1,6 @@
 package di.scoped;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /** A thread-safe {@link Provider} implementation that memoizes the result of another provider. */
 public final class ScopedProvider<T> implements Provider<T> {
@@ -18,7 +18,7 @@ public final class ScopedProvider<T> implements Provider<T> {
     }
 
     public static <P extends Provider<T>, T> Provider<T> create(P provider) {
-        Preconditions.checkNotNull(provider);
+        java.util.Objects.requireNonNull(provider);
         // A ScopedProvider is returned as is, so a provider is never wrapped twice.
         return (provider instanceof ScopedProvider) ? provider : new ScopedProvider<>(provider);
     }

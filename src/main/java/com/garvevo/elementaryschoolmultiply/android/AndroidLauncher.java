@@ -35,8 +35,8 @@ import f1.g_2;
 
 import app.puzzle.BoardListener;
 import app.puzzle.GameCallbacks;
-import app.puzzle.GameSettings;
-import game.MainGame;
+import app.puzzle.Settings;
+import app.puzzle.MainGame;
 import app.puzzle.TextHolder;
 
 import java.io.File;
@@ -370,7 +370,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 								// purchased item found below unlocks the game and hides the ad
 								// again.
 								purchased = false;
-								GameSettings.unlocked = false;
+								Settings.unlocked = false;
 								System.out.println("MAU - QueryPurCHASES");
 								loadAd(bannerAd);
 								if ( billingResult.a() == 0){
@@ -384,7 +384,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 										String span = (String) purchase_.b().get(0);
 										System.out.println("PURCHASE=" + span);
 										purchased = true;
-										GameSettings.unlocked = true;
+										Settings.unlocked = true;
 										hideAd(bannerAd);
 										if ((purchase_.c() == 1) && !purchase_.f()) {
 											System.out.println("MAU: CCCCCCC");
@@ -453,7 +453,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	private void onPurchaseVerified() {
 		System.out.println("VERYFI PAIMNENTXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXXX");
 		purchased = true;
-		GameSettings.unlocked = true;
+		Settings.unlocked = true;
 		hideAd(bannerAd);
 
 	}
@@ -478,6 +478,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 				if (message == null || message.isEmpty()) {
 					message = getString(R.string.signin_other_error);
 				}
+				setText(message);
 
 				onDisconnected2();
 			}
@@ -855,6 +856,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 
 					shareIntent.setType("image/*");
 					shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+					shareIntent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file));
 
 					startActivity(Intent.createChooser(shareIntent, "Share"));
 				}});

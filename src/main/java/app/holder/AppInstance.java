@@ -1,0 +1,5 @@
+package app.holder;
+
+/** The single object InstanceHolder hands out. */
+final class AppInstance {
+}
