@@ -98,7 +98,7 @@ public class ChipActor extends Actor {
                 state.timerStarted = false;
                 state.turnCount = 0;
                 state.rolling = true;
-                // Success restarts rolling and advances selectedIndex.
+                // Success restarts rolling and advances tileIndex.
                 state.tileIndex++;
             }
 
@@ -108,7 +108,7 @@ public class ChipActor extends Actor {
                 state.timerStarted = true;
                 state.leaderboardUpdated = false;
                 state.bonusEnabled = true;
-                // Failure steps selectedIndex back, never below 0.
+                // Failure steps tileIndex back, never below 0.
                 if (state.tileIndex > 0)
                     state.tileIndex--;
             }

@@ -78,26 +78,16 @@ public class ExamTest {
         if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) collect(c, out);
     }
 
-    /** Drags the tile centred at (fx, fy) so that the centre the piece records ends at (tx, ty). */
-    static void drop(Stage stage, float fx, float fy, float tx, float ty) {
-        Vector2 a = GameHarness.toScreen(stage, fx, fy);
-        Vector2 b = GameHarness.toScreen(stage, tx, ty);
-        stage.touchDown((int) a.x, (int) a.y, 0, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchUp((int) b.x, (int) b.y, 0, 0);
-    }
-
     /** 1x1 exam: digit d into answer cell c (0 or 1). */
     static void put9(PuzzleScreen9 s, int c, int d) {
         Vector2 home = PuzzleScreen9.pieceCenters[d];
-        drop(stage(s), home.x + 41, home.y + 41, 126 + 82 * c + 41, 451);
+        GameHarness.drag(stage(s), home.x + 41, home.y + 41, 126 + 82 * c + 41, 451);
     }
 
     /** Tables exam: digit d into answer cell c (0..2). */
     static void put10(PuzzleScreen10 s, int c, int d) {
         Vector2 home = PuzzleScreen10.positions[d];
-        drop(stage(s), home.x + 41, home.y + 41, 86 + 82 * c + 41, 451);
+        GameHarness.drag(stage(s), home.x + 41, home.y + 41, 86 + 82 * c + 41, 451);
     }
 
     void nextQuestion9() {

@@ -103,6 +103,7 @@ public class ExercisesTest {
         float[][] buttons = {{62, 319}, {62, 269}, {422, 319}, {422, 269}, {62, 149}, {62, 99}, {422, 149}, {422, 99}};
         List<String> shows = Arrays.asList("start()", "stop()", "prepare()", "showSlideBoard()", "hide()", "view()",
                 "jump()", "clear()");
+        h.platform.calls.clear();
         for (float[] b : buttons) GameHarness.tap(st, b[0], b[1]);
         GameHarness.tap(st, 301, 675);
         GameHarness.tap(st, 179, 675);

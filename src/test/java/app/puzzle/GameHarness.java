@@ -98,8 +98,10 @@ public class GameHarness {
         h.game = new MainGame((GameCallbacks) h.platform.proxy, (TextHolder) h.platform.proxy,
                 (BoardListener) h.platform.proxy);
         h.game.create();
-        for (int i = 0; i < 10000 && !(h.game.getScreen() instanceof MainMenuScreen); i++) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!(h.game.getScreen() instanceof MainMenuScreen) && System.currentTimeMillis() < end) {
             h.game.render();
+            Thread.yield();
         }
         return h;
     }
@@ -132,12 +134,13 @@ public class GameHarness {
         tap(actor.getStage(), c.x, c.y);
     }
 
-    /** Drags from one stage point to another: touchDown, two touchDragged, touchUp. */
+    /** Drags from one stage point to another: touchDown, two touchDragged to the target (pieces judge
+     * the drop at the place from before the last move), touchUp. */
     public static void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
         Vector2 a = toScreen(stage, fromX, fromY);
         Vector2 b = toScreen(stage, toX, toY);
         stage.touchDown((int) a.x, (int) a.y, 0, 0);
-        stage.touchDragged((int) ((a.x + b.x) / 2), (int) ((a.y + b.y) / 2), 0);
+        stage.touchDragged((int) b.x, (int) b.y, 0);
         stage.touchDragged((int) b.x, (int) b.y, 0);
         stage.touchUp((int) b.x, (int) b.y, 0, 0);
     }

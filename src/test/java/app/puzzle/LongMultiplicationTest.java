@@ -248,9 +248,9 @@ public class LongMultiplicationTest {
         h.game.setScreen(new PuzzleScreen6(h.game, 0));
         Board b = board6(stage(h.screen()));
         renderUntil(h, () -> !PuzzleScreen6.roundPending);
-        PuzzleScreen6.answer = 47;
+        PuzzleScreen6.answer = 44;            // the second 4 comes from the tile refilled into the tray
         b.put(4, 0, 0);
-        b.put(7, 0, 1);
+        b.put(4, 0, 1);
         assertEquals(0, PuzzleScreen6.errorCount + PuzzleScreen6.correctCount);
         b.put(0, 0, 2);
         assertEquals(1, PuzzleScreen6.correctCount);
@@ -258,8 +258,8 @@ public class LongMultiplicationTest {
         h.game.setScreen(new PuzzleScreen6(h.game, 0));
         b = board6(stage(h.screen()));
         renderUntil(h, () -> !PuzzleScreen6.roundPending);
-        PuzzleScreen6.answer = 47;
-        b.put(7, 0, 2);
+        PuzzleScreen6.answer = 44;
+        b.put(4, 0, 2);
         b.put(4, 0, 1);
         assertEquals(1, PuzzleScreen6.errorCount);
         assertEquals(0, PuzzleScreen6.correctCount);

@@ -130,10 +130,11 @@ public class MainMenuTest {
         game.create();
         assertTrue(game.getScreen() instanceof LoadingScreen);
         assertFalse(game.assets.getGeneralAssets().isFinished());
-        for (int i = 0; i < 10000 && game.getScreen() instanceof LoadingScreen; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && game.getScreen() instanceof LoadingScreen) {
             game.render();
         }
-        assertTrue(game.getScreen() instanceof MainMenuScreen);
+        assertEquals(MainMenuScreen.class, game.getScreen().getClass());
         assertTrue(game.assets.getGeneralAssets().isFinished());
         game.render();
     }
@@ -201,6 +202,7 @@ public class MainMenuTest {
     @Test
     public void shareSendsTheEventThenTheScreenshotInTheLanguage() {
         menu();
+        h.platform.calls.clear();
         tap(335, 737);
         assertEquals("onSave()", h.platform.calls.get(0));
         assertEquals("onLevelCompleted(1)", h.platform.calls.get(1));

@@ -22,6 +22,7 @@ public class Minigames789Test {
     @After
     public void lockAgain() {
         Settings.unlocked = false;
+        if (MinigamesTest.harnessGraphics != null) com.badlogic.gdx.Gdx.graphics = MinigamesTest.harnessGraphics;
     }
 
     static void until(GameHarness h, float seconds, BooleanSupplier done) {
@@ -150,16 +151,6 @@ public class Minigames789Test {
         assertTrue(h.screen() instanceof LevelMenuScreen);
     }
 
-    /** A drag whose last two moves end on (tx, ty), so the chip is judged where it lands. */
-    static void drop(Stage s, float fx, float fy, float tx, float ty) {
-        Vector2 a = GameHarness.toScreen(s, fx, fy);
-        Vector2 b = GameHarness.toScreen(s, tx, ty);
-        s.touchDown((int) a.x, (int) a.y, 0, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchUp((int) b.x, (int) b.y, 0, 0);
-    }
-
     @Test
     public void finishingALevelSubmitsTheTimeToBoardKWhenSignedIn() {
         GameHarness h = MinigamesTest.toMenu();
@@ -173,7 +164,7 @@ public class Minigames789Test {
             int d = digits.charAt(i) - '0';
             Vector2 chip = LevelScreen.cellPositions[d];
             int column = 3 - digits.length() + i;
-            drop(stage(s), chip.x + 41, chip.y + 41, 157 + 82 * column, 451);
+            GameHarness.drag(stage(s), chip.x + 41, chip.y + 41, 157 + 82 * column, 451);
         }
         assertEquals(10, LevelScreen.tileIndex);
         h.run(0.1f);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.Test;
 
 /** The minigame menu and minigames 1..6, played through MainGame from the main menu. */
@@ -56,17 +58,31 @@ public class MinigamesTest {
         throw new AssertionError("no method " + name);
     }
 
-    /** GameHarness.toMenu(), waiting for the general set where its loop ends before the loader does. */
+    static com.badlogic.gdx.Graphics harnessGraphics;
+
+    /**
+     * The harness's 480x800 screen whose frame time is the 1/30 s that GameHarness.run steps by, for
+     * the screens that time their moves with Gdx.graphics.getDeltaTime().
+     */
+    static final MockGraphics FRAME_GRAPHICS = new MockGraphics() {
+        @Override public int getWidth() { return 480; }
+        @Override public int getHeight() { return 800; }
+        @Override public int getBackBufferWidth() { return 480; }
+        @Override public int getBackBufferHeight() { return 800; }
+        @Override public float getDeltaTime() { return 1 / 30f; }
+    };
+
+    @After
+    public void restoreGraphics() {
+        if (harnessGraphics != null) Gdx.graphics = harnessGraphics;
+    }
+
+    /** GameHarness.toMenu() with FRAME_GRAPHICS in place. */
     static GameHarness toMenu() {
-        GameHarness h = toMenu();
-        for (int i = 0; i < 400 && !(h.screen() instanceof MainMenuScreen); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            h.game.render();
-        }
+        GameHarness h = GameHarness.toMenu();
+        if (harnessGraphics == null) harnessGraphics = Gdx.graphics;
+        FRAME_GRAPHICS.setGL20(Gdx.gl20);
+        Gdx.graphics = FRAME_GRAPHICS;
         return h;
     }
 
@@ -202,13 +218,17 @@ public class MinigamesTest {
         h.run(3f);
         assertEquals(1, s.score);
         int a = s.factorA;
-        h.run(57.5f);
+        h.run(59f - s.elapsedTime);
         assertEquals(1, s.score);
         assertEquals(a, s.factorA);
-        h.run(1f); // the 60 s of the round are up: a point lost and a new round
+        Image late = hen(s, false);
+        GameHarness.tap(late); // still falling when the round ends
+        h.run(3f); // the 60 s of the round are up: a point lost and a new round
         assertEquals(0, s.score);
         assertNotEquals(a, s.factorA);
-        assertTrue(s.elapsedTime < 1f);
+        assertTrue(s.elapsedTime < 3f);
+        assertTrue(late.isVisible());
+        assertTrue(late.getY() > 300); // back on its nest, not judged in the new round
         h.run(61f);
         assertEquals(0, s.score);
         GameHarness.tap(hen(s, false));
@@ -378,7 +398,8 @@ public class MinigamesTest {
     /** Taps select button n, lets the monkey climb, then throws the banana. */
     static void throwAt(GameHarness h, MonkeyGameScreen s, int n) {
         GameHarness.tap((Actor) get(s, "button" + n));
-        h.run(4f);
+        float target = (Float) get(s, "targetY" + n);
+        for (int i = 0; i < 300 && Math.abs(s.monkeyY - target) > 1; i++) h.screen().render(1 / 30f);
         GameHarness.tap((Actor) get(s, "shotButton"));
         for (int i = 0; i < 90 && s.bananaThrown; i++) h.screen().render(1 / 30f);
     }
