@@ -89,15 +89,8 @@ public class LearnTableTest {
         return new Vector2(167 + 82 * col, 451);
     }
 
-    /** Presses at from, drags to to and holds there a moment before letting go, as a player does. */
     static void drop(Vector2 from, Vector2 to) {
-        Stage s = stage();
-        Vector2 a = s.stageToScreenCoordinates(new Vector2(from));
-        Vector2 b = s.stageToScreenCoordinates(new Vector2(to));
-        s.touchDown((int) a.x, (int) a.y, 0, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchUp((int) b.x, (int) b.y, 0, 0);
+        GameHarness.drag(stage(), from.x, from.y, to.x, to.y);
     }
 
     static void answer(int n) {

@@ -3,7 +3,6 @@ package app.puzzle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -145,7 +144,7 @@ public class MinigamesTest {
         return null;
     }
 
-    /** Index of a body whose user data is (right) or is not (!right) value, tappable alone. */
+    /** A point on a body whose user data is (right) or is not (!right) value, claimed by it alone. */
     static float[] answer(GameHarness h, Object screen, String method, Body[] bodies, int value, boolean right) {
         for (int k = 0; k < bodies.length; k++) {
             boolean holds = Integer.parseInt(bodies[k].getUserData().toString()) == value;
