@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * The switches shared by the game screens: a sound on/off toggle bound to Settings.soundEnabled and,
  * on the Max-mode screens, an on/off switch bound to Settings.musicEnabled. The atlas and skin are
- * the Hud's own; the screen disposes them in hide().
+ * the Hud's own, made by configure(); the screen disposes them in hide().
  */
 public class Hud {
 
@@ -24,8 +24,6 @@ public class Hud {
     public Hud(MainGame game, Stage stage) {
         this.game = game;
         this.stage = stage;
-        primaryAsset = new TextureAtlas(Gdx.files.internal("mmcheck.pack"));
-        secondaryAsset = new Skin(primaryAsset);
     }
 
     /**
@@ -43,6 +41,8 @@ public class Hud {
      * Places the width x height Max-mode switch at (x, y).
      */
     public void configure(int x, int y, int width, int height) {
+        primaryAsset = new TextureAtlas(Gdx.files.internal("mmcheck.pack"));
+        secondaryAsset = new Skin(primaryAsset);
         addSwitch(new Image(secondaryAsset.getDrawable("mmcheck_on")),
                 new Image(secondaryAsset.getDrawable("mmcheck_off")), width, height, x, y, true);
     }

@@ -147,6 +147,7 @@ public class LoadingScreen implements Screen {
 
 			nextScreen = new MainMenuScreen (game);
 			game.setScreen(nextScreen);
+			return;
 		}
 
 		stage.act(delta);

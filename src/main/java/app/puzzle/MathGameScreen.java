@@ -376,7 +376,7 @@ public class MathGameScreen implements Screen {
     }
 
     /**
-     * Releases the fonts, the Hud's own atlas and skin, the stage and the m8 set. The button skin
+     * Releases the fonts, the stage and the m8 set. The button skin
      * stays: its atlas belongs to the general set.
      */
     @Override
@@ -384,8 +384,6 @@ public class MathGameScreen implements Screen {
         largeFont.dispose();
         mediumFont.dispose();
         smallFont.dispose();
-        hud.primaryAsset.dispose();
-        hud.secondaryAsset.dispose();
         stage.dispose();
         assets.disposeMinigame8Assets();
     }

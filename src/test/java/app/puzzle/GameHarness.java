@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Test helper: runs the real MainGame on libGDX's headless backend with a GL stand-in (shader and
- * program status queries answer success, everything else does nothing) and a 480x800 screen, and
- * records the game's platform calls.
+ * program status queries answer success, everything else does nothing) and a 480x800 screen whose
+ * frame time is the 1/30 s that run() steps by, and records the game's platform calls.
  */
 public class GameHarness {
 
@@ -81,6 +81,7 @@ public class GameHarness {
             @Override public int getHeight() { return 800; }
             @Override public int getBackBufferWidth() { return 480; }
             @Override public int getBackBufferHeight() { return 800; }
+            @Override public float getDeltaTime() { return 1 / 30f; }
         };
         Gdx.gl = Gdx.gl20 = gl();
         graphics.setGL20(Gdx.gl20);
@@ -114,6 +115,17 @@ public class GameHarness {
     public void run(float seconds) {
         for (float t = 0; t < seconds; t += 1 / 30f) {
             game.getScreen().render(1 / 30f);
+        }
+    }
+
+    /** The screen's own stage (its field "stage"); the headless input keeps no input processor. */
+    public static Stage stage(Object screen) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("stage");
+            f.setAccessible(true);
+            return (Stage) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
