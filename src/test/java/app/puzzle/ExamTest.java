@@ -1,5 +1,6 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -47,16 +48,6 @@ public class ExamTest {
 
     Sound sound(String name) {
         return h.game.assets.getGeneralAssets().get(name, Sound.class);
-    }
-
-    static Stage stage(Screen screen) {
-        try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField("stage");
-            f.setAccessible(true);
-            return (Stage) f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Main menu → exam button → TableSelectScreen. */

@@ -1,5 +1,6 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,16 +23,6 @@ public class ExercisesTest {
             {"loopAnimation", "notifyDelay"}, {"layer", "fadeOut"}};
     /** Centres of MinutesScreen's mode buttons 1..4. */
     static final float[][] MODE_BUTTONS = {{175, 300}, {305, 300}, {175, 130}, {305, 130}};
-
-    static Stage stage(Object screen) {
-        try {
-            Field f = screen.getClass().getDeclaredField("stage");
-            f.setAccessible(true);
-            return (Stage) f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** From the main menu, taps "exercises"; returns MinutesScreen's stage. */
     static Stage exercises(GameHarness h) {
@@ -57,12 +47,7 @@ public class ExercisesTest {
 
     /** A drag whose tile centre ends at (tx, ty): down, two moves to the target, up. */
     static void drop(Stage stage, Vector2 from, float tx, float ty) {
-        Vector2 a = GameHarness.toScreen(stage, from.x, from.y);
-        Vector2 b = GameHarness.toScreen(stage, tx, ty);
-        stage.touchDown((int) a.x, (int) a.y, 0, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchUp((int) b.x, (int) b.y, 0, 0);
+        GameHarness.drag(stage, from.x, from.y, tx, ty);
     }
 
     static List<String> submits(GameHarness h) {

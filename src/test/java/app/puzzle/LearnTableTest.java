@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.Before;
@@ -38,17 +37,7 @@ public class LearnTableTest {
 
     /** The current screen's stage (the screens keep it in a private field). */
     static Stage stage() {
-        try {
-            for (Field f : h.screen().getClass().getDeclaredFields()) {
-                if (f.getType() == Stage.class) {
-                    f.setAccessible(true);
-                    return (Stage) f.get(h.screen());
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no stage in " + h.screen());
+        return GameHarness.stage(h.screen());
     }
 
     /** Opens LevelSelectScreen from the menu, scrolls to the card of the table and taps its play button. */

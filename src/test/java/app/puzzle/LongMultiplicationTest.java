@@ -1,5 +1,6 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
@@ -19,21 +19,6 @@ import org.junit.Test;
 public class LongMultiplicationTest {
 
     static final int E = 99;
-
-    static Stage stage(Object screen) throws Exception {
-        Field f = screen.getClass().getDeclaredField("stage");
-        f.setAccessible(true);
-        return (Stage) f.get(screen);
-    }
-
-    /** Drags from one stage point and lets go at another; both drag events at the target, since a drop is judged at the tile centre from before the last move. */
-    static void drop(Stage stage, float fx, float fy, float tx, float ty) {
-        Vector2 a = GameHarness.toScreen(stage, fx, fy), b = GameHarness.toScreen(stage, tx, ty);
-        stage.touchDown((int) a.x, (int) a.y, 0, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchDragged((int) b.x, (int) b.y, 0);
-        stage.touchUp((int) b.x, (int) b.y, 0, 0);
-    }
 
     /** Renders frame by frame until cond holds; returns the frames it took. */
     static int renderUntil(GameHarness h, BooleanSupplier cond) {
@@ -69,7 +54,7 @@ public class LongMultiplicationTest {
 
         void put(int digit, int row, int col) {
             Vector2 from = slot(digit), to = cell(row, col);
-            drop(stage, from.x + 41, from.y + 41, to.x + 41, to.y + 41);
+            GameHarness.drag(stage, from.x + 41, from.y + 41, to.x + 41, to.y + 41);
         }
 
         void fill(int row, int[] digits) {
@@ -79,7 +64,7 @@ public class LongMultiplicationTest {
         /** Drags the tile on a cell down to an empty spot below the tray, off the board. */
         void takeOff(int row, int col) {
             Vector2 from = cell(row, col);
-            drop(stage, from.x + 41, from.y + 41, 240, 40);
+            GameHarness.drag(stage, from.x + 41, from.y + 41, 240, 40);
         }
 
         int[] row(int row, int width) {
@@ -122,14 +107,14 @@ public class LongMultiplicationTest {
         return new int[][] {cells(f1 * f2, 4), cells(f2 / 10 * f1, 3), units == 0 ? new int[] {E, 0, 0} : cells(units, 3)};
     }
 
-    static GameHarness open(float x, float y) throws Exception {
+    static GameHarness open(float x, float y) {
         GameHarness h = GameHarness.toMenu();
         GameHarness.tap(stage(h.screen()), x, y);
         return h;
     }
 
     @Test
-    public void play2TwoDigitTimesOneDigit() throws Exception {
+    public void play2TwoDigitTimesOneDigit() {
         GameHarness h = open(415, 480);
         PuzzleScreen6 s = (PuzzleScreen6) h.screen();
         Board b = board6(stage(s));
@@ -169,7 +154,7 @@ public class LongMultiplicationTest {
     }
 
     @Test
-    public void play3ThreeDigitTimesOneDigit() throws Exception {
+    public void play3ThreeDigitTimesOneDigit() {
         GameHarness h = open(310, 375);
         PuzzleScreen7 s = (PuzzleScreen7) h.screen();
         Board b = board7(stage(s));
@@ -203,7 +188,7 @@ public class LongMultiplicationTest {
     }
 
     @Test
-    public void play4LongMultiplicationInThreeRows() throws Exception {
+    public void play4LongMultiplicationInThreeRows() {
         GameHarness h = open(415, 375);
         PuzzleScreen8 s = (PuzzleScreen8) h.screen();
         Board b = board8(stage(s));
@@ -243,7 +228,7 @@ public class LongMultiplicationTest {
 
     /** A two-digit answer counts only in the two right cells; with the left cell filled too it is wrong. */
     @Test
-    public void play2TwoDigitAnswerSitsInTheRightTwoCells() throws Exception {
+    public void play2TwoDigitAnswerSitsInTheRightTwoCells() {
         GameHarness h = GameHarness.toMenu();
         h.game.setScreen(new PuzzleScreen6(h.game, 0));
         Board b = board6(stage(h.screen()));
@@ -267,7 +252,7 @@ public class LongMultiplicationTest {
 
     /** Nothing is judged until all three rows are filled; then one wrong row makes the whole answer wrong. */
     @Test
-    public void play4JudgedOnlyWhenAllThreeRowsAreFilled() throws Exception {
+    public void play4JudgedOnlyWhenAllThreeRowsAreFilled() {
         GameHarness h = GameHarness.toMenu();
         h.game.setScreen(new PuzzleScreen8(h.game, 0));
         Board b = board8(stage(h.screen()));

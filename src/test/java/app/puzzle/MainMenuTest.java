@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,17 +82,7 @@ public class MainMenuTest {
 
     /** The current screen's stage (the screens keep it in a private field). */
     static Stage stage() {
-        try {
-            for (Field f : h.screen().getClass().getDeclaredFields()) {
-                if (f.getType() == Stage.class) {
-                    f.setAccessible(true);
-                    return (Stage) f.get(h.screen());
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no stage in " + h.screen());
+        return GameHarness.stage(h.screen());
     }
 
     static void tap(float x, float y) {

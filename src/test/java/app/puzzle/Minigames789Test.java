@@ -1,9 +1,9 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static app.puzzle.MinigamesTest.count;
 import static app.puzzle.MinigamesTest.openMenu;
 import static app.puzzle.MinigamesTest.pick;
-import static app.puzzle.MinigamesTest.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -22,7 +22,6 @@ public class Minigames789Test {
     @After
     public void lockAgain() {
         Settings.unlocked = false;
-        if (MinigamesTest.harnessGraphics != null) com.badlogic.gdx.Gdx.graphics = MinigamesTest.harnessGraphics;
     }
 
     static void until(GameHarness h, float seconds, BooleanSupplier done) {
@@ -34,7 +33,7 @@ public class Minigames789Test {
 
     @Test
     public void minigamesSevenAndEightAreLockedFromTheMenu() {
-        GameHarness h = MinigamesTest.toMenu();
+        GameHarness h = GameHarness.toMenu();
         MinigameMenuScreen menu = openMenu(h);
         assertTrue(menu.buttons[7].isDisabled());
         assertTrue(menu.buttons[8].isDisabled());
@@ -62,7 +61,7 @@ public class Minigames789Test {
 
     @Test
     public void minigameSevenRightBallCelebratesWrongBallFallsAndComesBack() {
-        GameHarness h = MinigamesTest.toMenu();
+        GameHarness h = GameHarness.toMenu();
         Settings.unlocked = true;
         MultiplicationScreen s = pick(h, 7, MultiplicationScreen.class);
         assertEquals(1, count(h, "onAchievements()"));
@@ -94,7 +93,7 @@ public class Minigames789Test {
 
     @Test
     public void minigameEightRightBallCountsWrongBallShowsTheMissedQuestion() {
-        GameHarness h = MinigamesTest.toMenu();
+        GameHarness h = GameHarness.toMenu();
         Settings.unlocked = true;
         MathGameScreen s = pick(h, 8, MathGameScreen.class);
         assertEquals(1, count(h, "onSignIn()"));
@@ -138,7 +137,7 @@ public class Minigames789Test {
 
     @Test
     public void diceLevelOneOpensAndLogsItsEventALockedLevelShowsTheMessage() {
-        GameHarness h = MinigamesTest.toMenu();
+        GameHarness h = GameHarness.toMenu();
         LevelMenuScreen menu = levelMenu(h);
         GameHarness.tap(stage(menu), 355, 456);
         assertSame(menu, h.screen());
@@ -153,7 +152,7 @@ public class Minigames789Test {
 
     @Test
     public void finishingALevelSubmitsTheTimeToBoardKWhenSignedIn() {
-        GameHarness h = MinigamesTest.toMenu();
+        GameHarness h = GameHarness.toMenu();
         h.platform.signedIn = true;
         GameHarness.tap(stage(levelMenu(h)), 125, 456);
         LevelScreen s = (LevelScreen) h.screen();

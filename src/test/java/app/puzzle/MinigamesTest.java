@@ -1,12 +1,12 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import org.junit.After;
 import org.junit.Test;
 
 /** The minigame menu and minigames 1..6, played through MainGame from the main menu. */
@@ -55,38 +54,6 @@ public class MinigamesTest {
             }
         }
         throw new AssertionError("no method " + name);
-    }
-
-    static com.badlogic.gdx.Graphics harnessGraphics;
-
-    /**
-     * The harness's 480x800 screen whose frame time is the 1/30 s that GameHarness.run steps by, for
-     * the screens that time their moves with Gdx.graphics.getDeltaTime().
-     */
-    static final MockGraphics FRAME_GRAPHICS = new MockGraphics() {
-        @Override public int getWidth() { return 480; }
-        @Override public int getHeight() { return 800; }
-        @Override public int getBackBufferWidth() { return 480; }
-        @Override public int getBackBufferHeight() { return 800; }
-        @Override public float getDeltaTime() { return 1 / 30f; }
-    };
-
-    @After
-    public void restoreGraphics() {
-        if (harnessGraphics != null) Gdx.graphics = harnessGraphics;
-    }
-
-    /** GameHarness.toMenu() with FRAME_GRAPHICS in place. */
-    static GameHarness toMenu() {
-        GameHarness h = GameHarness.toMenu();
-        if (harnessGraphics == null) harnessGraphics = Gdx.graphics;
-        FRAME_GRAPHICS.setGL20(Gdx.gl20);
-        Gdx.graphics = FRAME_GRAPHICS;
-        return h;
-    }
-
-    static Stage stage(Object screen) {
-        return (Stage) get(screen, "stage");
     }
 
     static int count(GameHarness h, String call) {
@@ -158,7 +125,7 @@ public class MinigamesTest {
 
     @Test
     public void freePicksOpenTheirMinigameLogTheirEventAndReturnToTheMenu() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         Object[][] picks = {{1, MinigameOneScreen.class, "onReset()"}, {2, MultiplyScreen.class, "onUnlock()"},
                 {3, ExponentScreen.class, "onDisconnect()"}, {4, ProductBallsScreen.class, "onConnect()"},
                 {5, EggQuizScreen.class, "onStop2()"}, {6, MonkeyGameScreen.class, "onRateApp()"}};
@@ -183,7 +150,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameOneRightHenScoresAndDealsANewRoundWrongHenCostsAPoint() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         MinigameOneScreen s = pick(h, 1, MinigameOneScreen.class);
         int a = s.factorA;
         GameHarness.tap(hen(s, true));
@@ -211,7 +178,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameOneRoundEndsAfterSixtySecondsAndTheScoreNeverDropsBelowZero() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         MinigameOneScreen s = pick(h, 1, MinigameOneScreen.class);
         GameHarness.tap(hen(s, true));
         h.run(3f);
@@ -237,7 +204,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameTwoRightBubbleAdvancesTheTurnWrongBubbleCostsALife() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         MultiplyScreen s = pick(h, 2, MultiplyScreen.class);
         MultiplyScreen.table2Selected = true;
         GameHarness.tap(stage(s), 100, 85);
@@ -273,7 +240,7 @@ public class MinigamesTest {
     @Test
     public void minigameThreeRightBubbleCountsAndDealsANewPowerWrongBubbleCountsAMiss() {
         resetBases();
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         ExponentScreen s = pick(h, 3, ExponentScreen.class);
         assertFalse(s.roundStarted);
         GameHarness.tap(stage(s), 100, 85);
@@ -302,7 +269,7 @@ public class MinigamesTest {
     @Test
     public void minigameThreeStartWithNoBaseTickedOnlyShowsTheHint() {
         resetBases();
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         ExponentScreen s = pick(h, 3, ExponentScreen.class);
         ExponentScreen.enabled2 = false;
         GameHarness.tap(stage(s), 100, 85);
@@ -313,7 +280,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameFourRightBallKeepsTheStreakWrongBallSubmitsItToBoardRWhenSignedIn() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         ProductBallsScreen s = pick(h, 4, ProductBallsScreen.class);
         GameHarness.tap(stage(s), 50, 75);
         assertTrue(s.roundActive);
@@ -365,7 +332,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameFiveCatchingTheRightEggCountsWrongEggShowsTheMissedQuestion() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         EggQuizScreen s = pick(h, 5, EggQuizScreen.class);
         h.run(0.2f);
         int a = s.factorA;
@@ -405,7 +372,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameSixRightBallMakesTheMonkeyHappyWrongBallMakesItFall() {
-        GameHarness h = toMenu();
+        GameHarness h = GameHarness.toMenu();
         MonkeyGameScreen s = pick(h, 6, MonkeyGameScreen.class);
         int a = s.factorA;
         throwAt(h, s, ball(s, true));

@@ -1,5 +1,7 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.drag;
+import static app.puzzle.GameHarness.stage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -8,36 +10,15 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 /** Quick practice (PuzzleScreen11 with BoardPiece4), opened from the main menu's "er" button. */
 public class QuickPracticeTest {
     static final float TENS_X = 327, UNITS_X = 409, CELL_Y = 391;
 
-    static Stage stageOf(Object screen) {
-        try {
-            Field f = screen.getClass().getDeclaredField("stage");
-            f.setAccessible(true);
-            return (Stage) f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A drag whose last two moves both end on (tx, ty), so the tile is judged where it lands. */
-    static void drop(Stage s, float fx, float fy, float tx, float ty) {
-        Vector2 a = GameHarness.toScreen(s, fx, fy);
-        Vector2 b = GameHarness.toScreen(s, tx, ty);
-        s.touchDown((int) a.x, (int) a.y, 0, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchDragged((int) b.x, (int) b.y, 0);
-        s.touchUp((int) b.x, (int) b.y, 0, 0);
-    }
-
     /** Drags the tile of digit d from its tray slot to the cell centred at (cellX, cellY). */
     static void place(Stage s, Vector2[] tray, int d, float cellX, float cellY) {
-        drop(s, tray[d].x + 41, tray[d].y + 41, cellX, cellY);
+        drag(s, tray[d].x + 41, tray[d].y + 41, cellX, cellY);
     }
 
     static int wrong(int product) {
@@ -45,7 +26,7 @@ public class QuickPracticeTest {
     }
 
     static PuzzleScreen11 open(GameHarness h) {
-        GameHarness.tap(stageOf(h.screen()), 360, 250);
+        GameHarness.tap(stage(h.screen()), 360, 250);
         assertTrue(h.screen() instanceof PuzzleScreen11);
         for (int i = 0; i < 200 && PuzzleScreen11.awaitingStart; i++) {
             h.screen().render(1 / 30f);
@@ -65,7 +46,7 @@ public class QuickPracticeTest {
     public void wrongAnswerCountsAMistakeAndTheRightOneScoresAndDealsANewProblemAfterThePause() {
         GameHarness h = GameHarness.toMenu();
         PuzzleScreen11 screen = open(h);
-        Stage s = stageOf(screen);
+        Stage s = stage(screen);
         int a = PuzzleScreen11.currentNumber, b = PuzzleScreen11.currentOther, p = PuzzleScreen11.product;
         assertEquals(a * b, p);
         assertEquals(Integer.toString(a), PuzzleScreen11.firstLabel.getText().toString());
@@ -79,8 +60,8 @@ public class QuickPracticeTest {
         assertEquals(b, PuzzleScreen11.currentOther);
 
         // The player drags the tiles off the board: their cells empty again.
-        if (wrong(p) >= 10) drop(s, TENS_X, CELL_Y, 240, 600);
-        drop(s, UNITS_X, CELL_Y, 240, 600);
+        if (wrong(p) >= 10) drag(s, TENS_X, CELL_Y, 240, 600);
+        drag(s, UNITS_X, CELL_Y, 240, 600);
         assertEquals(99, MainGame.stats.get(0, 0));
         assertEquals(99, MainGame.stats.get(0, 1));
 
@@ -104,7 +85,7 @@ public class QuickPracticeTest {
     @Test
     public void oneDigitProductIsJudgedInTheUnitsCellOnlyAndAFullCellRefusesATile() {
         GameHarness h = GameHarness.toMenu();
-        Stage s = stageOf(open(h));
+        Stage s = stage(open(h));
         PuzzleScreen11.product = 8;
         place(s, PuzzleScreen11.slotPositions, 8, TENS_X, CELL_Y);
         assertEquals(8, MainGame.stats.get(0, 0));
@@ -113,7 +94,7 @@ public class QuickPracticeTest {
         assertEquals(8, MainGame.stats.get(0, 0));
         assertEquals(0, PuzzleScreen11.hits + PuzzleScreen11.misses);
 
-        drop(s, TENS_X, CELL_Y, UNITS_X, CELL_Y);
+        drag(s, TENS_X, CELL_Y, UNITS_X, CELL_Y);
         assertEquals(99, MainGame.stats.get(0, 0));
         assertEquals(8, MainGame.stats.get(0, 1));
         assertEquals(1, PuzzleScreen11.hits);

@@ -1,7 +1,7 @@
 package app.puzzle;
 
+import static app.puzzle.GameHarness.stage;
 import static app.puzzle.QuickPracticeTest.place;
-import static app.puzzle.QuickPracticeTest.stageOf;
 import static app.puzzle.QuickPracticeTest.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -34,10 +34,10 @@ public class TwoPlayerTest {
     @Test
     public void firstRightProductScoresForItsPlayerOnlyAndDealsANewPair() {
         GameHarness h = GameHarness.toMenu();
-        GameHarness.tap(stageOf(h.screen()), 360, 140);
+        GameHarness.tap(stage(h.screen()), 360, 140);
         assertTrue(h.platform.called("onStart2()"));
         assertTrue(h.screen() instanceof MultiplayerBoardScreen);
-        Stage s = stageOf(h.screen());
+        Stage s = stage(h.screen());
         render(h, 3);
         assertEquals(1, MultiplayerBoardScreen.pieceCount);
         String first = pair();
