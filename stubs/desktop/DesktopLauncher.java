@@ -28,6 +28,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Multiply");
 		config.setWindowedMode(480, 800);
+		// The game counts its pauses in frames, as on a phone.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new MainGame((GameCallbacks) platform, (TextHolder) platform,
 				(BoardListener) platform), config);
 	}
