@@ -12,13 +12,12 @@ import java.util.Objects;
 /**
  * Stand-in for Play Games' Games/PlayGames (obfuscated name j4.c_2): a(activity, account) =
  * getLeaderboardsClient, which refuses a null account (NullPointerException) as the real one does. The
- * client's b(id, score) = submitScore and d(id) = getLeaderboardIntent are recorded.
+ * client's b(id, score) = submitScore is recorded; d(id) = getLeaderboardIntent answers the board's intent.
  */
 public final class c_2 {
 	public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
 
 	private static final List<String> submissions = new ArrayList<>();
-	private static final List<String> shows = new ArrayList<>();
 
 	private c_2() {
 	}
@@ -40,7 +39,6 @@ public final class c_2 {
 		}
 
 		public c5.h_2<Intent> d(String leaderboardId) {
-			shows.add(leaderboardId);
 			return c5.h_2.succeeded(new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
 				.setPackage(activity.getPackageName()).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId));
 		}
@@ -51,14 +49,8 @@ public final class c_2 {
 		return new ArrayList<>(submissions);
 	}
 
-	/** For tests: leaderboard ids whose intent was asked for, in order. */
-	public static List<String> shows() {
-		return new ArrayList<>(shows);
-	}
-
 	/** For tests: forgets what was recorded. */
 	public static void clear() {
 		submissions.clear();
-		shows.clear();
 	}
 }

@@ -272,6 +272,7 @@ public class DraggableTile extends Actor {
                                     MultiplayerBoardScreen.elapsedTimer = 0;
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     MultiplayerBoardScreen.firstScore += 1;
+                                    gameState2.advanceRound();
                                     MultiplayerBoardScreen.onRoundStart();
 
                                     game2.gameState.playSound(correctSound);
@@ -304,6 +305,7 @@ public class DraggableTile extends Actor {
                                     MultiplayerBoardScreen.elapsedTimer = 0;
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     MultiplayerBoardScreen.firstScore += 1;
+                                    gameState2.advanceRound();
                                     MultiplayerBoardScreen.onRoundStart();
 
                                     game2.gameState.playSound(correctSound);

@@ -686,8 +686,12 @@ public class MinigameOneScreen implements Screen {
     boxText6 = Integer.toString(hensText[5]);
     henImage6.setUserObject(boxText6);
     // A hen tapped last round may still be falling: its move is dropped so it does not land in this round.
-    henImage1.clearActions(); henImage2.clearActions(); henImage3.clearActions();
-    henImage4.clearActions(); henImage5.clearActions(); henImage6.clearActions();
+    henImage1.clearActions();
+    henImage2.clearActions();
+    henImage3.clearActions();
+    henImage4.clearActions();
+    henImage5.clearActions();
+    henImage6.clearActions();
     // Posiciones:
 
     henX1 = 65;

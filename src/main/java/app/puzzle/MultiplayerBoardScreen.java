@@ -580,6 +580,14 @@ public class MultiplayerBoardScreen implements Screen
     }
 
     /**
+     * After a right answer the solved pair stays on screen for 90 frames before render rolls the
+     * next one; render puts the usual short wait back after that roll.
+     */
+    public void advanceRound() {
+        nextRollTime = 90;
+    }
+
+    /**
      * n is the 0-based slot and must be 0 to 9, or reading playerPositions throws
      * ArrayIndexOutOfBoundsException. The name gets n + 1, so n = 0 makes "p1" at
      * playerPositions[0]. The tile is kept in playerPieces so that clearPlayerPieces can remove it

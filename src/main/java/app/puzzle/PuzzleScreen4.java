@@ -525,7 +525,7 @@ public class PuzzleScreen4 implements Screen {
 			// fall slightly more than a second apart.
 			if (tickTimer > 1.0f) {
 				tickTimer = 0;
-				game.gameState.playSound(clickSound);
+				game.gameState.playSound(flushSound);
 			}
 
 			// Ends once elapsed time reaches timeLimit whole minutes, e.g. 180 s for a limit of 3.

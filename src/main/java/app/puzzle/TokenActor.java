@@ -288,6 +288,7 @@ public class TokenActor extends Actor {
                                     MultiplayerBoardScreen.rollEnabled = true;
                                     
                                     MultiplayerBoardScreen.secondScore++;
+                                    state.advanceRound();
                                     MultiplayerBoardScreen.onRoundStart();
                             
                                     game.gameState.playSound(correctSound);
@@ -324,6 +325,7 @@ public class TokenActor extends Actor {
                                 MultiplayerBoardScreen.rollEnabled = true;
                                 
                                 MultiplayerBoardScreen.secondScore++;
+                                state.advanceRound();
                                 MultiplayerBoardScreen.onRoundStart();
                                                
                                 game.gameState.playSound(correctSound);

@@ -194,6 +194,7 @@ public class ExamTest {
     @Test
     public void tablesExamTakesATwoDigitAnswerInTheRightTwoCellsOnly() {
         start();
+        Settings.unlocked = true;
         PuzzleScreen10 exam = new PuzzleScreen10(h.game, 0, 10, 2);
         h.game.setScreen(exam);
         nextRound10();
@@ -230,6 +231,7 @@ public class ExamTest {
     @Test
     public void resultScoreIsShownWithOneTruncatedDecimal() {
         start();
+        Settings.unlocked = true;
         com.badlogic.gdx.utils.StringBuilder time = new com.badlogic.gdx.utils.StringBuilder("0m:30s");
         int[][] cases = {{8, 7}, {10, 10}, {10, 3}};
         String[] shown = {"8.7", "10", "3"};

@@ -48,11 +48,12 @@ public class TwoPlayerTest {
         assertEquals(0, MultiplayerBoardScreen.firstScore + MultiplayerBoardScreen.secondScore);
         assertEquals(first, pair());
 
-        // Player 1 builds the product: only player 1 scores; on the 3rd frame a new pair, boards empty.
+        // Player 1 builds the product: only player 1 scores; the pair stays for the 90-frame pause,
+        // then a new pair comes with the boards empty.
         answer(s, true, MultiplayerBoardScreen.product);
         assertEquals(1, MultiplayerBoardScreen.firstScore);
         assertEquals(0, MultiplayerBoardScreen.secondScore);
-        render(h, 2);
+        render(h, 89);
         assertEquals(first, pair());
         render(h, 1);
         assertNotEquals(first, pair());
@@ -69,7 +70,9 @@ public class TwoPlayerTest {
         assertEquals(99, MainGame.statsRecord.getCell(0, 1));
         assertEquals(1, MultiplayerBoardScreen.firstScore);
         assertEquals(1, MultiplayerBoardScreen.secondScore);
-        render(h, 3);
+        render(h, 89);
+        assertEquals(second, pair());
+        render(h, 1);
         assertNotEquals(second, pair());
         assertEquals("1", MultiplayerBoardScreen.secondScoreLabel.getText().toString());
 

@@ -52,7 +52,6 @@ public class a_2 {
 	private static final List<Owned> owned = new ArrayList<>();
 	private static final List<String> launchedFlows = new ArrayList<>();
 	private static final List<String> acknowledgements = new ArrayList<>();
-	private static int setupResponse = OK;
 	private static String price = "0,99 \u20ac";
 	private static a_2 lastClient;
 
@@ -95,10 +94,9 @@ public class a_2 {
 	}
 
 	public void h(f1.c_2 stateListener) {
-		int code = setupResponse;
 		main.post(() -> {
-			ready = code == OK;
-			stateListener.a(new d_2(code));
+			ready = true;
+			stateListener.a(new d_2(OK));
 		});
 	}
 
@@ -179,23 +177,17 @@ public class a_2 {
 
 	// ---- test hooks: the player's account and the store's answers ----
 
-	/** Forgets every purchase, launched flow and acknowledgement; setup answers OK again. */
+	/** Forgets every purchase, launched flow and acknowledgement. */
 	public static void resetStore() {
 		owned.clear();
 		launchedFlows.clear();
 		acknowledgements.clear();
-		setupResponse = OK;
 		lastClient = null;
 	}
 
 	/** The account already owns productId (bought earlier), acknowledged or not. */
 	public static void grantOwned(String productId, boolean acknowledged) {
 		owned.add(new Owned(productId, "token-" + productId + "-" + owned.size(), acknowledged));
-	}
-
-	/** The response code startConnection answers with from now on. */
-	public static void setSetupResponse(int responseCode) {
-		setupResponse = responseCode;
 	}
 
 	/**

@@ -5,15 +5,13 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' AdView (a banner view): a()=destroy, b(request)=loadAd, c()=pause,
- * d()=resume. It shows nothing; it records ad loads, pause, resume and destroy, and takes the height of its
+ * d()=resume. It shows nothing; it records ad loads, and takes the height of its
  * ad size as the real banner does.
  */
 public class AdView extends FrameLayout {
 	private String adUnitId;
 	private v2.f_2 adSize;
 	private int loads;
-	private boolean paused;
-	private boolean destroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -33,7 +31,6 @@ public class AdView extends FrameLayout {
 
 	/** destroy() */
 	public void a() {
-		destroyed = true;
 	}
 
 	/** loadAd(request) */
@@ -46,12 +43,10 @@ public class AdView extends FrameLayout {
 
 	/** pause() */
 	public void c() {
-		paused = true;
 	}
 
 	/** resume() */
 	public void d() {
-		paused = false;
 	}
 
 	@Override
@@ -68,15 +63,5 @@ public class AdView extends FrameLayout {
 	/** For tests: how many ads were requested. */
 	public int loadCount() {
 		return loads;
-	}
-
-	/** For tests: paused and not resumed since. */
-	public boolean isPaused() {
-		return paused;
-	}
-
-	/** For tests: destroyed. */
-	public boolean isDestroyed() {
-		return destroyed;
 	}
 }
