@@ -36,8 +36,10 @@ public class Board
                     {
                         if (x == 0)
                         {
-                            // sets current left to the first node in the current row
-                            current.left = currentRowFirstNode;
+                            // sets current left to the first node in the row above
+                            current.left = head;
+                            for (int i = 1; i < y; i++)
+                                current.left = current.left.down;
                         }
                         current.right = new BoardNode();
                         current.left.down = current;
