@@ -22,7 +22,8 @@ public class BoardPiece4 extends Actor {
      */
     boolean snappedBack;
     /**
-     * Centre of the piece as read at the start of the latest drag event, before that event's move.
+     * Centre of the piece as read at touch down or at the start of the latest drag event, before
+     * that event's move.
      * touchUp picks the destination cell from it.
      */
     float dragCenterX;
@@ -106,6 +107,8 @@ public class BoardPiece4 extends Actor {
                     //ficha no regresa a su posicion original
                     originCenterX = image.getX() + image.getWidth() / 2;
                     originCenterY = image.getY() + image.getHeight() / 2;
+                    dragCenterX = originCenterX;
+                    dragCenterY = originCenterY;
 
                     // Both calls test the same point, so they give the same cell. -1/-1 means the
                     // touch began with the piece at home.
