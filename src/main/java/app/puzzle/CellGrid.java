@@ -29,7 +29,7 @@ public class CellGrid {
                     if (j < columnas - 1) { 
   
                         if (j == 0) { 
-                            cursor.up = rowHead; 
+                            cursor.up = rowHead.up; 
                         } 
   
                         cursor.right = new GridNode(); 
@@ -44,6 +44,7 @@ public class CellGrid {
             } 
             if (i < filas - 1) { 
                 rowHead.down = new GridNode(); 
+                rowHead.down.up = rowHead; 
   
                 rowHead = rowHead.down; 
                 cursor = rowHead; 
