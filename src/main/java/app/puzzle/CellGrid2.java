@@ -42,7 +42,7 @@ public class CellGrid2 {
                         if (nx == 0)
                         {
                             // Join to the row above
-                            cursor.above = rowHead;
+                            cursor.above = rowHead.above;
                         }
 
                         cursor.right = new ListNodeB();
@@ -61,6 +61,7 @@ public class CellGrid2 {
             {
                 // Add the head node for the next row.
                 rowHead.below = new ListNodeB();
+                rowHead.below.above = rowHead;
                 cursor = rowHead.below;
                 rowHead = rowHead.below;
             }
