@@ -26,7 +26,7 @@ public class CellGridAlt {
                     if (x < sizeX - 1) {
                         if (x == 0) {
                             // Join to the row above
-                            cursor.above = rowHead;
+                            cursor.above = rowHead.above;
                         }
                         cursor.right = new ListNodeC();
                         cursor.above.below = cursor;
@@ -38,6 +38,7 @@ public class CellGridAlt {
             }
             if (y < sizeY - 1) {
                 rowHead.below = new ListNodeC();
+                rowHead.below.above = rowHead;
                 cursor = rowHead.below;
                 rowHead = rowHead.below;
             }
