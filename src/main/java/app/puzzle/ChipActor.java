@@ -127,6 +127,8 @@ public class ChipActor extends Actor {
                     image.toFront();
                     centerX = image.getX() + image.getWidth() / 2;
                     centerY = image.getY() + image.getHeight() / 2;
+                    dragX = centerX;
+                    dragY = centerY;
                     // The source cell is taken from the chip centre. (-1, -1) means the chip
                     // started off the board.
                     fromRow = ChipActor.this.getCellIndex(centerX, centerY).row;
