@@ -83,6 +83,8 @@ public class DraggablePiece extends Actor {
                         // centro de la ficha
                         startCenterX = image.getX() + image.getWidth() / 2;
                         startCenterY = image.getY() + image.getHeight() / 2;
+                        dragCenterX = startCenterX;
+                        dragCenterY = startCenterY;
                         // Start cell of the piece centre, where (-1, -1) means it was picked up
                         // off the board. X holds the row and Y the column.
                         startIndexX = indexAt(startCenterX, startCenterY).row;
@@ -131,8 +133,8 @@ public class DraggablePiece extends Actor {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (!matchState.spawnEnabled && !matchState.rewardRunning){
                     if(pointer == 0) {
-                        // dragCenter is only set in touchDragged. If no drag arrived since
-                        // touchDown, it still holds the last drag's centre, or 0,0.
+                        // dragCenter is set in touchDown and updated in touchDragged. If no drag
+                        // arrived since touchDown, it holds the start centre.
                         endIndexX = indexAt(dragCenterX, dragCenterY).row;
                         endIndexY = indexAt(dragCenterX, dragCenterY).col;
                         System.out.println("-----INDICE X DESTINO=====" + endIndexX); // Indices en el tablero
