@@ -123,6 +123,8 @@ public class DraggablePiece2 extends Actor {
                 image.toFront();
                 startCenterX = image.getX() + image.getWidth() / 2;
                 startCenterY = image.getY() + image.getHeight() / 2;
+                dragCenterX = startCenterX;
+                dragCenterY = startCenterY;
                 // (-1, -1) means the piece was picked up outside the first row, that is, from its
                 // home slot.
                 originRow = cellAt(startCenterX,startCenterY).row;
