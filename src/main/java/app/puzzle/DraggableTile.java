@@ -126,8 +126,8 @@ public class DraggableTile extends Actor {
             @Override
             public void touchDragged(InputEvent event, float sx, float sy, int pointer) {
                 if (!MultiplayerBoardScreen.rollEnabled && !MultiplayerBoardScreen.diceRolling) {
-                    // The centre is read before this step's move, so touchUp works from the centre
-                    // as of the previous drag event.
+                    // The centre is read before this step's move; touchUp reads it again on
+                    // release.
                     dragCenterX = image.getX() + image.getWidth() / 2f;
                     dragCenterY = image.getY() + image.getHeight() / 2f;
                     Vector2 worldCoords = image.localToStageCoordinates(new Vector2());
@@ -146,6 +146,8 @@ public class DraggableTile extends Actor {
 
                 if (!MultiplayerBoardScreen.rollEnabled &&
                         !MultiplayerBoardScreen.diceRolling) {
+                    dragCenterX = image.getX() + image.getWidth() / 2f;
+                    dragCenterY = image.getY() + image.getHeight() / 2f;
 
                     // The drop cell comes from the drag centre and is -1 when the centre is not
                     // over a board cell.
