@@ -651,7 +651,7 @@ public class EggQuizScreen implements Screen {
         }
         // When the centre lies off a corner, the result depends on the distance to that corner.
         // Comparing squared distances avoids a square root.
-        if (Math.abs(circle.x - rect.x - (rect.getWidth() / 2.0f)) > rect.getHeight() / 2.0f && Math.abs(circle.y - rect.y - (rect.getHeight() / 2.0f)) > rect.getHeight() / 2.0f) {
+        if (Math.abs(circle.x - rect.x - (rect.getWidth() / 2.0f)) > rect.getWidth() / 2.0f && Math.abs(circle.y - rect.y - (rect.getHeight() / 2.0f)) > rect.getHeight() / 2.0f) {
             float abs = Math.abs(circle.x - rect.x - (rect.getWidth() / 2.0f)) - (rect.getWidth() / 2.0f);
             float abs2 = Math.abs(circle.y - rect.y - (rect.getHeight() / 2.0f)) - (rect.getHeight() / 2.0f);
             return (abs * abs) + (abs2 * abs2) <= circle.radius * circle.radius;
