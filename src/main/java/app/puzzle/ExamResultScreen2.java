@@ -445,8 +445,6 @@ public class ExamResultScreen2 implements Screen {
 		   titleFont.dispose();
 		   greenFont.dispose();
 		   stage.dispose();
-		   buttonAtlas.dispose();
-		   tableSkin.dispose();
 	   }
  
     /**
