@@ -174,6 +174,7 @@ public class ExponentScreen implements Screen {
     Hud controlPanel;
     boolean flyActive;
     boolean roundStarted;
+    private boolean released;
     /**
      * Holds the exponent of the round before the current one. It is reset to 0 on every
      * construction.
@@ -1306,19 +1307,20 @@ public class ExponentScreen implements Screen {
     @Override
     // Libera Recursos
     public void dispose() {
-        fontMedium.dispose();
-        fontCaption.dispose();
-        fontSmall.dispose();
-        fontLarge.dispose();
-        fontLargeRed.dispose();
-        fontWhite.dispose();
-        fontTitle.dispose();
-        fontBubble.dispose();
-        stage.dispose();
-        defaultSkin.dispose();
-        minigameSkin.dispose();
-        buttonAtlas.dispose();
-        physicsWorld.dispose();
+        if (!released) {
+            fontMedium.dispose();
+            fontCaption.dispose();
+            fontSmall.dispose();
+            fontLarge.dispose();
+            fontLargeRed.dispose();
+            fontWhite.dispose();
+            fontTitle.dispose();
+            fontBubble.dispose();
+            stage.dispose();
+            physicsWorld.dispose();
+            released = true;
+        }
+        if (defaultSkin != null) defaultSkin.dispose();
     }
 
     /**
@@ -1389,6 +1391,7 @@ public class ExponentScreen implements Screen {
         physicsWorld.dispose();
         stage.dispose();
         assets.disposeMinigame3Assets();
+        released = true;
     }
 
     @Override
