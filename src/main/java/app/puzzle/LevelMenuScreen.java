@@ -482,18 +482,10 @@ public class LevelMenuScreen implements Screen {
     @Override
     public void dispose() {
 
-        buttonSkin.dispose();
         stage.dispose();
 
         smallFont.dispose();
         largeFont.dispose();
-
-        sliderSkin.dispose();
-        levelSkin.dispose();
-
-        buttonAtlas.dispose();
-        sliderAtlas.dispose();
-        fontSkin.dispose();
     }
 
     @Override
