@@ -978,10 +978,8 @@ public class LevelScreen implements Screen {
 		stage.dispose();
 		numberAtlas.dispose();
 		
-		skin.dispose();
 		smallFont.dispose();
 		font.dispose();
-		buttonAtlas.dispose();
 
 	}
 
@@ -1111,7 +1109,7 @@ public class LevelScreen implements Screen {
 			seconds = elapsedTime - (minutes * 60);
 		}
 		minutesLabel.setText(String.format("%.0fm", minutes) + ":"
-				+ (timeFormat.format(seconds)) + "s");
+				+ (timeFormat.format((int) seconds)) + "s");
 
 		// over limit time
 		if (minutes >= limitMinutes) {
