@@ -37,7 +37,7 @@ public class LinkedGrid {
 
                     if (w < width - 1) {
 
-                        if (w == 0) cursor.up = rowAnchor;
+                        if (w == 0) cursor.up = rowAnchor.up;
 
                         cursor.right = new GridNodeA();
                         cursor.right.left = cursor;
@@ -55,6 +55,7 @@ public class LinkedGrid {
                 // Each row's first node hangs from the previous row's first node; lookups walk
                 // down this column.
                 rowAnchor.down = new GridNodeA();
+                rowAnchor.down.up = rowAnchor;
                 rowAnchor = rowAnchor.down;
                 cursor = rowAnchor;
             }
