@@ -15,6 +15,7 @@ public class LinkedGrid2
      */
     public LinkedGrid2(int width, int height)
     { // Build grid by starting at top left and move down node by node
+        GridNode2 previousRowFirstNode = head;
 
         for (int y = 0; y < height; y++)
         {
@@ -37,8 +38,8 @@ public class LinkedGrid2
                     {
                         if (x == 0)
                         {
-                            // sets current left to the first node in the current row
-                            current.left = currentRowFirstNode;
+                            // sets current left to the first node in the previous row
+                            current.left = previousRowFirstNode;
                         }
                         current.next = new GridNode2();
                         current.left.right = current;
@@ -55,6 +56,7 @@ public class LinkedGrid2
             {
                 // Here right means the next row, not a neighbour in the same row.
                 currentRowFirstNode.right = new GridNode2();
+                previousRowFirstNode = currentRowFirstNode;
                 currentRowFirstNode = currentRowFirstNode.right;
                 current = currentRowFirstNode;
             }
