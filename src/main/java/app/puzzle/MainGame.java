@@ -114,6 +114,8 @@ public class MainGame extends Game {
 
     @Override
     public void dispose(){
+        super.dispose();
+        batch2.dispose();
         assets.disposeGeneralAssets();
         System.out.println("DISPOSEEEEEEEEEEE");
     }
@@ -130,7 +132,9 @@ public class MainGame extends Game {
     }
 
     @Override
-    public void pause() {}
+    public void pause() {
+        super.pause();
+    }
 
     @Override
     public void render() {
@@ -139,8 +143,12 @@ public class MainGame extends Game {
     }
 
     @Override
-    public void resize(int width, int height) {}
+    public void resize(int width, int height) {
+        super.resize(width, height);
+    }
 
     @Override
-    public void resume() {}
+    public void resume() {
+        super.resume();
+    }
 }
