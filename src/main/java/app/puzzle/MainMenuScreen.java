@@ -142,22 +142,26 @@ public class MainMenuScreen implements Screen {
 		if (Locale.getDefault().getLanguage().equals((new Locale("es")).getLanguage())) {
 
 			buttonsAtlasEs = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales_esp.pack");
-			buttonsSkin = new Skin (buttonsAtlasEs);
+			buttonsSkin = new Skin ();
+			buttonsSkin.addRegions(buttonsAtlasEs);
 			minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_esp.pack");
 			minigamesSkin = new Skin (minigamesAtlas);
 			multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_es.pack");
-			multiplayerSkin = new Skin (multiplayerAtlas);
+			multiplayerSkin = new Skin ();
+			multiplayerSkin.addRegions(multiplayerAtlas);
 			exitTitle = "Salir";
 			exitMessage = "¿Realmente quieres salir?\n";
 			exitConfirm = "Salir";
 			isSpanish = true;
 			} else {
 				buttonsAtlasEn = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales.pack");
-				buttonsSkin = new Skin (buttonsAtlasEn);
+				buttonsSkin = new Skin ();
+				buttonsSkin.addRegions(buttonsAtlasEn);
 				minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_en.pack");
 				minigamesSkin = new Skin (minigamesAtlas);
 				multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_en.pack");
-				multiplayerSkin = new Skin (multiplayerAtlas);
+				multiplayerSkin = new Skin ();
+				multiplayerSkin.addRegions(multiplayerAtlas);
 					exitTitle = "Confirm Exit";
 					exitMessage = "Do you want to quit ?\n";
 					exitConfirm = "Yes, Quit";
