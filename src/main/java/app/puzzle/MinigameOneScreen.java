@@ -852,7 +852,6 @@ public int[] shuffleDigits(){
         // Draws one frame of fairy 1 and moves it up. It must be called between batch.begin() and
         // batch.end().
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[0].getKeyFrame(animTime);
         float imageWidth = 130;
@@ -878,7 +877,6 @@ public int[] shuffleDigits(){
     }
     public void animateFairy2(){
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[1].getKeyFrame(animTime);
         float imageWidth = 120;
@@ -899,7 +897,6 @@ public int[] shuffleDigits(){
     }
     public void animateFairy3(){
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[2].getKeyFrame(animTime);
         float imageWidth = 120;
@@ -920,7 +917,6 @@ public int[] shuffleDigits(){
     }
     public void animateFairy4(){
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[3].getKeyFrame(animTime);
         float imageWidth = 120;
@@ -941,7 +937,6 @@ public int[] shuffleDigits(){
     }
     public void animateFairy5(){
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[4].getKeyFrame(animTime);
         float imageWidth = 120;
@@ -962,7 +957,6 @@ public int[] shuffleDigits(){
     }
     public void animateFairy6(){
         float delta = Gdx.graphics.getDeltaTime();
-        animTime += delta;
         // Obtener el fotograma actual
         TextureRegion currentFrame = hadaAnimations[5].getKeyFrame(animTime);
         float imageWidth = 130;
@@ -1365,6 +1359,7 @@ public int[] shuffleDigits(){
         }
 
         // Dibujar hadas:
+        animTime += delta;
         if(hadaFlying1){
             // Fairies stay drawn across rounds until they pass y 900. startNewRound does not stop
             // them.
