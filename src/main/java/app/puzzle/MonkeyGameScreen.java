@@ -242,10 +242,12 @@ public class MonkeyGameScreen implements Screen {
         // button.
         if(MainMenuScreen.isSpanish){
             buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
-            skin = new Skin(buttonAtlas);
+            skin = new Skin();
+            skin.addRegions(buttonAtlas);
         } else {
             buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
-            skin = new Skin(buttonAtlas);
+            skin = new Skin();
+            skin.addRegions(buttonAtlas);
         }
 
         touchSound = game.assets.getGeneralAssets().get("touch.mp3", Sound.class);
@@ -1118,7 +1120,6 @@ public class MonkeyGameScreen implements Screen {
         stage.dispose();
         skin.dispose();
         titleFont.dispose();
-        buttonAtlas.dispose();
     }
 
     /**
@@ -1299,7 +1300,7 @@ public class MonkeyGameScreen implements Screen {
             // ball not ready.
             idleTimer += Gdx.graphics.getDeltaTime();
 
-            batch.draw(cad1Actor.animation.getKeyFrame(stateTime), ballX, ball1Y, ballWidth, ballHeight);
+            batch.draw(cad1Actor.animation.getKeyFrame(idleTimer), ballX, ball1Y, ballWidth, ballHeight);
 
             if (idleTimer > idleDuration) {
                 idleTimer = 0f;
@@ -1318,7 +1319,7 @@ public class MonkeyGameScreen implements Screen {
         } else {
             idleTimer += Gdx.graphics.getDeltaTime();
 
-            batch.draw(cad2Actor.animation.getKeyFrame(stateTime), ballX, ball2Y, ballWidth, ballHeight);
+            batch.draw(cad2Actor.animation.getKeyFrame(idleTimer), ballX, ball2Y, ballWidth, ballHeight);
 
             if (idleTimer > idleDuration) {
                 idleTimer = 0f;
@@ -1333,7 +1334,7 @@ public class MonkeyGameScreen implements Screen {
         } else {
             idleTimer += Gdx.graphics.getDeltaTime();
 
-            batch.draw(cad3Actor.animation.getKeyFrame(stateTime), ballX, ball3Y, ballWidth, ballHeight);
+            batch.draw(cad3Actor.animation.getKeyFrame(idleTimer), ballX, ball3Y, ballWidth, ballHeight);
 
             if (idleTimer > idleDuration) {
                 idleTimer = 0f;
@@ -1349,7 +1350,7 @@ public class MonkeyGameScreen implements Screen {
         } else {
             idleTimer += Gdx.graphics.getDeltaTime();
 
-            batch.draw(cad4Actor.animation.getKeyFrame(stateTime), ballX, ball4Y, ballWidth, ballHeight);
+            batch.draw(cad4Actor.animation.getKeyFrame(idleTimer), ballX, ball4Y, ballWidth, ballHeight);
 
             if (idleTimer > idleDuration) {
                 idleTimer = 0f;
