@@ -138,13 +138,14 @@ public class MultiplayerBoardScreen implements Screen
     public void render(float f) {
         Gdx.gl.glClearColor(0.918f, 0.51f, 0.576f, 1f);
         Gdx.gl.glClear(16384);
-        // The total labels are rewritten every frame from firstDie and secondDie. Any code that
+        // The total labels are rewritten every frame from firstDie and secondDie, and stay blank
+        // while both are 0. Any code that
         // changes those statics shows up on the next frame without touching the labels.
         firstTotalText = Integer.toString(firstDie);
         secondTotalText = Integer.toString(secondDie);
         if (firstDie == 0 && secondDie == 0) {
-            firstTotalLabel.setText("");
-            secondTotalLabel.setText("");
+            firstTotalText = "";
+            secondTotalText = "";
         }
         firstTotalLabel.setText(firstTotalText);
         secondTotalLabel.setText(secondTotalText);
@@ -170,10 +171,12 @@ public class MultiplayerBoardScreen implements Screen
         secondValueLabel.setText(secondValueText);
         levelOneLabel.setText("L1");
         levelTwoLabel.setText("L2");
-        firstTotalText = Integer.toString(firstDie);
-        secondTotalText = Integer.toString(secondDie);
-        firstTotalLabel.setText(firstTotalText);
-        secondTotalLabel.setText(secondTotalText);
+        if (firstDie != 0 || secondDie != 0) {
+            firstTotalText = Integer.toString(firstDie);
+            secondTotalText = Integer.toString(secondDie);
+            firstTotalLabel.setText(firstTotalText);
+            secondTotalLabel.setText(secondTotalText);
+        }
         // Runs only while pendingFlag is 1, and the constructor sets pendingFlag to 0.
         // restartRound sets needsRestart again, so while pendingFlag stays 1 this branch runs on
         // every frame.
@@ -841,7 +844,7 @@ public class MultiplayerBoardScreen implements Screen
     {
     	MultiplayerBoardScreen.diceRolling = false;
 		resetBoard();
-		MultiplayerBoardScreen.firstDie = (int)(Math.random() * 9 + 1);
+		MultiplayerBoardScreen.firstDie = (int)(Math.random() * 10 + 1);
 		// This tests the second value of the previous roll, since secondDie is only redrawn below.
 		// Once set, boardFull stays true until the history is cleared at maxPieces entries.
 		if(MultiplayerBoardScreen.secondDie == 1)MultiplayerBoardScreen.boardFull=true;
