@@ -998,18 +998,18 @@ public class MultiplyScreen implements Screen {
 							// resetRound moves it back.
 							bubbleBodies[e].setTransform(700, 1200, 0);
 							game.gameState.playSound(bubbleSound);
-							// All fairy start points move to the popped bubble, including fairies
-							// still in flight. Only the fairy with index e starts moving.
-							flyPos0.set(posXTemp, posYTemp);
-							flyPos1.set(posXTemp, posYTemp);
-							flyPos2.set(posXTemp, posYTemp);
-							flyPos3.set(posXTemp, posYTemp);
-							flyPos4.set(posXTemp, posYTemp);
-							flyPos5.set(posXTemp, posYTemp);
-							flyPos6.set(posXTemp, posYTemp);
-							flyPos7.set(posXTemp, posYTemp);
-							flyPos8.set(posXTemp, posYTemp);
-							flyPos9.set(posXTemp, posYTemp);
+							// Only the fairy with index e moves its start point to the popped
+							// bubble and starts moving; fairies in flight keep their position.
+							if (e == 0) flyPos0.set(posXTemp, posYTemp);
+							if (e == 1) flyPos1.set(posXTemp, posYTemp);
+							if (e == 2) flyPos2.set(posXTemp, posYTemp);
+							if (e == 3) flyPos3.set(posXTemp, posYTemp);
+							if (e == 4) flyPos4.set(posXTemp, posYTemp);
+							if (e == 5) flyPos5.set(posXTemp, posYTemp);
+							if (e == 6) flyPos6.set(posXTemp, posYTemp);
+							if (e == 7) flyPos7.set(posXTemp, posYTemp);
+							if (e == 8) flyPos8.set(posXTemp, posYTemp);
+							if (e == 9) flyPos9.set(posXTemp, posYTemp);
 							switch (e) {
 								case 0:
 									moving0 = true;
