@@ -151,6 +151,8 @@ public class Piece extends Actor
                     // calcula y guarda el centro actual:
                     pressCenterX = image.getX()   + image.getWidth()  / 2f;
                     pressCenterY = image.getY()   + image.getHeight() / 2f;
+                    dragCenterX = pressCenterX;
+                    dragCenterY = pressCenterY;
 
                     // 2. Antes de mover, registra la celda de origen
                     CellIndex origen = cellAt(pressCenterX, pressCenterY);
@@ -176,11 +178,9 @@ public class Piece extends Actor
             public void touchDragged(InputEvent event, float x, float y, int pointer)
             {
            if(!roundReady && !animating  && pointer ==0) {
-                // These values are read before moveBy, so touchUp sees the centre from before the
-                // last drag step. If a piece is released with no drag event, touchUp uses values
-                // left over from an earlier drag.
-                dragCenterX = image.getX() + image.getWidth() / 2f;
-                dragCenterY = image.getY() + image.getHeight() / 2f;
+                // The centre is read after moveBy, so touchUp sees the centre after the last drag
+                // step. If a piece is released with no drag event, touchUp uses the press centre
+                // stored by touchDown.
 
                 // 1. Convierte nuestra posición local a coordenadas del stage
                 Vector2 stageCoords = image.localToStageCoordinates(new Vector2());
@@ -194,6 +194,8 @@ public class Piece extends Actor
 
                 // 3. Mueve la ficha ese mismo delta
                 image.moveBy(deltaX, deltaY);
+                dragCenterX = image.getX() + image.getWidth() / 2f;
+                dragCenterY = image.getY() + image.getHeight() / 2f;
 
            }
             }
