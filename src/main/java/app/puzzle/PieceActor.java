@@ -206,6 +206,8 @@ public class PieceActor extends Actor {
 			  if (PuzzleScreen7.roundPending || PuzzleScreen7.roundEnding || pointer != 0) return;
 				
 			  
+			  dragCenterX =image.getX() +  image.getWidth() / 2f;
+			  dragCenterY =image.getY() +  image.getHeight() / 2f;
 			  destRow = cellAt(dragCenterX, dragCenterY).row;
 			  destCol = cellAt(dragCenterX, dragCenterY).col;
 		  	  
@@ -336,8 +338,8 @@ public class PieceActor extends Actor {
 		
 			if (PuzzleScreen7.roundPending || PuzzleScreen7.roundEnding || pointer != 0) return;
 			
-			// The center is taken before moveBy, so touchUp sees the position from before the last
-			// drag step.
+			// The center is taken before moveBy; touchUp takes it again from the final position
+			// after the last drag step.
 			dragCenterX =image.getX() +  image.getWidth() / 2f;
 			dragCenterY =image.getY() +  image.getHeight() / 2f;
 			
