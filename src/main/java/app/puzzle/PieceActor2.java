@@ -122,9 +122,8 @@ public class PieceActor2 extends Actor {
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (state.roundPending || state.busy || pointer != 0) return;
                 new Vector2(image.getX(), image.getY());
-                // The centre is taken before moveBy, so touchUp sees the centre from the previous
-                // drag event rather than the final one. A tap with no drag keeps the values from
-                // the last drag.
+                // The centre is taken before moveBy; touchUp takes it again from the tile's
+                // final position, so a tap with no drag uses the current centre too.
                 dragCenterX = image.getX() + image.getWidth()/2;
                 dragCenterY = image.getY() + image.getHeight()/2;
 
@@ -139,6 +138,8 @@ public class PieceActor2 extends Actor {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (state.roundPending || state.busy || pointer != 0) return;
+                dragCenterX = image.getX() + image.getWidth()/2;
+                dragCenterY = image.getY() + image.getHeight()/2;
 
                 // Capturar la fila y columna del lugar destino seleccionado por el jugador
                 targetRow=findCell(dragCenterX, dragCenterY).row;
