@@ -45,8 +45,8 @@ public class PieceActor3 extends Actor {
     float touchCenterX;
     float touchCenterY;
     /**
-     * Only touchDragged updates these, so a touch released without dragging reuses the center left
-     * by the previous drag. Both are 0 before any drag.
+     * touchDown sets these to the current piece center and touchDragged updates them, so a touch
+     * released without dragging is judged at the piece's own position.
      */
     float dragCenterX;
     float dragCenterY;
@@ -130,6 +130,8 @@ public class PieceActor3 extends Actor {
                 // Centro de la ficha (para calcular celda)
                 touchCenterX = pieceImage.getX() + (pieceImage.getWidth() / 2);
                 touchCenterY = pieceImage.getY() + (pieceImage.getHeight() / 2);
+                dragCenterX = touchCenterX;
+                dragCenterY = touchCenterY;
 
                 Cell2 cell = cellAt(touchCenterX, touchCenterY);
 
