@@ -59,6 +59,7 @@ public class ProductBallsScreen implements Screen {
     Image handImage;
     Image background;
     private Skin skin;
+    private boolean released;
     Texture onlineIcon, offlineIcon;
 
     int product;
@@ -1154,11 +1155,12 @@ public class ProductBallsScreen implements Screen {
         physicsWorld.dispose();
         stage.dispose();
         assets.disposeMinigame4Assets();
-
+        released = true;
     }
 
     @Override
     public void dispose() {
+        if (released) return;
         font24.dispose();
         font10Red.dispose();
         font16Red.dispose();
@@ -1170,17 +1172,13 @@ public class ProductBallsScreen implements Screen {
         font35.dispose();
 
         stage.dispose();
-        skin.dispose();
+        if (skin != null) skin.dispose();
 
         particleEffect1.dispose();
         particleEffect2.dispose();
         particleEffect3.dispose();
         particleEffect4.dispose();
 
-        miniGameSkin.dispose();
-        miniGameAtlas.dispose();
-        buttonAtlas.dispose();
-        commonSkin.dispose();
         physicsWorld.dispose();
 
     }
