@@ -127,6 +127,8 @@ public class PuzzlePiece extends Actor{
                             // point.
                             centerX = image.getX() + image.getWidth() / 2;
                             centerY = image.getY() + image.getHeight() / 2;
+                            dragX = centerX;
+                            dragY = centerY;
 
 
 
