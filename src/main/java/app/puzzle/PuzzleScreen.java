@@ -613,11 +613,9 @@ public class PuzzleScreen implements Screen {
         fontSmall.dispose();
         stage.dispose();
         puzzleAtlas.dispose();
-        buttonSkin.dispose();
         fontTiny.dispose();
         boardView.secondaryAsset.dispose();
         boardView.primaryAsset.dispose();
-        buttonAtlas.dispose();
     }
 
     /**
@@ -743,9 +741,9 @@ public class PuzzleScreen implements Screen {
         float seconds;
         if (timerRunning) {
             elapsedSeconds += arg0;
-            // For example, 125.4 s gives minutes 2 and seconds 5.4, shown as "2m:05s".
+            // For example, 125.4 s gives minutes 2 and seconds 5, shown as "2m:05s".
             minutes = (float) Math.floor(elapsedSeconds / 60);
-            seconds = elapsedSeconds - 60 * minutes;
+            seconds = (float) Math.floor(elapsedSeconds - 60 * minutes);
             timerLabel.setText(String.format("%.0fm", minutes) + ":" + String.valueOf(timeFormat.format(seconds) + "s"));
 
             secondTimer += arg0;
