@@ -616,7 +616,7 @@ public class PuzzleScreen10 implements Screen {
 			float minutes = (float) Math.floor(elapsedSeconds / 60);
 			float seconds = elapsedSeconds - 60 * minutes;
 
-			timeLabel.setText(String.format("%.0fm", minutes)+":"+String.valueOf(timeFormat.format(seconds)+"s"));
+			timeLabel.setText(String.format("%.0fm", minutes)+":"+String.valueOf(timeFormat.format((int) seconds)+"s"));
 
 			tickTimer+=delta;
 
