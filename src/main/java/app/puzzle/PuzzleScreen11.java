@@ -863,9 +863,7 @@ public class PuzzleScreen11 implements Screen {
         smallFont.dispose();
         stage.dispose();
         puzzleAtlas.dispose();
-        buttonSkin.dispose();
         tinyFont.dispose();
-        buttonAtlas.dispose();
 
     }
 
