@@ -505,7 +505,7 @@ public class PuzzleScreen2 implements Screen{
             time += delta;
             float minutes =(float)  Math.floor(time / 60);
             float seconds = time - (minutes*60);
-            cron.setText(String.format("%.0fm", minutes) + ":" + String.valueOf(df.format(seconds) + "s"));
+            cron.setText(String.format("%.0fm", minutes) + ":" + String.valueOf(df.format(Math.floor(seconds)) + "s"));
             timert += delta;
 
             // Plays a tick roughly once a second. Resetting to 0 drops the part over 1 s, so ticks
@@ -603,11 +603,9 @@ public class PuzzleScreen2 implements Screen{
         fuenteAzul30.dispose();
         stage.dispose();
         atlasPuzzle.dispose();
-        skB.dispose();
         fuenteBlancoSmall.dispose();
         act.primaryAsset.dispose();
         act.secondaryAsset.dispose();
-        atlasB.dispose();
 
     }
 
