@@ -466,10 +466,8 @@ public class PuzzleScreen3 implements Screen {
         this.mediumFont.dispose();
         stage.dispose();
         this.pieceAtlas.dispose();
-        this.buttonSkin.dispose();
         this.hud.primaryAsset.dispose();
         this.hud.secondaryAsset.dispose();
-        this.buttonAtlas.dispose();
     }
 
     /**
@@ -559,11 +557,11 @@ public class PuzzleScreen3 implements Screen {
         Gdx.gl.glClear(16384);
         if (this.running) {
             // The clock only moves while running is true. Example: a total of 75.4 s gives minutes
-            // 1 and seconds 15.4, shown as "1m:15s" because the "00" pattern drops the fraction.
+            // 1 and seconds 15.4, shown as "1m:15s" because the fraction is floored before formatting.
             float total = elapsedSeconds += delta;
             float minutes = (float)Math.floor((double)(total / 60.0F));
             float seconds = total - minutes * 60.0F;
-            timeLabel.setText(String.format("%.0fm", minutes) + ":" + this.timeFormat.format((double)seconds) + "s");
+            timeLabel.setText(String.format("%.0fm", minutes) + ":" + this.timeFormat.format(Math.floor((double)seconds)) + "s");
             secondTimer += delta;
             // The overshoot past one second is dropped rather than carried, so ticks come slightly
             // more than a second apart.
