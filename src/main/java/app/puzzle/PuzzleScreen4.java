@@ -517,7 +517,7 @@ public class PuzzleScreen4 implements Screen {
 			float minutes = (float) Math.floor(elapsedTime / 60);
 			float seconds = elapsedTime - minutes * 60;
 			String rawString = String.format("%.0fm", minutes) + ":"
-					+ String.valueOf(twoDigitFormat.format(seconds) + "s");
+					+ String.valueOf(twoDigitFormat.format((int) seconds) + "s");
 			timeLabel.setText(rawString);
 
 			tickTimer += delta;
@@ -718,9 +718,7 @@ public class PuzzleScreen4 implements Screen {
 		signFont.dispose();
 		stage.dispose();
 		puzzleAtlas.dispose();
-		buttonSkin.dispose();
 		hud.primaryAsset.dispose();
 		hud.secondaryAsset.dispose();
-		buttonAtlas.dispose();
 	}
 }
