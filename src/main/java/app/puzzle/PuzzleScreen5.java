@@ -686,11 +686,9 @@ public class PuzzleScreen5 implements Screen {
         counterFont.dispose();
         stage.dispose();
         puzzleAtlas.dispose();
-        buttonSkin.dispose();
         hintFont.dispose();
         hud.primaryAsset.dispose();
         hud.secondaryAsset.dispose();
-        buttonAtlas.dispose();
     }
 
     /**
