@@ -582,11 +582,9 @@ public class PuzzleScreen6 implements Screen {
         labelFont.dispose();
         stage.dispose(); 
         puzzleAtlas.dispose();   
-        buttonSkin.dispose();    
         smallFont.dispose();
         hintPanel.primaryAsset.dispose();
         hintPanel.secondaryAsset.dispose();
-        buttonsAtlas.dispose();
     }
     /**
      * Stops any sound still playing before another screen is set, so it does not run on over it.
