@@ -209,11 +209,13 @@ public class PuzzleScreen7 implements Screen {
 		// "menu_down".
 		if (MainMenuScreen.isSpanish) {
 			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
-			buttonSkin = new Skin(buttonAtlas);
+			buttonSkin = new Skin();
+			buttonSkin.addRegions(buttonAtlas);
 		}
 		else {
 			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
-			buttonSkin = new Skin(buttonAtlas);
+			buttonSkin = new Skin();
+			buttonSkin.addRegions(buttonAtlas);
 		}
 		button2Style.up = buttonSkin.getDrawable("menu_up");
 		button2Style.down = buttonSkin.getDrawable("menu_down");
@@ -492,8 +494,6 @@ public class PuzzleScreen7 implements Screen {
 		
 		hud.secondaryAsset.dispose();
 		hud.primaryAsset.dispose();
-		
-		buttonAtlas.dispose();
 				
 	}
 	
