@@ -624,10 +624,8 @@ public class PuzzleScreen8 implements Screen {
         counterFont.dispose();
         stage.dispose();
         atlas9.dispose();
-        skin.dispose();
         hud.primaryAsset.dispose();
         hud.secondaryAsset.dispose();
-        atlas.dispose();
     }
 
     /**
