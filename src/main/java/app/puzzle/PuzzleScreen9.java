@@ -632,9 +632,7 @@ public class PuzzleScreen9 implements Screen {
         fontTimer.dispose();
         this.stage.dispose();
         puzzleAtlas.dispose();
-        buttonSkin.dispose();
         fontSmall.dispose();
-        atlasButtons.dispose();
     }
 
     /**
@@ -727,7 +725,7 @@ public class PuzzleScreen9 implements Screen {
             // 125.4 s gives minutes 2 and seconds 5.4, shown as 2m:05s.
             float minutes = (float) Math.floor(timeSeconds / 60);
             float seconds = timeSeconds - (60 * minutes);
-            timerLabel.setText(String.format("%.0fm", minutes) + ":" + timeFormat.format(seconds) + "s");
+            timerLabel.setText(String.format("%.0fm", minutes) + ":" + timeFormat.format((int) seconds) + "s");
             tickSeconds += timeLapsed;
             // The overshoot past one second is dropped, so clicks come slightly more than a second
             // apart.
@@ -735,11 +733,12 @@ public class PuzzleScreen9 implements Screen {
                 tickSeconds = 0.0f;
                 game.gameState.playSound(soundClick);
             }
-            // A limit of 0 ends the session on the first timed frame; the rest of this frame still
-            // runs after setScreen.
+            // A limit of 0 ends the session on the first timed frame; the rest of this frame is
+            // skipped after setScreen.
             if (minutes >= limitMinutes) {
                 running = false;
                 game.setScreen(new ExamResultScreen(game, totalPieces, 1, timerLabel.getText()));
+                return;
             }
         }
 
@@ -756,6 +755,7 @@ public class PuzzleScreen9 implements Screen {
             if (completedCount > totalPieces) { // 1 - Última prueba: se acaba el examen.
                 running = false;
                 game.setScreen(new ExamResultScreen(game, totalPieces, 1, timerLabel.getText()));
+                return;
             }
             // Two-digit counts move the label 20 units left.
             if (completedCount >= 10) progressLabel.setPosition(330, 690);
