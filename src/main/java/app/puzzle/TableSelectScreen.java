@@ -320,6 +320,7 @@ public class TableSelectScreen implements Screen {
         timeSlider.setValue(game.gameState.musicVolume);
         // The time value is also read back after clamping to 1..50, e.g. a stored 0 becomes 1.
         game.gameState.soundVolume = timeSlider.getValue();
+        game.gameState.musicVolume = timeSlider.getValue();
 
         timeSlider.addListener(new ChangeListener() {
             @Override
