@@ -111,8 +111,8 @@ public class TokenActor extends Actor {
         
                 if(!MultiplayerBoardScreen.rollEnabled && !MultiplayerBoardScreen.diceRolling){
 
-                    // The centre is taken before this frame's move, so the drop uses the centre as
-                    // of the previous drag event.
+                    // The centre is taken before this frame's move; touchUp takes it again from
+                    // the final image position.
                     dragCenterX = image.getX() + image.getWidth() / 2; 
                     dragCenterY = image.getY() + image.getHeight() / 2;
             
@@ -131,6 +131,8 @@ public class TokenActor extends Actor {
 
                 // Same guard as touchDown: a release while rolling is enabled changes nothing.
                 if(!MultiplayerBoardScreen.rollEnabled && !MultiplayerBoardScreen.diceRolling){
+                    dragCenterX = image.getX() + image.getWidth() / 2;
+                    dragCenterY = image.getY() + image.getHeight() / 2;
                     // INDICES DE DESTINO ... ficha soltada en nueva ubicacion
                     destRow = cellAt(dragCenterX, dragCenterY).row;
                     destCol = cellAt(dragCenterX, dragCenterY).col;
