@@ -836,11 +836,11 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 			// createTempFile adds a unique part to the name, so repeated shares do not overwrite
 			// earlier files.
 			File file = File.createTempFile("screenshot", ".png", getExternalCacheDir());
-			FileOutputStream os = new FileOutputStream(file);
-			// PNG is lossless, so the quality argument 85 has no effect.
-			b.compress(Bitmap.CompressFormat.PNG, 85, os);
-			os.flush();
-			os.close();
+			try (FileOutputStream os = new FileOutputStream(file)) {
+				// PNG is lossless, so the quality argument 85 has no effect.
+				b.compress(Bitmap.CompressFormat.PNG, 85, os);
+				os.flush();
+			}
 
 			runOnUiThread(new Runnable() {
 				@Override
