@@ -90,6 +90,8 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
                 startCenterX = image.getX() + image.getWidth() / 2f;
                 startCenterY = image.getY() + image.getHeight() / 2f;
+                centerX = startCenterX;
+                centerY = startCenterY;
 
                 // Row and column -1 mean the drag started off the board, at the home position.
                 originRow=findSlot(startCenterX, startCenterY).row;
