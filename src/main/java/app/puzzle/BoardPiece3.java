@@ -134,6 +134,8 @@ public class BoardPiece3 extends Actor {
                 // calcular el centro de la imagen
                 pressCenterX = image.getX() + image.getWidth() / 2f;
                 pressCenterY = image.getY() + image.getHeight() / 2f;
+                dragX = pressCenterX;
+                dragY = pressCenterY;
 
 
                 // obtener el indice de tablero (en el caso de que estuviera en tablero)
@@ -156,8 +158,7 @@ public class BoardPiece3 extends Actor {
                 Vector2 pos = new Vector2(image.getX(), image.getY());
 
                 // The centre is read before moveBy, so dragX/dragY lag one drag event behind the
-                // image. A tap with no drag leaves them at the previous gesture's values, or 0
-                // before any drag.
+                // image. A tap with no drag leaves them at the centre taken in touchDown.
                 dragX = image.getX() + image.getWidth() / 2f;
                 dragY = image.getY() + image.getHeight() / 2f;
 
