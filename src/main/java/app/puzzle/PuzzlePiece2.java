@@ -140,6 +140,8 @@ public class PuzzlePiece2 extends Actor {
                     image.toFront();
                     centerX = image.getX() + image.getWidth() / 2;
                     centerY = image.getY() + image.getHeight() / 2;
+                    dragCenterX = centerX;
+                    dragCenterY = centerY;
                     indiceX = findCellAt(centerX, centerY).row;
                     indiceY = findCellAt(centerX, centerY).col;
                     System.out.println("INDICE X=====" + indiceX);
