@@ -1020,7 +1020,7 @@ public int[] shuffleDigits(){
         float seconds = elapsedTime - (60 * minutes);
         // Shows only the seconds within the current minute. Because startNewRound resets
         // elapsedTime, this is the round's elapsed time.
-        timerLabel.setText(String.valueOf(timeFormat.format(seconds)));
+        timerLabel.setText(String.valueOf(timeFormat.format((int) seconds)));
         tickTimer += delta;
         // Plays one clock tick per second of frame time. Resetting to 0 drops any overshoot beyond
         // 1 second.
