@@ -631,6 +631,7 @@ public class PuzzleScreen10 implements Screen {
 				timerActive=false;
 				nextScreen = new ExamResultScreen2(game, totalRounds,2, timeLabel.getText());
 				game.setScreen(nextScreen);
+				return;
 			}
 		}
 		
@@ -649,6 +650,7 @@ public class PuzzleScreen10 implements Screen {
 				timerActive=false;
 				nextScreen = new ExamResultScreen2(game, totalRounds,2, timeLabel.getText());
 				game.setScreen(nextScreen);
+				return;
 			}
 
 			// Two-digit counts shift the label 5 units left.
