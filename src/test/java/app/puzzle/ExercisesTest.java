@@ -132,6 +132,31 @@ public class ExercisesTest {
         assertEquals(99, MainGame.counter.get(0, 0));
     }
 
+    @Test
+    public void aPieceThatBouncedOffAFullSlotStaysHomeWhenTappedLater() {
+        GameHarness h = GameHarness.toMenu();
+        Stage st = mode(h, 1, 3);
+        int first = (PuzzleScreen.factorB + 1) % 10;
+        int second = (PuzzleScreen.factorB + 2) % 10;
+        drop(st, home(first), 251, 581);
+        h.run(12);
+        drop(st, home(second), 251, 581);
+        h.run(1);
+        drop(st, new Vector2(251, 581), 240, 420);
+        h.run(1);
+        GameHarness.tap(st, home(second).x, home(second).y);
+        assertEquals(99, MainGame.counter.get(0, 0));
+    }
+
+    @Test
+    public void theClockNeverShowsSixtySeconds() {
+        GameHarness h = GameHarness.toMenu();
+        mode(h, 4, 3);
+        PuzzleScreen4.elapsedTime = 59.6f;
+        h.run(0.01f);
+        assertEquals("0m:59s", PuzzleScreen4.timeLabel.getText().toString());
+    }
+
     /** Plays mode m with the given length to the end of time; returns the dialog text, then taps OK. */
     static String timeOut(GameHarness h, int m, int minutes) {
         Stage st = mode(h, m, minutes);

@@ -146,7 +146,7 @@ public class GameHarness {
         tap(actor.getStage(), c.x, c.y);
     }
 
-    /** Drags from one stage point to another: touchDown, two touchDragged to the target (pieces judge
+    /** Drags from one stage point to another: touchDown, two touchDragged to the target (some pieces judge
      * the drop at the place from before the last move), touchUp. */
     public static void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
         Vector2 a = toScreen(stage, fromX, fromY);

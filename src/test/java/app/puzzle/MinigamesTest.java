@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -332,6 +333,7 @@ public class MinigamesTest {
 
     @Test
     public void minigameFiveCatchingTheRightEggCountsWrongEggShowsTheMissedQuestion() {
+        assertTrue(EggQuizScreen.circleHitsRect(new Rectangle(0, 0, 60, 34), new Circle(50, 42, 10)));
         GameHarness h = GameHarness.toMenu();
         EggQuizScreen s = pick(h, 5, EggQuizScreen.class);
         h.run(0.2f);
