@@ -927,7 +927,6 @@ public class EggQuizScreen implements Screen {
         this.smallFont.dispose();
         this.tinyFont.dispose();
         this.stage.dispose();
-        this.uiSkin.dispose();
         this.mediumFont.dispose();
         this.fireEffect1.dispose();
         this.fireEffect2.dispose();
@@ -935,7 +934,5 @@ public class EggQuizScreen implements Screen {
         this.fireEffect4.dispose();
         this.fireEffect5.dispose();
         this.fireEffect6.dispose();
-        this.buttonAtlas.dispose();
-        this.sliderSkin.dispose();
     }
 }

@@ -442,8 +442,6 @@ public class ExamResultScreen implements Screen {
 		brownFont.dispose();
 		greenFont.dispose();
 		stage.dispose();
-		buttonAtlas.dispose();
-		tableSkin.dispose();
 	}
 
 	@Override

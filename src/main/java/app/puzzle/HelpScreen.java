@@ -121,9 +121,7 @@ public class HelpScreen implements Screen{
 
     @Override
     public void dispose() {
-        skin.dispose();
         stage.dispose();
-        atlas.dispose();
     }
 
     @Override

@@ -194,7 +194,5 @@ public class LevelSelectScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-        buttonAtlas.dispose();
-        tableSkin.dispose();
     }
 }

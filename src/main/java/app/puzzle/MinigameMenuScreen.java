@@ -275,12 +275,7 @@ public class MinigameMenuScreen implements Screen {
 	@Override
 	public void dispose() {
 		// Limpiar memoria.
-		buttonSkin.dispose();
 		stage.dispose();
-		panelAtlas.dispose();
-		panelSkin.dispose();
-		miniSkin.dispose();
-		buttonAtlas.dispose();
 	}
 
 	@Override

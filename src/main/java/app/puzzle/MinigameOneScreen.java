@@ -793,7 +793,6 @@ public int[] shuffleDigits(){
         if (uiSkin != null) {
             uiSkin.dispose();
         }
-        buttonAtlas.dispose();
     }
     /**
      * Builds the number shown on one hen from its shuffled slot: slot 1 is the real product and

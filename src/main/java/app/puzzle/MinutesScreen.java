@@ -517,9 +517,6 @@ public class MinutesScreen implements Screen
 		shadowScoreFont.dispose();
 		timeValueFont.dispose();
 		stage.dispose();
-		buttonAtlas.dispose();
-		sliderSkin.dispose();
-		fontAtlas.dispose();
     }
 	
 	/**

@@ -825,11 +825,9 @@ public class MultiplayerBoardScreen implements Screen
         this.qarmicSmallFont.dispose();
         this.stage.dispose();
         this.puzzleAtlas.dispose();
-        this.buttonSkin.dispose();
         this.bodyFont.dispose();
         MultiplayerBoardScreen.opponentSkin.dispose();
         this.invitedAtlas.dispose();
-        this.buttonsAtlas.dispose();
         this.hintFont.dispose();
     }
 

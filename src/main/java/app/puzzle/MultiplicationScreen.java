@@ -921,9 +921,7 @@ public class MultiplicationScreen implements Screen {
         mediumFont.dispose();
         smallFont.dispose();
         stage.dispose();
-        skin.dispose();
         hugeFont.dispose();
-        buttonAtlas.dispose();
     }
     public int[] shuffledOrder() {
         Random rand = new Random();

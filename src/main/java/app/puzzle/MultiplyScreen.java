@@ -109,6 +109,7 @@ public class MultiplyScreen implements Screen {
 	Texture backgroundBack;
 	Texture fairyFrame1, fairyFrame2, fairyFrame3;
 	public World world;
+	private boolean released;
 	Body wallLeft, wallRight, wallBottom, wallTop;
 	Hud hud;
 	/**
@@ -1179,19 +1180,18 @@ public class MultiplyScreen implements Screen {
 		world.dispose();
 		stage.dispose();
 		assets.disposeMinigame2Assets();
+		released = true;
 	}
 
 	@Override
 	public void dispose() {
+		if (released) return;
 		fontBrown.dispose();
 		fontAnswer.dispose();
 		fontWhite.dispose();
 		fontLarge.dispose();
 		fontNumber.dispose();
 		stage.dispose();
-		skin.dispose();
-		miniGameSkin.dispose();
-		buttonAtlas.dispose();
 		// Always dispose World in Box2D
 		world.dispose();
 	}

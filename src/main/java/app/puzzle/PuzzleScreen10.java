@@ -697,9 +697,7 @@ public class PuzzleScreen10 implements Screen {
 		highlightFont.dispose();
 		stage.dispose();
 		puzzleAtlas.dispose();
-		buttonSkin.dispose();
 		hintFont.dispose();
-		buttonAtlas.dispose();
 
 	}
 

@@ -927,9 +927,6 @@ public class TableSelectScreen implements Screen {
         fontSmall.dispose();
         fontLarge.dispose();
         stage.dispose();
-        buttonAtlas.dispose();
-        sliderSkin.dispose();
-        tablesSkin.dispose();
     }
 
 
