@@ -14,6 +14,7 @@ public class BoardGrid {
 
         head = new ChainNode();
         headRow = head;
+        ChainNode previousHeadRow = head;
         pointer = head;
 
 
@@ -34,7 +35,7 @@ public class BoardGrid {
                 } else {
                     if (cellY < (sizeX-1)) {
                         if(cellY == 0){
-                            pointer.left = headRow;
+                            pointer.left = previousHeadRow;
                         }
 
                         pointer.right = new ChainNode();
@@ -51,6 +52,7 @@ public class BoardGrid {
 
             if( cellX<sizeY-1){
                 headRow.down = new ChainNode();
+                previousHeadRow = headRow;
                 headRow = headRow.down;
                 pointer = headRow;
             }

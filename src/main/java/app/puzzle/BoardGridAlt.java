@@ -14,6 +14,7 @@ public class BoardGridAlt {
 
         head = new CellNode();
         headRow = head;
+        CellNode previousHeadRow = head;
         pointer = head;
 
 
@@ -33,7 +34,7 @@ public class BoardGridAlt {
                 } else {
                     if (cellY < (sizeX-1)) {
                         if(cellY == 0){
-                            pointer.left = headRow;
+                            pointer.left = previousHeadRow;
                         }
 
                         pointer.right = new CellNode();
@@ -50,6 +51,7 @@ public class BoardGridAlt {
 
             if( cellX<sizeY-1){
                 headRow.down = new CellNode();
+                previousHeadRow = headRow;
                 headRow = headRow.down;
                 pointer = headRow;
             }

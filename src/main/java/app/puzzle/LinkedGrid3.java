@@ -22,7 +22,7 @@ public class LinkedGrid3 {
                 } else { //el cambiar de fila se gestiona de arriba a abajo con right y el right del valor up
                     if (x < w - 1){
                         if(x==0) {
-                            iterator.up=rowBeggins;
+                            iterator.up=rowBeggins.up;
                         }
                         iterator.right = new GridCell();
                         iterator.up.down = iterator;
@@ -36,6 +36,7 @@ public class LinkedGrid3 {
             // of down links.
             if (y < h - 1){
                 rowBeggins.down = new GridCell();
+                rowBeggins.down.up = rowBeggins;
                 rowBeggins = rowBeggins.down;
                 iterator = rowBeggins;
             }

@@ -28,7 +28,7 @@ public class LinkedGrid4 {
 
                     if (j < x - 1) {
                         if(j==0){//Primera columna
-                            cursor.up=rowHead;
+                            cursor.up=rowHead.up;
                         }
                         cursor.right = new CellNode2();//Derecha
                         cursor.up.down = cursor;//Abajo del node de arriba
@@ -41,6 +41,7 @@ public class LinkedGrid4 {
             }
             if(i<y-1){
                 rowHead.down=new CellNode2();
+                rowHead.down.up = rowHead;
                 rowHead=rowHead.down;
                 cursor = rowHead;
 

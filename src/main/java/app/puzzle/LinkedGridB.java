@@ -39,7 +39,7 @@ public class LinkedGridB {
 
                     if (w < width - 1) {
 
-                        if (w == 0) cursor.above = rowAnchor;
+                        if (w == 0) cursor.above = rowAnchor.above;
 
                         cursor.right = new ListNodeA();
                         cursor.right.left = cursor;
@@ -57,6 +57,7 @@ public class LinkedGridB {
                 // Each row's first node hangs below the previous row's first node; lookups walk
                 // down this column.
                 rowAnchor.below = new ListNodeA();
+                rowAnchor.below.above = rowAnchor;
                 rowAnchor = rowAnchor.below;
                 cursor = rowAnchor;
             }

@@ -27,7 +27,7 @@ public class NodeGrid {
                 } else {   // Case of all but the first row.
                     if (c < numcols - 1) {
                         if (c == 0) {
-                            cursor.up = rowStart;
+                            cursor.up = rowStart.up;
                         }
                         cursor.right = new LinkNode();
                         cursor.up.down = cursor;
@@ -42,6 +42,7 @@ public class NodeGrid {
             // Start the next row below the first node of the current one.
             if (r < numrows - 1) {
                 rowStart.down = new LinkNode();
+                rowStart.down.up = rowStart;
                 rowStart = rowStart.down;
                 cursor = rowStart;
             }

@@ -14,6 +14,7 @@ public class NodeGrid2 {
         head = new ListNode();
         cursor = head;
         rowStart = head;
+        ListNode previousRowStart = head;
 
         for (int row = 0; row < h; row++) {
             for (int col = 0; col < w; col++) {
@@ -29,7 +30,7 @@ public class NodeGrid2 {
 
                     if (col < w-1) {
             
-                        if (col == 0) cursor.left = rowStart;
+                        if (col == 0) cursor.left = previousRowStart;
                         cursor.right = new ListNode();
                         cursor.right.left = cursor.left.right;
                         cursor.left.down = cursor;
@@ -42,6 +43,7 @@ public class NodeGrid2 {
             }
             if (row < h-1) {  
                 rowStart.down = new ListNode();
+                previousRowStart = rowStart;
                 rowStart = rowStart.down;
                 cursor = rowStart;
             }

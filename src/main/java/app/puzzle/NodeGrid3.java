@@ -31,7 +31,7 @@ public class NodeGrid3 {
                     if(j<w-1)
                     {
                         if(j==0) {
-                            last.up = first;
+                            last.up = first.up;
                         }
                         last.right = new GridNodeB();
                         last.right.left = last;
@@ -44,6 +44,7 @@ public class NodeGrid3 {
             if(i<h-1)
             {
                 first.down = new GridNodeB();
+                first.down.up = first;
                 first=first.down;
                 last = first;
             }
