@@ -15,10 +15,10 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-/** Timed exercises (issue 7): MinutesScreen, its leaderboards and the four answer modes. */
+/** Timed exercises: MinutesScreen, its leaderboards and the four answer modes. */
 public class ExercisesTest {
 
-    /** Submit per mode (rows 1..4), 5 and 10 minutes, as in PLAN.md's leaderboard table. */
+    /** Submit per mode (rows 1..4), 5 and 10 minutes. */
     static final String[][] SUBMITS = {{"startAnimation", "repeat"}, {"zoom", "slide"},
             {"loopAnimation", "notifyDelay"}, {"layer", "fadeOut"}};
     /** Centres of MinutesScreen's mode buttons 1..4. */

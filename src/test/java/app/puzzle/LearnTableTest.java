@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 5: learn a table (LevelSelectScreen, PuzzleScreen5 mode 1) and free practice (mode 0). */
+/** Learn a table (LevelSelectScreen, PuzzleScreen5 mode 1) and free practice (mode 0). */
 public class LearnTableTest {
 
     static GameHarness h;

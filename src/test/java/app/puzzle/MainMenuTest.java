@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 4 (main menu, help, sound and Max-mode switches) and the start job of issue 2. */
+/** The main menu, help, sound and Max-mode switches, and the start from the loading screen. */
 public class MainMenuTest {
 
     static GameHarness h;
