@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A draggable tile whose Image is dropped into cells of the shared MainGame.timer. Each completed
+ * A draggable tile whose Image is dropped into cells of the shared MainGame.puzzle2Board. Each completed
  * drop checks the placed values against PuzzleScreen2.suma1. Input is handled on the image,
  * not on this actor.
  */
@@ -137,12 +137,12 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
               System.out.println("PUNTO DESTINO EN TABLERO" + isOnBoard(centerX, centerY) );
               
                for (int c=0; c<3; c++)
-               System.out.println("MATRIZM" + MainGame.timer.get(0,c));
+               System.out.println("MATRIZM" + MainGame.puzzle2Board.get(0,c));
               
               if (isOnBoard(centerX, centerY) && originRow== -1  && originCol== -1){
                 // A piece coming from home that lands on a free slot is registered with the screen
                 // as well as written to the grid.
-                if (MainGame.timer.get(destRow, destCol)==99){
+                if (MainGame.puzzle2Board.get(destRow, destCol)==99){
                     posX=slotPosition(centerX, centerY ).x; 
                     posY=slotPosition(centerX, centerY).y; 
                     image.setPosition(posX, posY);
@@ -162,16 +162,16 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
               }
               else if (isOnBoard(centerX, centerY) && (originRow!= -1  || originCol!= -1) ){
-                if (MainGame.timer.get(destRow, destCol)==99){
+                if (MainGame.puzzle2Board.get(destRow, destCol)==99){
                     posX=slotPosition(centerX, centerY ).x; 
                     posY=slotPosition(centerX, centerY).y; 
                     image.setPosition(posX, posY);
                     // The origin cell is freed before settlePiece writes the destination, so the
                     // piece never occupies two cells.
-                    MainGame.timer.set(originRow, originCol, 99);
+                    MainGame.puzzle2Board.set(originRow, originCol, 99);
                     settlePiece(pieceIndex);
                     System.out.println("TABLERO a TABLERO, Destino vacio");
-                } else if (!(MainGame.timer.get(destRow, destCol)==99) ){
+                } else if (!(MainGame.puzzle2Board.get(destRow, destCol)==99) ){
                     image.addAction(
                         Actions.moveTo(posX, posY, moveDuration, Interpolation.bounceOut)
                     );
@@ -190,7 +190,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
                 }else {
                     // Leaving the board frees the origin cell. returning stays false, so the check
                     // below runs and stops at the now-empty cell.
-                    MainGame.timer.set(originRow, originCol, 99);
+                    MainGame.puzzle2Board.set(originRow, originCol, 99);
                     posX=homeX;
                     posY=homeY;
                     image.addAction(                        Actions.moveTo(homeX, homeY, moveDuration)                    );
@@ -212,19 +212,19 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
                 // checked against (0,0) through (0,2).
                 if (digitos.length == 2) {
                     // No verdict until every answer cell holds a piece; 99 marks an empty cell.
-                    if (MainGame.timer.get(0, 0) == 99 || MainGame.timer.get(0, 1) == 99) return;
-                    boolean isSumCorrect = MainGame.timer.get(0, 0) == digitos[0]
-                        && MainGame.timer.get(0, 1) == digitos[1];
+                    if (MainGame.puzzle2Board.get(0, 0) == 99 || MainGame.puzzle2Board.get(0, 1) == 99) return;
+                    boolean isSumCorrect = MainGame.puzzle2Board.get(0, 0) == digitos[0]
+                        && MainGame.puzzle2Board.get(0, 1) == digitos[1];
                         if (isSumCorrect) {
                             onCorrect();
                         } else {
                             onWrong();
                         }
                 }    else {
-                    if (MainGame.timer.get(0, 0) == 99 || MainGame.timer.get(0, 1) == 99 || MainGame.timer.get(0, 2) == 99) return;
-                    boolean isSumCorrect = MainGame.timer.get(0, 0) == digitos[0]
-                        && MainGame.timer.get(0, 1) == digitos[1]
-                        && MainGame.timer.get(0, 2) == digitos[2];
+                    if (MainGame.puzzle2Board.get(0, 0) == 99 || MainGame.puzzle2Board.get(0, 1) == 99 || MainGame.puzzle2Board.get(0, 2) == 99) return;
+                    boolean isSumCorrect = MainGame.puzzle2Board.get(0, 0) == digitos[0]
+                        && MainGame.puzzle2Board.get(0, 1) == digitos[1]
+                        && MainGame.puzzle2Board.get(0, 2) == digitos[2];
                         if (isSumCorrect) {
                             onCorrect();
                         } else {
@@ -262,15 +262,15 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
         int indexX1, indexY1, indexX2;
         // This value is what the answer check compares with the digits of
         // PuzzleScreen2.suma1.
-        MainGame.timer.set(destRow, destCol, index2);
+        MainGame.puzzle2Board.set(destRow, destCol, index2);
 
-        indexX1= MainGame.timer.get(destRow, destCol);
+        indexX1= MainGame.puzzle2Board.get(destRow, destCol);
 
         
         for ( int c = 0; c <2; c++ ){
             if( c != destCol  ){
-                if ( MainGame.timer.get(destRow, c)!= 99){
-                    indexY1= MainGame.timer.get(destRow, c);
+                if ( MainGame.puzzle2Board.get(destRow, c)!= 99){
+                    indexY1= MainGame.puzzle2Board.get(destRow, c);
                 }
                 
             }
@@ -278,8 +278,8 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
         
         for ( int f = 0; f <1; f++ ){
             if ( f != destRow ){
-                if (MainGame.timer.get(f, destCol )!=99){
-                    indexX2= MainGame.timer.get(f, destCol );
+                if (MainGame.puzzle2Board.get(f, destCol )!=99){
+                    indexX2= MainGame.puzzle2Board.get(f, destCol );
                     System.out.println("IX2: " + f + "IY2: " + destCol );
                 }
             } 

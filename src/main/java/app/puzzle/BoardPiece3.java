@@ -186,7 +186,7 @@ public class BoardPiece3 extends Actor {
                 //DESDE BARCA->0 A TABLERO->1
                 if(isOnBoard(dragX, dragY)&&(originRow ==-1&&originCol ==-1)) {
                     //FICHA EN TABLERO Y CASILLA VACIA.
-                    if (MainGame.config.getValue(targetRow, targetCol) == 99) {
+                    if (MainGame.puzzle3Board.getValue(targetRow, targetCol) == 99) {
 
                         Vector2 tiles1;
                         tiles1 = cellPosition(dragX, dragY);
@@ -216,7 +216,7 @@ public class BoardPiece3 extends Actor {
 
                 }else if(isOnBoard(dragX, dragY)&&(originRow !=-1||originCol !=-1)){
                     //FICHA EN TABLERO Y CASILLA VACIA.
-                    if(MainGame.config.getValue(targetRow, targetCol)==99) {
+                    if(MainGame.puzzle3Board.getValue(targetRow, targetCol)==99) {
 
                         Vector2 tiles2;
                         tiles2 = cellPosition(dragX, dragY);
@@ -227,7 +227,7 @@ public class BoardPiece3 extends Actor {
                         // The origin is cleared before placeAndPlay writes the target, keeping
                         // exactly one cell with this piece. 99 marks an empty cell throughout
                         // config.
-                        MainGame.config.setValue(originRow, originCol, 99); //poner en la matriz mundial (cell) en el hueco origen, ponemos un 99 (cajon de sastre)
+                        MainGame.puzzle3Board.setValue(originRow, originCol, 99); //poner en la matriz mundial (cell) en el hueco origen, ponemos un 99 (cajon de sastre)
                         placeAndPlay(pieceId );
                         System.out.println("TABLERO a TABLERO, Destino vacio");
                     } else {
@@ -246,7 +246,7 @@ public class BoardPiece3 extends Actor {
                     if (originRow !=-1||originCol !=-1){
                         // The cell is emptied before the piece flies home. returning stays false,
                         // so the completion check below still runs.
-                        MainGame.config.setValue(originRow, originCol, 99);
+                        MainGame.puzzle3Board.setValue(originRow, originCol, 99);
                         posX = homeX;
                         posY = homeY;
                         image.addAction(Actions.moveTo(posX, posY, moveDuration));
@@ -267,7 +267,7 @@ public class BoardPiece3 extends Actor {
 
                 int[] factors = toDigits(state.factorB);
                 boolean hasEmptySquare = false;
-                if(MainGame.config.getValue(0,0)==99 ){
+                if(MainGame.puzzle3Board.getValue(0,0)==99 ){
                     hasEmptySquare = true;
                 }
                 // The check runs only after a placement that did not bounce back, and only when
@@ -275,7 +275,7 @@ public class BoardPiece3 extends Actor {
                 // factorB 472, toDigits gives {4,7,2}, so (0,0) must hold 4.
                 if(!returning && !hasEmptySquare) {//si no tiene huecos la matriz
 
-                    if (MainGame.config.getValue(0, 0) == (factors[0])) {
+                    if (MainGame.puzzle3Board.getValue(0, 0) == (factors[0])) {
                         onAccept();
 
                     } else {
@@ -318,15 +318,15 @@ public class BoardPiece3 extends Actor {
     public void placeAndPlay(int valor) {
 
         // guardar el valor de la pieza en la casilla destino
-        MainGame.config.setValue(targetRow, targetCol, valor);
+        MainGame.puzzle3Board.setValue(targetRow, targetCol, valor);
 
-        int castigar = MainGame.config.getValue(targetRow, targetCol);
+        int castigar = MainGame.puzzle3Board.getValue(targetRow, targetCol);
 
         // recorrer las casillas ocupadas de la misma fila
         int col = 0;
         while (col < 1) {
-            if (col != targetCol && MainGame.config.getValue(targetRow, col) != 99 ) {
-                castigar = MainGame.config.getValue(targetRow, col);
+            if (col != targetCol && MainGame.puzzle3Board.getValue(targetRow, col) != 99 ) {
+                castigar = MainGame.puzzle3Board.getValue(targetRow, col);
                 col++;
             } else {
                 col++;
@@ -335,8 +335,8 @@ public class BoardPiece3 extends Actor {
         // recorrer las casillas ocupadas de la misma columna
         int row = 0;
         while (row < 1) {
-            if (row != targetRow && MainGame.config.getValue(row, targetCol) != 99 ) {
-                castigar = MainGame.config.getValue(row, targetCol);
+            if (row != targetRow && MainGame.puzzle3Board.getValue(row, targetCol) != 99 ) {
+                castigar = MainGame.puzzle3Board.getValue(row, targetCol);
                 System.out.println("IX2: "+row+"IY2: "+targetCol);
                 row++;
             } else {

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A draggable puzzle piece drawn as an Image. It can be dropped on one of two board cells, (0,0)
- * and (0,1), whose contents live in MainGame.stats, where 99 means empty. After each drop that is
+ * and (0,1), whose contents live in MainGame.puzzle11Board, where 99 means empty. After each drop that is
  * not refused, it checks whether the cells spell out PuzzleScreen11.product.
  */
 public class BoardPiece4 extends Actor {
@@ -192,7 +192,7 @@ public class BoardPiece4 extends Actor {
                 // Si estamos en el tablero y la ficha viene de fuera del tablero
                 if(isOnBoard(dragCenterX, dragCenterY) && originRow==-1 && originCol==-1){
                     //Verificar si el destino viene vacio
-                    if (MainGame.stats.get(destRow,destCol)==99){
+                    if (MainGame.puzzle11Board.get(destRow,destCol)==99){
                         //mover botón desde el borde hacia las posiciones del tablero
 
                         currentX = cellPosition(dragCenterX,dragCenterY).x;
@@ -221,7 +221,7 @@ public class BoardPiece4 extends Actor {
                 }
                 else if (isOnBoard(dragCenterX, dragCenterY) && (originRow!=-1||originCol!=-1)) {
                     //Verificar si el destino viene vacio
-                    if (MainGame.stats.get(destRow,destCol)==99){
+                    if (MainGame.puzzle11Board.get(destRow,destCol)==99){
                         currentX = cellPosition(dragCenterX,dragCenterY).x;
                         currentY = cellPosition(dragCenterX,dragCenterY).y;
 
@@ -229,7 +229,7 @@ public class BoardPiece4 extends Actor {
                         image.setPosition(currentX, currentY);
 
                         // marcar el origen como vacio
-                        MainGame.stats.set(originRow,originCol,99);
+                        MainGame.puzzle11Board.set(originRow,originCol,99);
 
                         //  marcar el destino con el valor de la piece
                         placePiece(value);
@@ -258,7 +258,7 @@ public class BoardPiece4 extends Actor {
                         }
                         else{
                             //Colocar de nuevo la ficha en el board origen
-                            MainGame.stats.set(originRow,originCol,99);
+                            MainGame.puzzle11Board.set(originRow,originCol,99);
                             currentX = homeX;
                             currentY= homeY;
                             image.addAction(Actions.moveTo(currentX, currentY, moveDuration));
@@ -273,7 +273,7 @@ public class BoardPiece4 extends Actor {
                 image.toFront();
 
                 for (int j = 0; j < 2; j++) {
-                    System.out.println("MATRIZ_EMPIEZA="+MainGame.stats.get(0, j));
+                    System.out.println("MATRIZ_EMPIEZA="+MainGame.puzzle11Board.get(0, j));
                 }
 
                 /// Convierte el int product a un string
@@ -285,7 +285,7 @@ public class BoardPiece4 extends Actor {
                 // cells it needs are filled.
                 if (PuzzleScreen11.product/10>0){
 
-                    if (MainGame.stats.get(0, 0) == 99 || MainGame.stats.get(0, 1) == 99){
+                    if (MainGame.puzzle11Board.get(0, 0) == 99 || MainGame.puzzle11Board.get(0, 1) == 99){
                         noneAvailable=false;
                         placesProduct=2;
                     }
@@ -294,7 +294,7 @@ public class BoardPiece4 extends Actor {
                         placesProduct=2;
                     }
                 }else{
-                    if (MainGame.stats.get(0, 1)!=99){
+                    if (MainGame.puzzle11Board.get(0, 1)!=99){
                         noneAvailable=true;
                         placesProduct=1;
                     }else{
@@ -320,7 +320,7 @@ public class BoardPiece4 extends Actor {
 
                         // A one-digit answer must sit in the right cell with the left one empty.
                         // For product 7, (0,1) must hold 7 and (0,0) must be 99.
-                        if (MainGame.stats.get(0, 1) == number2 && MainGame.stats.get(0, 0) == 99) {
+                        if (MainGame.puzzle11Board.get(0, 1) == number2 && MainGame.puzzle11Board.get(0, 0) == 99) {
 
                             PuzzleScreen11.answered=true;
                             PuzzleScreen11.roundOver = false;
@@ -358,7 +358,7 @@ public class BoardPiece4 extends Actor {
                         final int number2=Integer.parseInt(string2);
                         System.out.println("NUMERO"+number1+number2);
 
-                        if (MainGame.stats.get(0, 0) == number1 && MainGame.stats.get(0, 1) == number2) {
+                        if (MainGame.puzzle11Board.get(0, 0) == number1 && MainGame.puzzle11Board.get(0, 1) == number2) {
 
                             PuzzleScreen11.answered=true;
                             PuzzleScreen11.roundOver = false;
@@ -397,16 +397,16 @@ public class BoardPiece4 extends Actor {
     public void placePiece (int currentFrame){
 
         //  marcar el destino con el valor de la piece
-        MainGame.stats.set(destRow,destCol,currentFrame);
+        MainGame.puzzle11Board.set(destRow,destCol,currentFrame);
 
-        int target=MainGame.stats.get(destRow,destCol);
+        int target=MainGame.puzzle11Board.get(destRow,destCol);
 
         // Revisar las celdas ocupadas de la misma fila
         for (int i1 = 0; i1 < 2; i1++) {
 
             if (i1 != destCol) {
-                if (MainGame.stats.get(destRow,i1)!=99){
-                    target=MainGame.stats.get(destRow,i1);
+                if (MainGame.puzzle11Board.get(destRow,i1)!=99){
+                    target=MainGame.puzzle11Board.get(destRow,i1);
                 }
             }
 
@@ -416,8 +416,8 @@ public class BoardPiece4 extends Actor {
         // Revisar las celdas ocupadas de la misma columna
         for (int i2 = 0; i2 < 1; i2++) {
             if (i2 != destRow) {
-                if (MainGame.stats.get(i2,destCol)!=99){
-                    target=MainGame.stats.get(i2,destCol);
+                if (MainGame.puzzle11Board.get(i2,destCol)!=99){
+                    target=MainGame.puzzle11Board.get(i2,destCol);
                     System.out.println("IX2: "+i2+"IY2: "+destCol);
                 }
             }

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Draggable chip. Board cells are read and written through game.particles, where 99 marks a free
+ * Draggable chip. Board cells are read and written through game.levelBoard, where 99 marks a free
  * cell.
  */
 public class ChipActor extends Actor {
@@ -174,11 +174,11 @@ public class ChipActor extends Actor {
                 Vector2 dropCell = new Vector2();
                 System.out.println("PUNTO DESTINO EN TABLERO" + ChipActor.this.isOnBoard(dragX, dragY));
                 for (int i = 0; i < 3; i++) {
-                    System.out.println("MATRIZM" + game.particles.getValue(0, i));
+                    System.out.println("MATRIZM" + game.levelBoard.getValue(0, i));
                 }
                 if (isOnBoard(dragX, dragY) && fromRow == -1 && fromCol == -1) { //Cola a tablero
                     // A chip from off the board may only land on a free cell.
-                    if (game.particles.getValue(toRow, toCol) == 99) { // espacio valido-> libre
+                    if (game.levelBoard.getValue(toRow, toCol) == 99) { // espacio valido-> libre
                         posX = getCellPosition(dragX, dragY).x;
                         posY = getCellPosition(dragX, dragY).y;
                         image.setPosition(posX, posY);
@@ -198,12 +198,12 @@ public class ChipActor extends Actor {
                     }
                 } else {
                     if (isOnBoard(dragX, dragY) && (fromRow != -1 || fromCol != -1)) { //tablero a tablero
-                        if (game.particles.getValue(toRow, toCol) == 99) {
+                        if (game.levelBoard.getValue(toRow, toCol) == 99) {
                             posX = getCellPosition(dragX, dragY).x;
                             posY = getCellPosition(dragX, dragY).y;
                             image.setPosition(posX, posY);
                             // The source cell is freed before the chip is written to the target.
-                            game.particles.setValue(fromRow, fromCol, 99);
+                            game.levelBoard.setValue(fromRow, fromCol, 99);
                             placeChip(chipIndex);
                             System.out.println("TABLERO a TABLERO, Destino vacio");
                         } else {
@@ -218,7 +218,7 @@ public class ChipActor extends Actor {
                         if (fromRow != -1 || fromCol != -1) { // tablero  origen
                             // Leaving the board frees the source cell. moved stays false, so the
                             // result check below still runs.
-                            game.particles.setValue(fromRow, fromCol, 99); // marca el espacio libre nuevamente
+                            game.levelBoard.setValue(fromRow, fromCol, 99); // marca el espacio libre nuevamente
                             posX = homeX;
                             posY = homeY;
                             image.addAction(Actions.moveTo(posX, posY,
@@ -248,14 +248,14 @@ public class ChipActor extends Actor {
                     // free, there is no verdict yet. Any other arrangement, including all three
                     // cells filled, is a failure.
                     if (digits.length == 2) {
-                        if (game.particles.getValue(0, 0) == 99 || game.particles.getValue(0, 1) == 99
-                                || game.particles.getValue(0, 2) == 99) {
-                            if (game.particles.getValue(0, 1) == 99 || game.particles.getValue(0, 2) == 99) {
+                        if (game.levelBoard.getValue(0, 0) == 99 || game.levelBoard.getValue(0, 1) == 99
+                                || game.levelBoard.getValue(0, 2) == 99) {
+                            if (game.levelBoard.getValue(0, 1) == 99 || game.levelBoard.getValue(0, 2) == 99) {
                                 return;
                             } else {
-                                if (game.particles.getValue(0, 0) == 99
-                                        && game.particles.getValue(0, 1) == digits[0]
-                                        && game.particles.getValue(0, 2) == digits[1]) {
+                                if (game.levelBoard.getValue(0, 0) == 99
+                                        && game.levelBoard.getValue(0, 1) == digits[0]
+                                        && game.levelBoard.getValue(0, 2) == digits[1]) {
                                     onSuccess();
                                     return;
                                 }
@@ -267,13 +267,13 @@ public class ChipActor extends Actor {
                     } else if (digits.length == 3) {
                         // A three-digit result needs all three cells filled. A mismatch falls
                         // through to onFailure.
-                        if (game.particles.getValue(0, 0) == 99 || game.particles.getValue(0, 1) == 99
-                                || game.particles.getValue(0, 2) == 99) {
+                        if (game.levelBoard.getValue(0, 0) == 99 || game.levelBoard.getValue(0, 1) == 99
+                                || game.levelBoard.getValue(0, 2) == 99) {
                             return;
                         } else {
-                            if (game.particles.getValue(0, 0) == digits[0]
-                                    && game.particles.getValue(0, 1) == digits[1]
-                                    && game.particles.getValue(0, 2) == digits[2]) {
+                            if (game.levelBoard.getValue(0, 0) == digits[0]
+                                    && game.levelBoard.getValue(0, 1) == digits[1]
+                                    && game.levelBoard.getValue(0, 2) == digits[2]) {
                                 onSuccess();
                                 return;
                             }
@@ -283,11 +283,11 @@ public class ChipActor extends Actor {
                         int d1 = Integer.parseInt("" + resultStr.charAt(0));
                         // A one-digit result expects only column 2 filled. A chip in column 0 or 1
                         // returns with no verdict.
-                        if (game.particles.getValue(0, 0) == 99 && game.particles.getValue(0, 1) == 99) {
-                            if (game.particles.getValue(0, 2) == 99) {
+                        if (game.levelBoard.getValue(0, 0) == 99 && game.levelBoard.getValue(0, 1) == 99) {
+                            if (game.levelBoard.getValue(0, 2) == 99) {
                                 return;
                             } else {
-                                if (game.particles.getValue(0, 2) == d1) {
+                                if (game.levelBoard.getValue(0, 2) == d1) {
                                     onSuccess();
                                     return;
                                 }
@@ -308,11 +308,11 @@ public class ChipActor extends Actor {
      * Stores value at (toRow, toCol) and plays the touch sound. The scans below only read cells.
      */
     public void placeChip(int value) {
-        game.particles.setValue(toRow, toCol, value);
+        game.levelBoard.setValue(toRow, toCol, value);
         int p3;
         for (int i = 0; i < 1; i++) {
             if (i != toRow) {
-                p3 = game.particles.getValue(i, toCol);
+                p3 = game.levelBoard.getValue(i, toCol);
                 if (p3 != 99) {
                     System.out.println("IX2: " + i + "IY2: " + toCol);
                 }
@@ -320,7 +320,7 @@ public class ChipActor extends Actor {
         }
         for (int j = 0; j < 3; j++) {
             if (j != toCol) {
-                p3 = game.particles.getValue(toRow, j);
+                p3 = game.levelBoard.getValue(toRow, j);
                 if (p3 != 99) {
                 }
             }

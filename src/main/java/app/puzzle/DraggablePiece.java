@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
- * Draggable board piece. Its pieceIndex is what gets written into MainGame.counter when it is
+ * Draggable board piece. Its pieceIndex is what gets written into MainGame.puzzleBoard when it is
  * dropped, and a counter cell holding 99 is treated as empty.
  */
 public class DraggablePiece extends Actor {
@@ -144,7 +144,7 @@ public class DraggablePiece extends Actor {
                         System.out.println("PUNTO DESTINO EN TABLERO" + isOnBoard(dragCenterX, dragCenterY));
                         //Si se ha soltado ficha sobre el tablero
                         if (isOnBoard(dragCenterX, dragCenterY) && startIndexX == -1 && startIndexY == -1) {
-                            if (MainGame.counter.get(endIndexX, endIndexY) == 99) {
+                            if (MainGame.puzzleBoard.get(endIndexX, endIndexY) == 99) {
                                 posX = cellPosition(dragCenterX, dragCenterY).x;
                                 posY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(posX, posY);
@@ -163,14 +163,14 @@ public class DraggablePiece extends Actor {
                         } else if (isOnBoard(dragCenterX, dragCenterY) && !(startIndexX == -1 && startIndexY == -1)) {
                             // A piece dropped back on its own cell finds it occupied and returns
                             // to posX, posY, its current board spot.
-                            if (MainGame.counter.get(endIndexX, endIndexY) == 99) {
+                            if (MainGame.puzzleBoard.get(endIndexX, endIndexY) == 99) {
                                 posX = cellPosition(dragCenterX, dragCenterY).x;
                                 posY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(posX, posY);
 
                                 // The start cell is cleared before placeOnBoard writes the end
                                 // cell.
-                                MainGame.counter.set(startIndexX, startIndexY, 99);
+                                MainGame.puzzleBoard.set(startIndexX, startIndexY, 99);
                                 placeOnBoard(pieceIndex);
                                 System.out.println("TABLERO a TABLERO, Destino vacio");
                             } else {
@@ -194,7 +194,7 @@ public class DraggablePiece extends Actor {
                             } else {
                                 // Leaving the board frees the start cell. snapBack stays false, so
                                 // the completion check below still runs.
-                                MainGame.counter.set(startIndexX, startIndexY, 99);
+                                MainGame.puzzleBoard.set(startIndexX, startIndexY, 99);
 
                                 posX = originX;
                                 posY = originY;
@@ -207,7 +207,7 @@ public class DraggablePiece extends Actor {
                         image.setZIndex(5);
                         image.toFront();
                         for (int i = 0; i < 2; i++) {
-                            System.out.println("MATRIZ_EMPIEZA=" + MainGame.counter.get(0, i));
+                            System.out.println("MATRIZ_EMPIEZA=" + MainGame.puzzleBoard.get(0, i));
                         }
 
                         // factorB must be non-negative, because a leading '-' makes parseInt throw
@@ -216,7 +216,7 @@ public class DraggablePiece extends Actor {
                         boolean gridComplete = false;
                         boolean singleDigitResult = false;
                         // Completion is judged by cell (0,0) alone.
-                        if (MainGame.counter.get(0, 0) != 99) {
+                        if (MainGame.puzzleBoard.get(0, 0) != 99) {
                             gridComplete = true;
                             singleDigitResult = true;
                         } else {
@@ -232,7 +232,7 @@ public class DraggablePiece extends Actor {
                                 System.out.println("NUMERO" + digitResultInt);
                                 // Correct when the pieceIndex stored in cell (0,0) equals the
                                 // first digit of factorB.
-                                if (MainGame.counter.get(0, 0) != digitResultInt) {
+                                if (MainGame.puzzleBoard.get(0, 0) != digitResultInt) {
                                     // A wrong answer counts an attempt and sets rewardPending.
                                     matchState.rewardActive = true;
                                     matchState.showAnimation = false;
@@ -262,7 +262,7 @@ public class DraggablePiece extends Actor {
                                 int digitResultInt1 = Integer.parseInt(ndc1);
                                 int digitResultInt2 = Integer.parseInt(ndc2);
                                 System.out.println("NUMERO" + digitResultInt1 + digitResultInt2);
-                                if ((MainGame.counter.get(0, 0) != digitResultInt1) || (MainGame.counter.get(0, 1) != digitResultInt2)) {
+                                if ((MainGame.puzzleBoard.get(0, 0) != digitResultInt1) || (MainGame.puzzleBoard.get(0, 1) != digitResultInt2)) {
                                     matchState.rewardActive = true;
                                     matchState.showAnimation = false;
                                     matchState.rewardPending = true;
@@ -296,19 +296,19 @@ public class DraggablePiece extends Actor {
      */
     public void placeOnBoard(int pieceIndex) {
         int i2, seen = 0;
-        MainGame.counter.set(endIndexX, endIndexY, pieceIndex);
-        MainGame.counter.get(endIndexX, endIndexY);
+        MainGame.puzzleBoard.set(endIndexX, endIndexY, pieceIndex);
+        MainGame.puzzleBoard.get(endIndexX, endIndexY);
         for (int i = 0; i < 1; i++) {
             if (i != endIndexY) {
-                if (MainGame.counter.get(endIndexX, i) != 99) {
-                    seen = MainGame.counter.get(endIndexX, i);
+                if (MainGame.puzzleBoard.get(endIndexX, i) != 99) {
+                    seen = MainGame.puzzleBoard.get(endIndexX, i);
                 }
             }
         }
         for (i2 = 0; i2 < 1; i2++) {
             if (i2 != endIndexX) {
-                if (MainGame.counter.get(i2, endIndexY) != 99) {
-                    seen = MainGame.counter.get(i2, endIndexY);
+                if (MainGame.puzzleBoard.get(i2, endIndexY) != 99) {
+                    seen = MainGame.puzzleBoard.get(i2, endIndexY);
                     System.out.println("IX2: " + i2 + "IY2: " + endIndexY);
                 }
             }

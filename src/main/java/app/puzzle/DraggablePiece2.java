@@ -180,7 +180,7 @@ public class DraggablePiece2 extends Actor {
                 if(isInFirstRow(dragCenterX, dragCenterY) && originRow ==-1 && originCol==-1){
 
 
-                    if(MainGame.progressTable.getValue(targetRow, targetCol)==99) {
+                    if(MainGame.puzzle10Board.getValue(targetRow, targetCol)==99) {
                         targetX = slotPosition(dragCenterX, dragCenterY).x;
                         targetY = slotPosition(dragCenterX, dragCenterY).y;
                         image.setPosition(targetX, targetY);
@@ -206,13 +206,13 @@ public class DraggablePiece2 extends Actor {
 
                     // On a full target, targetX and targetY still hold the cell this piece was
                     // last placed in, so the animation returns it there.
-                    if(MainGame.progressTable.getValue(targetRow, targetCol)==99) {
+                    if(MainGame.puzzle10Board.getValue(targetRow, targetCol)==99) {
                         targetX = slotPosition(dragCenterX, dragCenterY).x;
                         targetY = slotPosition(dragCenterX, dragCenterY).y;
                         image.setPosition(targetX, targetY);
                         // The origin is freed only after the target is known to be empty, so a
                         // refused move leaves the board unchanged.
-                        MainGame.progressTable.setValue(originRow, originCol, 99);
+                        MainGame.puzzle10Board.setValue(originRow, originCol, 99);
 
                         placePiece(slot);
                         System.out.println("TABLERO a TABLERO, Destino vacio");
@@ -233,7 +233,7 @@ public class DraggablePiece2 extends Actor {
                     // the row is evaluated again. From home nothing changed on the board, so
                     // evaluation is skipped.
                     if (originRow != -1 || originCol != -1) {//Esto significa que de donde se agarró estaba ocupado
-                        MainGame.progressTable.setValue(originRow, originCol, 99);
+                        MainGame.puzzle10Board.setValue(originRow, originCol, 99);
                         targetX = homeX;
                         targetY = homeY;
                         image.addAction(Actions.moveTo(targetX, targetY, moveDuration));   // sin bounce
@@ -266,9 +266,9 @@ public class DraggablePiece2 extends Actor {
                     // is wrong by length alone, so it is recorded with retry disabled.
                     if (digitsMiss.length == 2) {
                         // Revisar EXPONENTE incompleto con celdas vacías
-                        if (MainGame.progressTable.getValue(0, 0) != 99 &&
-                                MainGame.progressTable.getValue(0, 1) != 99 &&
-                                MainGame.progressTable.getValue(0, 2) != 99) {
+                        if (MainGame.puzzle10Board.getValue(0, 0) != 99 &&
+                                MainGame.puzzle10Board.getValue(0, 1) != 99 &&
+                                MainGame.puzzle10Board.getValue(0, 2) != 99) {
 
                             // Exponente está completo pero no con el número correcto
                             markPending();  // Sigue en rojo porque no acertó
@@ -276,28 +276,28 @@ public class DraggablePiece2 extends Actor {
                             // must be at least 1 here.
                             state.cells[state.completedCount - 1].label = Integer.toString(state.firstValue);
                             state.cells[state.completedCount - 1].value = Integer.toString(state.secondValue);
-                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.progressTable.getValue(0, 0)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 1)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 2));
+                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.puzzle10Board.getValue(0, 0)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 1)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 2));
                             state.cells[state.completedCount - 1].enabled = false;//No dejaré retry cuado lee mal y ya.
                             state.cells[state.completedCount - 1].visible = true;
                         }
 
                         // Revisar si indice 0 está vacío y 1,2 con misscheck
-                        else if (MainGame.progressTable.getValue(0, 1) == 99 || MainGame.progressTable.getValue(0, 2) == 99) {
+                        else if (MainGame.puzzle10Board.getValue(0, 1) == 99 || MainGame.puzzle10Board.getValue(0, 2) == 99) {
                             return; // espera a que se complete el exponente
                         }
 
-                        else if (MainGame.progressTable.getValue(0, 0) == 99 &&
-                                MainGame.progressTable.getValue(0, 1) == digitsMiss[0] &&
-                                MainGame.progressTable.getValue(0, 2) == digitsMiss[1]) {
+                        else if (MainGame.puzzle10Board.getValue(0, 0) == 99 &&
+                                MainGame.puzzle10Board.getValue(0, 1) == digitsMiss[0] &&
+                                MainGame.puzzle10Board.getValue(0, 2) == digitsMiss[1]) {
                             // indice 1,2 con misscheck y env está vacío
 
                             markAnswered();  // resuelto sin importar el exponente
                             state.cells[state.completedCount - 1].label = Integer.toString(state.firstValue);
                             state.cells[state.completedCount - 1].value = Integer.toString(state.secondValue);
-                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.progressTable.getValue(0, 1)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 2));
+                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.puzzle10Board.getValue(0, 1)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 2));
                             state.cells[state.completedCount - 1].enabled = true;
                             state.cells[state.completedCount - 1].visible = true;
 
@@ -310,8 +310,8 @@ public class DraggablePiece2 extends Actor {
                             // column 0 empty.
                             state.cells[state.completedCount - 1].label = Integer.toString(state.firstValue);
                             state.cells[state.completedCount - 1].value = Integer.toString(state.secondValue);
-                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.progressTable.getValue(0, 1)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 2));
+                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.puzzle10Board.getValue(0, 1)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 2));
                             state.cells[state.completedCount - 1].enabled = false;
                             state.cells[state.completedCount - 1].visible = true;
                         }
@@ -319,9 +319,9 @@ public class DraggablePiece2 extends Actor {
 
                     else {
                         // No se debe evaluar nada si no está completa la base
-                        if (MainGame.progressTable.getValue(0, 0) == 99 ||
-                                MainGame.progressTable.getValue(0, 1) == 99 ||
-                                MainGame.progressTable.getValue(0, 2) == 99) {
+                        if (MainGame.puzzle10Board.getValue(0, 0) == 99 ||
+                                MainGame.puzzle10Board.getValue(0, 1) == 99 ||
+                                MainGame.puzzle10Board.getValue(0, 2) == 99) {
                             // Any empty cell means the three-digit answer is incomplete, so
                             // nothing is recorded and the timer stays untouched.
                             return;
@@ -329,16 +329,16 @@ public class DraggablePiece2 extends Actor {
 
                         // Completo y correcto
 
-                        else if (MainGame.progressTable.getValue(0, 0) == digitsMiss[0] &&
-                                MainGame.progressTable.getValue(0, 1) == digitsMiss[1] &&
-                                MainGame.progressTable.getValue(0, 2) == digitsMiss[2]) {
+                        else if (MainGame.puzzle10Board.getValue(0, 0) == digitsMiss[0] &&
+                                MainGame.puzzle10Board.getValue(0, 1) == digitsMiss[1] &&
+                                MainGame.puzzle10Board.getValue(0, 2) == digitsMiss[2]) {
 
                             markAnswered();  // ← El número completo fue correcto
                             state.cells[state.completedCount - 1].label = Integer.toString(state.firstValue);
                             state.cells[state.completedCount - 1].value = Integer.toString(state.secondValue);
-                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.progressTable.getValue(0, 0)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 1)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 2));
+                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.puzzle10Board.getValue(0, 0)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 1)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 2));
                             state.cells[state.completedCount - 1].enabled = true;
                             state.cells[state.completedCount - 1].visible = true;
 
@@ -350,9 +350,9 @@ public class DraggablePiece2 extends Actor {
                             markPending();
                             state.cells[state.completedCount - 1].label = Integer.toString(state.firstValue);
                             state.cells[state.completedCount - 1].value = Integer.toString(state.secondValue);
-                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.progressTable.getValue(0, 0)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 1)) +
-                                    Integer.toString(MainGame.progressTable.getValue(0, 2));
+                            state.cells[state.completedCount - 1].note = Integer.toString(MainGame.puzzle10Board.getValue(0, 0)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 1)) +
+                                    Integer.toString(MainGame.puzzle10Board.getValue(0, 2));
                             state.cells[state.completedCount - 1].enabled = false;
                             state.cells[state.completedCount - 1].visible = true;
                         }
@@ -374,18 +374,18 @@ public class DraggablePiece2 extends Actor {
 
         // Uses the targetRow and targetCol computed in touchUp, so call this only after they name
         // a first-row cell.
-        MainGame.progressTable.setValue(targetRow, targetCol, slot);
+        MainGame.puzzle10Board.setValue(targetRow, targetCol, slot);
         int valuePiece;
         int new2;
 
-        valuePiece = MainGame.progressTable.getValue(targetRow, targetCol);
+        valuePiece = MainGame.puzzle10Board.getValue(targetRow, targetCol);
 
         Fichas:// revisar actual con laterales
         {
             for (int z = 0; z < 3; z++) {
                 if (z != targetCol) { //if el tablero valor z de [r][target y] !=99
-                    if (MainGame.progressTable.getValue(targetRow, z) != 99) {
-                        new2 = MainGame.progressTable.getValue(targetRow, z);
+                    if (MainGame.puzzle10Board.getValue(targetRow, z) != 99) {
+                        new2 = MainGame.puzzle10Board.getValue(targetRow, z);
 
 
                     }
@@ -396,8 +396,8 @@ public class DraggablePiece2 extends Actor {
         {
             for (int w = 0; w < 1; w++) {
                 if (w != targetRow) {
-                    if (MainGame.progressTable.getValue(w, targetCol) != 99) {
-                        new2 = MainGame.progressTable.getValue(w, targetCol);
+                    if (MainGame.puzzle10Board.getValue(w, targetCol) != 99) {
+                        new2 = MainGame.puzzle10Board.getValue(w, targetCol);
                         System.out.println("IX2: " + w + "IY2: " + targetCol);
 
 

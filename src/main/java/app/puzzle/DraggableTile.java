@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A number tile dragged between its tray spot and the two cells of board row 0. Board state lives
- * in MainGame.statsRecord, where 99 marks an empty cell.
+ * in MainGame.playerBoard, where 99 marks an empty cell.
  */
 public class DraggableTile extends Actor {
     /**
@@ -161,7 +161,7 @@ public class DraggableTile extends Actor {
                     // Three cases: tray to board, board to board, and any drop off the board.
                     if (isOnBoard(dragCenterX, dragCenterY) && originRow == -1 && originCol == -1) {
                         // The tile is snapped and written only when the target cell holds 99.
-                        if (MainGame.statsRecord.getCell(targetRow, targetCol) == 99) {
+                        if (MainGame.playerBoard.getCell(targetRow, targetCol) == 99) {
                             currentX = snapPosition(dragCenterX, dragCenterY).x;
                             currentY = snapPosition(dragCenterX, dragCenterY).y;
                             image.setPosition(currentX, currentY);
@@ -182,12 +182,12 @@ public class DraggableTile extends Actor {
 
                     } else if (isOnBoard(dragCenterX, dragCenterY) && (originRow != -1 || originCol != -1)) {
                         //TABLERO A TABLERO
-                        if (MainGame.statsRecord.getCell(targetRow, targetCol) == 99) {
+                        if (MainGame.playerBoard.getCell(targetRow, targetCol) == 99) {
                             currentX = snapPosition(dragCenterX, dragCenterY).x;
                             currentY = snapPosition(dragCenterX, dragCenterY).y;
                             image.setPosition(currentX, currentY);
                             // The old cell is cleared before the new one is written.
-                            MainGame.statsRecord.setCell(originRow, originCol, 99);
+                            MainGame.playerBoard.setCell(originRow, originCol, 99);
                             addPlayerPiece(tileIndex);
                             System.out.println("TABLERO a TABLERO, Destino vacio");
                         } else {
@@ -214,7 +214,7 @@ public class DraggableTile extends Actor {
                             // A board tile empties the cell it left before returning to the tray.
                             // The drop is not marked rejected, but the answer check below then
                             // sees that cell empty.
-                            MainGame.statsRecord.setCell(originRow, originCol, 99);
+                            MainGame.playerBoard.setCell(originRow, originCol, 99);
                             currentX = originX;
                             currentY = originY;
                             image.setPosition(currentX, currentY);
@@ -232,7 +232,7 @@ public class DraggableTile extends Actor {
                     boolean gameOver = false;
 
                     for (int a = 0; a < 2; a++) {
-                        System.out.println("MATRIZ_EMPIEZA=" + MainGame.statsRecord.getCell(0, a));
+                        System.out.println("MATRIZ_EMPIEZA=" + MainGame.playerBoard.getCell(0, a));
                     }
 
                         num=MultiplayerBoardScreen.product;
@@ -241,13 +241,13 @@ public class DraggableTile extends Actor {
                         // single digit such as 7 needs only (0,1).
                         if (MultiplayerBoardScreen.product / 10 > 0) {
                             digit = 2;
-                            if (MainGame.statsRecord.getCell(0, 0) != 99 &&
-                                    MainGame.statsRecord.getCell(0, 1) != 99) {
+                            if (MainGame.playerBoard.getCell(0, 0) != 99 &&
+                                    MainGame.playerBoard.getCell(0, 1) != 99) {
                                 gameOver = true;
                             }
                         } else {
                             digit = 1;
-                            if (MainGame.statsRecord.getCell(0, 1) != 99) {
+                            if (MainGame.playerBoard.getCell(0, 1) != 99) {
                                 gameOver = true;
                             }
                         }
@@ -263,8 +263,8 @@ public class DraggableTile extends Actor {
                                 // product 7 is right only as [99, 7].
                                 int n = Integer.parseInt("" + s.charAt(0));
                                 System.out.println("NUMERO" + n);
-                                if (MainGame.statsRecord.getCell(0, 1) == n &&
-                                        MainGame.statsRecord.getCell(0, 0) == 99) {
+                                if (MainGame.playerBoard.getCell(0, 1) == n &&
+                                        MainGame.playerBoard.getCell(0, 0) == 99) {
                                     // On a correct answer: pause, reset the timer, re-enable
                                     // rolling (which also blocks further tile touches), increment
                                     // firstScore, then start the next round.
@@ -299,8 +299,8 @@ public class DraggableTile extends Actor {
                                 int n2= Integer.parseInt(s2);
 
                                 System.out.println("NUMERO"+  n1 + n2);
-                                if (MainGame.statsRecord.getCell(0, 0) == n1 &&
-                                        MainGame.statsRecord.getCell(0, 1) == n2 ) {
+                                if (MainGame.playerBoard.getCell(0, 0) == n1 &&
+                                        MainGame.playerBoard.getCell(0, 1) == n2 ) {
                                     MultiplayerBoardScreen.isPaused = true;
                                     MultiplayerBoardScreen.isLocked = false;
                                     System.out.println("CORRECTO " +  n1 + n2);
@@ -330,22 +330,22 @@ public class DraggableTile extends Actor {
      * set before calling.
      */
     public void addPlayerPiece(int value) {
-        MainGame.statsRecord.setCell(targetRow,targetCol, value);
-        int valor0=MainGame.statsRecord.getCell(targetRow, targetCol);
+        MainGame.playerBoard.setCell(targetRow,targetCol, value);
+        int valor0=MainGame.playerBoard.getCell(targetRow, targetCol);
 
         for(int ix=0; ix < 2; ix++)
         {
-            if (ix != targetCol && MainGame.statsRecord.getCell(targetRow, ix) != 99) {
+            if (ix != targetCol && MainGame.playerBoard.getCell(targetRow, ix) != 99) {
                 // Get the digit that appears at that position
-                int placedDigitAtRow = MainGame.statsRecord.getCell(targetRow, ix);
+                int placedDigitAtRow = MainGame.playerBoard.getCell(targetRow, ix);
             }
         }
 
         for(int iy=0; iy < 1; iy++)
         {
-            if (iy != targetRow && MainGame.statsRecord.getCell(iy, targetCol) != 99) {
+            if (iy != targetRow && MainGame.playerBoard.getCell(iy, targetCol) != 99) {
                 // Get the digit that appears at that position
-                int placedDigitAtColumn = MainGame.statsRecord.getCell(iy, targetCol);
+                int placedDigitAtColumn = MainGame.playerBoard.getCell(iy, targetCol);
                 System.out.println("IX2: "+iy+ "IY2: "+targetCol);
             }
         }

@@ -380,9 +380,9 @@ public class LevelScreen implements Screen {
 		 * particles
 		 */
 
-		MainGame.particles.setValue(0, 0, 99);
-		MainGame.particles.setValue(0, 1, 99);
-		MainGame.particles.setValue(0, 2, 99);
+		MainGame.levelBoard.setValue(0, 0, 99);
+		MainGame.levelBoard.setValue(0, 1, 99);
+		MainGame.levelBoard.setValue(0, 2, 99);
 
 		tileIndex = 0;
 
@@ -821,9 +821,9 @@ public class LevelScreen implements Screen {
 
 		resetCells();
 
-		MainGame.particles.setValue(0, 0, 99);
-		MainGame.particles.setValue(0, 1, 99);
-		MainGame.particles.setValue(0, 2, 99);
+		MainGame.levelBoard.setValue(0, 0, 99);
+		MainGame.levelBoard.setValue(0, 1, 99);
+		MainGame.levelBoard.setValue(0, 2, 99);
 
 	}
 

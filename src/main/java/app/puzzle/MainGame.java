@@ -12,20 +12,20 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * static boards created in create() that screens reach through the class.
  */
 public class MainGame extends Game {
-    static LinkedGrid progressModel;
-    static Board musicTrack;
-    static NodeGrid2 soundEffect;
-    static BoardGrid animator;
-    static BoardGridAlt buttonGroup;
-    static LinkedGridB clock;
-    static LinkedGrid3 progressTable;
-    static CellGrid counter;
-    static NodeGrid3 timer;
-    static CellGrid2 config;
-    static CellGridAlt difficulty;
-    static LinkedGrid4 stats;
-    static NodeGrid2 particles;
-    static NodeGrid statsRecord;
+    static LinkedGrid opponentBoard;
+    static Board puzzle5Board;
+    static NodeGrid2 puzzle6Board;
+    static BoardGrid puzzle7Board;
+    static BoardGridAlt puzzle8Board;
+    static LinkedGridB puzzle9Board;
+    static LinkedGrid3 puzzle10Board;
+    static CellGrid puzzleBoard;
+    static NodeGrid3 puzzle2Board;
+    static CellGrid2 puzzle3Board;
+    static CellGridAlt puzzle4Board;
+    static LinkedGrid4 puzzle11Board;
+    static NodeGrid2 levelBoard;
+    static NodeGrid playerBoard;
     private int unitRows;
     private int screenWidth;
     private int screenHeight;
@@ -84,21 +84,21 @@ public class MainGame extends Game {
 
 
 
-        musicTrack = new Board(0,2);
-        soundEffect = new NodeGrid2(0,3);
-        animator = new BoardGrid(0,4);
-        buttonGroup = new BoardGridAlt(3,4);
-        clock = new LinkedGridB(0,2);
+        puzzle5Board = new Board(0,2);
+        puzzle6Board = new NodeGrid2(0,3);
+        puzzle7Board = new BoardGrid(0,4);
+        puzzle8Board = new BoardGridAlt(3,4);
+        puzzle9Board = new LinkedGridB(0,2);
         new LinkedGrid2(0,3);
-        progressTable = new LinkedGrid3(0,3);
-        counter = new CellGrid(0,2);
-        timer = new NodeGrid3(0,3);
-        config = new CellGrid2(0,4);
-        difficulty = new CellGridAlt(0,4);
-        statsRecord = new NodeGrid(0,2);
-        progressModel = new LinkedGrid(0,2);
-        stats = new LinkedGrid4(0,2);
-        particles = new NodeGrid2(0,3);
+        puzzle10Board = new LinkedGrid3(0,3);
+        puzzleBoard = new CellGrid(0,2);
+        puzzle2Board = new NodeGrid3(0,3);
+        puzzle3Board = new CellGrid2(0,4);
+        puzzle4Board = new CellGridAlt(0,4);
+        playerBoard = new NodeGrid(0,2);
+        opponentBoard = new LinkedGrid(0,2);
+        puzzle11Board = new LinkedGrid4(0,2);
+        levelBoard = new NodeGrid2(0,3);
 
 
         setScreen(loadingScreen);

@@ -358,10 +358,10 @@ public class MultiplayerBoardScreen implements Screen
         secondDie = 0;
         pendingFlag = 0;
         needsRestart = true;
-        MainGame.statsRecord.setCell(0, 0, 99);
-        MainGame.statsRecord.setCell(0, 1, 99);
-        MainGame.progressModel.setValue(0, 0, 99);
-        MainGame.progressModel.setValue(0, 1, 99);
+        MainGame.playerBoard.setCell(0, 0, 99);
+        MainGame.playerBoard.setCell(0, 1, 99);
+        MainGame.opponentBoard.setValue(0, 0, 99);
+        MainGame.opponentBoard.setValue(0, 1, 99);
         // The position methods take 1 to 10, while the slots are 0-based, so playerPositions[j]
         // holds position j + 1.
         for (int j = 0; j < 10; ++j) {
@@ -678,11 +678,11 @@ public class MultiplayerBoardScreen implements Screen
     public void resetBoard() {
         clearPlayerPieces();
         rebuildPieces();
-        MainGame.statsRecord.setCell(0, 0, 99);
-        MainGame.statsRecord.setCell(0, 1, 99);
+        MainGame.playerBoard.setCell(0, 0, 99);
+        MainGame.playerBoard.setCell(0, 1, 99);
         clearOpponentPieces();
-        MainGame.progressModel.setValue(0, 0, 99);
-        MainGame.progressModel.setValue(0, 1, 99);
+        MainGame.opponentBoard.setValue(0, 0, 99);
+        MainGame.opponentBoard.setValue(0, 1, 99);
     }
 
     public void restartRound() {

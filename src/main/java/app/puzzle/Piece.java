@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import static app.puzzle.MainGame.musicTrack;
+import static app.puzzle.MainGame.puzzle5Board;
 import static app.puzzle.PuzzleScreen5.animating;
 import static app.puzzle.PuzzleScreen5.animationPending;
 import static app.puzzle.PuzzleScreen5.answered;
@@ -23,7 +23,7 @@ import static app.puzzle.PuzzleScreen5.wrongCount;
 
 /**
  * A draggable tile drawn through its Image. Dropping it on one of the two answer cells writes its
- * pieceIndex into musicTrack, and the cells are then checked against product. In those cells 99
+ * pieceIndex into puzzle5Board, and the cells are then checked against product. In those cells 99
  * means empty and any other value is the pieceIndex stored there.
  */
 public class Piece extends Actor
@@ -235,7 +235,7 @@ public class Piece extends Actor
                 if (isOnBoard(dragCenterX, dragCenterY) && originRow == -1 && originCol == -1)
                 {
                     // A piece dragged from its start position is placed only on a cell holding 99.
-                    if (musicTrack.getCellValue(targetRow, targetCol) == 99)
+                    if (puzzle5Board.getCellValue(targetRow, targetCol) == 99)
                     {
                         // The (0,0) fallback of snapPosition cannot occur here, because isOnBoard
                         // just matched the same two rectangles.
@@ -273,7 +273,7 @@ public class Piece extends Actor
                     {
                         // Dropping a piece back onto its own cell finds its pieceIndex there
                         // rather than 99, so it takes the send-back branch.
-                        if (musicTrack.getCellValue(targetRow, targetCol) == 99)
+                        if (puzzle5Board.getCellValue(targetRow, targetCol) == 99)
                         {
                             // Si el destino esta vacio:
                             // 1) OrigenB=Vacio -> ColocaFicha + VacioDestinoA
@@ -281,7 +281,7 @@ public class Piece extends Actor
                             pieceY = snapPosition(dragCenterX, dragCenterY).y;
                             image.setPosition(pieceX, pieceY);
                             // Vacia el origen anterior
-                            musicTrack.setCellValue(originRow, originCol, 99);
+                            puzzle5Board.setCellValue(originRow, originCol, 99);
                             // Guarda la ficha en la celda destino de la matriz del tablero
                             clearTargetCell(pieceIndex);
                             System.out.println("TABLERO a TABLERO, Destino vacio");
@@ -317,7 +317,7 @@ public class Piece extends Actor
                         else
                         {
                             // Vuelve a colocar el 99 en el tablero
-                            musicTrack.setCellValue(originRow, originCol, 99);
+                            puzzle5Board.setCellValue(originRow, originCol, 99);
                             // The origin cell is emptied but snapBack stays false, so removing a
                             // tile still runs the answer check below.
                             pieceX = homeX;
@@ -334,7 +334,7 @@ public class Piece extends Actor
                 image.toFront();
                 boolean t2 = false;    // indica si el numero es de una cifra
                 for (int i=0; i<2; i++) {
-                    System.out.println("MATRIZ_EMPIEZA=" + musicTrack.getCellValue(0, i));
+                    System.out.println("MATRIZ_EMPIEZA=" + puzzle5Board.getCellValue(0, i));
                 }
 
                 boolean t = false;    // indica si el tablero esta completo
@@ -347,13 +347,13 @@ public class Piece extends Actor
                 if (product / 10 > 0)     // numero de dos cifras
                 {
                     // completo solo si ninguna celda tiene 99
-                    if (musicTrack.getCellValue(0, 0) != 99 && musicTrack.getCellValue(0, 1) != 99)
+                    if (puzzle5Board.getCellValue(0, 0) != 99 && puzzle5Board.getCellValue(0, 1) != 99)
                         t = true;
                 }
                 else                      // menor que 10
                 {
                     // si la posicion 1 de la matriz es diferente a 99 seria terminable
-                    if (musicTrack.getCellValue(0, 1) != 99)
+                    if (puzzle5Board.getCellValue(0, 1) != 99)
                     {
                         t = true;
                         t2 = true;
@@ -368,7 +368,7 @@ public class Piece extends Actor
                     if (t2 == true) {
                         int num = Integer.parseInt(n.charAt(0) + "");
                         System.out.println("NUMERO" + num);
-                        if (musicTrack.getCellValue(0, 1) == num && musicTrack.getCellValue(0, 0) == 99) {
+                        if (puzzle5Board.getCellValue(0, 1) == num && puzzle5Board.getCellValue(0, 0) == 99) {
                             //RESULTADO
                             celebrating = true;
                             answered = false;
@@ -413,7 +413,7 @@ public class Piece extends Actor
                         int num1 = Integer.parseInt(n.charAt(0) + "");  // decenas
                         int num2 = Integer.parseInt(n.charAt(1) + "");  //  unidades
                         System.out.println("NUMERO" + num1 + num2);
-                        if (musicTrack.getCellValue(0, 0) == num1 && musicTrack.getCellValue(0, 1) == num2) {
+                        if (puzzle5Board.getCellValue(0, 0) == num1 && puzzle5Board.getCellValue(0, 1) == num2) {
                             //RESULTADO
                             System.out.println("CORRECTO " + num1 + num2);
                             celebrating = true;
@@ -457,19 +457,19 @@ public class Piece extends Actor
      */
     public void clearTargetCell(int ficha)
     {
-        musicTrack.setCellValue(targetRow, targetCol, ficha);
+        puzzle5Board.setCellValue(targetRow, targetCol, ficha);
         int ix = targetRow;
         int iy = targetCol;
-        musicTrack.getCellValue(ix, iy);
+        puzzle5Board.getCellValue(ix, iy);
 
         // Recorre el array de una fila
         for (int light=0; light<2; light++)
         {
             if (light != iy)
             {
-                if (musicTrack.getCellValue(ix, light) != 99)
+                if (puzzle5Board.getCellValue(ix, light) != 99)
                 {
-                    int aux = musicTrack.getCellValue(ix, light);
+                    int aux = puzzle5Board.getCellValue(ix, light);
                     // Arreglar esto para que al caer la ficha de una fila y tener fichas debajo, se corrijan desapareciendo de la fila
                     // Guardar el valor de todas las filas encima cuando se apaga una y volver a activar todas las debajo no contador
                 }
@@ -479,9 +479,9 @@ public class Piece extends Actor
         // Recorre el array de una columna
         for (int light=0; light<1; light++)
         {
-            if (light != ix && musicTrack.getCellValue(light, iy) != 99)
+            if (light != ix && puzzle5Board.getCellValue(light, iy) != 99)
             {
-                int aux = musicTrack.getCellValue(light, iy);
+                int aux = puzzle5Board.getCellValue(light, iy);
                 // Arreglar esto para que al caer la ficha de una fila y tener fichas debajo, se corrijan desapareciendo de la fila
                 System.out.println("IX2: " + light + "IY2: " + iy);
                 // Guardar el valor de todas las filas encima cuando se apaga una y volver a activar todas las debajo no contador

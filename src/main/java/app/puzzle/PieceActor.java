@@ -80,21 +80,21 @@ public class PieceActor extends Actor {
 		
 		  // The board stores the piece's index, and the check compares it with answer digits, so
 		  // index must equal the digit the piece shows. destRow and destCol must already be set.
-		  MainGame.animator.setValueAt(x,y, index);
-		  MainGame.animator.valueAt(x, y);
+		  MainGame.puzzle7Board.setValueAt(x,y, index);
+		  MainGame.puzzle7Board.valueAt(x, y);
 
 			// Toma todas las fichas de la misma FILA
 			for (int j = 0; j <4; j++) {
-				if (j != y && MainGame.animator.valueAt(x, j) !=99 ) {
+				if (j != y && MainGame.puzzle7Board.valueAt(x, j) !=99 ) {
 					
-					MainGame.animator.valueAt(x, j);
+					MainGame.puzzle7Board.valueAt(x, j);
 				}
 			}
 			// Toma todas las fichas de la misma COLUMNA
 			for (int i = 0; i < 1; i++) {
-				if (i != x && MainGame.animator.valueAt(i, y) !=99 ) {
+				if (i != x && MainGame.puzzle7Board.valueAt(i, y) !=99 ) {
 					
-					MainGame.animator.valueAt(i, y);
+					MainGame.puzzle7Board.valueAt(i, y);
 					System.out.println("IX2: "+i+"IY2: "+y);
 				}
 			}
@@ -221,7 +221,7 @@ public class PieceActor extends Actor {
 				
 				if (inTopRow(dragCenterX, dragCenterY)&& originRow==-1 && originCol==-1) {//Inicial al tablero
 					
-					 if (MainGame.animator.valueAt(destRow,destCol)==99){// Vacio el destino								 
+					 if (MainGame.puzzle7Board.valueAt(destRow,destCol)==99){// Vacio el destino								 
 						 // This is only called after inTopRow is true, so the (0,0) fallback of
 						 // cellPosition is never used here.
 						 targetX =cellPosition(dragCenterX, dragCenterY).x;
@@ -243,14 +243,14 @@ public class PieceActor extends Actor {
 						
 				} else if (inTopRow(dragCenterX, dragCenterY)&& (originRow!=-1 || originCol!=-1)){//Tablero a tablero
 					
-					if (MainGame.animator.valueAt(destRow,destCol)==99){// Vacio el destino
+					if (MainGame.puzzle7Board.valueAt(destRow,destCol)==99){// Vacio el destino
 						
 						 targetX =cellPosition(dragCenterX, dragCenterY).x;
 						 targetY =cellPosition(dragCenterX, dragCenterY).y;
 						 image.setPosition(targetX, targetY);
 						 // The origin cell is emptied before updateBoard fills the destination, so
 						 // a piece never sits in two cells at once.
-						 MainGame.animator.setValueAt(originRow, originCol,99);	
+						 MainGame.puzzle7Board.setValueAt(originRow, originCol,99);	
 						 updateBoard(index);	
 						 System.out.println("TABLERO a TABLERO, Destino vacio");
 						
@@ -279,7 +279,7 @@ public class PieceActor extends Actor {
 				 }else{//No inicial no tablero
 					 
 					 // The cell is freed because the piece goes back to its start position.
-					 MainGame.animator.setValueAt(originRow, originCol, 99);
+					 MainGame.puzzle7Board.setValueAt(originRow, originCol, 99);
 				     targetX = startX;
 				     targetY = startY;
 				       image.addAction(Actions.moveTo(targetX, targetY, moveDuration));
@@ -306,10 +306,10 @@ public class PieceActor extends Actor {
 	            	  // A three-digit answer must leave cell (0,0) empty (99) and fill cells 1 to
 	            	  // 3 in order. While any of those three is still empty, no verdict is given,
 	            	  // and a filled (0,0) falls through to onWrong.
-	            	  if (MainGame.animator.valueAt(0, 0) == 99|| MainGame.animator.valueAt(0, 1) == 99 || MainGame.animator.valueAt(0, 2) == 99|| MainGame.animator.valueAt(0, 3) == 99){		  		   
-	  			  		   if (MainGame.animator.valueAt(0, 1) == 99 || MainGame.animator.valueAt(0, 2) == 99|| MainGame.animator.valueAt(0, 3) == 99)					  
+	            	  if (MainGame.puzzle7Board.valueAt(0, 0) == 99|| MainGame.puzzle7Board.valueAt(0, 1) == 99 || MainGame.puzzle7Board.valueAt(0, 2) == 99|| MainGame.puzzle7Board.valueAt(0, 3) == 99){		  		   
+	  			  		   if (MainGame.puzzle7Board.valueAt(0, 1) == 99 || MainGame.puzzle7Board.valueAt(0, 2) == 99|| MainGame.puzzle7Board.valueAt(0, 3) == 99)					  
 	  			  			return;	 				 				 
-	  		  		   if (MainGame.animator.valueAt(0, 0) ==99  && MainGame.animator.valueAt(0, 1) ==digits[0] && MainGame.animator.valueAt(0, 2) ==digits[1] && MainGame.animator.valueAt(0, 3) ==digits[2]){	  					 
+	  		  		   if (MainGame.puzzle7Board.valueAt(0, 0) ==99  && MainGame.puzzle7Board.valueAt(0, 1) ==digits[0] && MainGame.puzzle7Board.valueAt(0, 2) ==digits[1] && MainGame.puzzle7Board.valueAt(0, 3) ==digits[2]){	  					 
 	  		  			onCorrect();
 	  		  			
 	  		  			return;
@@ -319,9 +319,9 @@ public class PieceActor extends Actor {
 	   			
 			  		   // The four-digit case gives no verdict until all four top cells are filled.
 			  		   // Then they must match digits[0..3] exactly.
-			  		   if (MainGame.animator.valueAt(0, 0) == 99|| MainGame.animator.valueAt(0, 1) == 99 || MainGame.animator.valueAt(0, 2) == 99 || MainGame.animator.valueAt(0, 3) == 99){		  		   
+			  		   if (MainGame.puzzle7Board.valueAt(0, 0) == 99|| MainGame.puzzle7Board.valueAt(0, 1) == 99 || MainGame.puzzle7Board.valueAt(0, 2) == 99 || MainGame.puzzle7Board.valueAt(0, 3) == 99){		  		   
 			  			 return;
-	                   } else if (MainGame.animator.valueAt(0, 0) ==digits[0] && MainGame.animator.valueAt(0, 1) ==digits[1] && MainGame.animator.valueAt(0, 2) ==digits[2] && MainGame.animator.valueAt(0, 3) ==digits[3]){	  					 
+	                   } else if (MainGame.puzzle7Board.valueAt(0, 0) ==digits[0] && MainGame.puzzle7Board.valueAt(0, 1) ==digits[1] && MainGame.puzzle7Board.valueAt(0, 2) ==digits[2] && MainGame.puzzle7Board.valueAt(0, 3) ==digits[3]){	  					 
 			  			onCorrect();
 			  		    return;
 	  		    }	  	

@@ -154,7 +154,7 @@ public class PieceActor2 extends Actor {
                 if (isOnBoard(dragCenterX, dragCenterY) && originRow == -1 && originCol == -1){ //Desde origen a tablero
                     // A tile from the tray is accepted only by an empty cell (99); otherwise it
                     // bounces back to its tray slot.
-                    if (MainGame.buttonGroup.valueAt(targetRow, targetCol)==99) {
+                    if (MainGame.puzzle8Board.valueAt(targetRow, targetCol)==99) {
                         posX = cellPosition(dragCenterX, dragCenterY).x;
                         posY = cellPosition(dragCenterX, dragCenterY).y;
 
@@ -180,13 +180,13 @@ public class PieceActor2 extends Actor {
                     if (isOnBoard(dragCenterX, dragCenterY) && (originRow != -1 || originCol != -1)){ //Desde tablero a tablero
                         // If the target is the tile's own cell, it reads as occupied, so dropping
                         // a tile back where it lay counts as refused and bounces.
-                        if (MainGame.buttonGroup.valueAt(targetRow, targetCol) == 99) {
+                        if (MainGame.puzzle8Board.valueAt(targetRow, targetCol) == 99) {
                             posX = cellPosition(dragCenterX, dragCenterY).x;
                             posY = cellPosition(dragCenterX, dragCenterY).y;
                             image.setPosition(posX, posY);
                             // The old cell is freed only once the move is accepted; a refused move
                             // leaves both cells as they were.
-                            MainGame.buttonGroup.setValueAt(originRow, originCol, 99);
+                            MainGame.puzzle8Board.setValueAt(originRow, originCol, 99);
                             // Actualizar estados
                             markCell(pieceIndex);// escribe la ficha en la matriz
                             System.out.println("TABLERO a TABLERO, Destino vacio");
@@ -212,7 +212,7 @@ public class PieceActor2 extends Actor {
                             // The cell is emptied and the tile returns to its tray slot.
                             // moveRejected stays false here, so the answer check still runs with
                             // that cell now empty.
-                            MainGame.buttonGroup.setValueAt(originRow, originCol, 99);
+                            MainGame.puzzle8Board.setValueAt(originRow, originCol, 99);
                             posX = originX;
                             posY = originY;
                             image.addAction(Actions.moveTo(posX, posY,
@@ -255,20 +255,20 @@ public class PieceActor2 extends Actor {
                     // filling all three is already wrong. Any other length is read as three digits
                     // in columns 0 to 2. Column 3 of row 2 is never read.
                     if(digits.length==2) {
-                        if (MainGame.buttonGroup.valueAt(2, 0) != 99 &&
-                                MainGame.buttonGroup.valueAt(2, 1) != 99 &&
-                                MainGame.buttonGroup.valueAt(2, 2) != 99) {
+                        if (MainGame.puzzle8Board.valueAt(2, 0) != 99 &&
+                                MainGame.puzzle8Board.valueAt(2, 1) != 99 &&
+                                MainGame.puzzle8Board.valueAt(2, 2) != 99) {
                             // Tres casillas ocupadas para un número de dos cifras
                             row3OK = false;
                             row3Wrong = true;
-                        } else if (MainGame.buttonGroup.valueAt(2, 1) == 99 ||
-                                MainGame.buttonGroup.valueAt(2, 2) == 99) {
+                        } else if (MainGame.puzzle8Board.valueAt(2, 1) == 99 ||
+                                MainGame.puzzle8Board.valueAt(2, 2) == 99) {
                             // Fila incompleta
                             row3OK = false;
                             row3Wrong = false;
-                        } else if (MainGame.buttonGroup.valueAt(2, 0) != 99 ||
-                                MainGame.buttonGroup.valueAt(2, 1) != digits[0] ||
-                                MainGame.buttonGroup.valueAt(2, 2) != digits[1]) {
+                        } else if (MainGame.puzzle8Board.valueAt(2, 0) != 99 ||
+                                MainGame.puzzle8Board.valueAt(2, 1) != digits[0] ||
+                                MainGame.puzzle8Board.valueAt(2, 2) != digits[1]) {
                             row3OK = false;
                             row3Wrong = true;
                         } else {
@@ -276,15 +276,15 @@ public class PieceActor2 extends Actor {
                             row3Wrong = false;
                         }
                     } else {
-                        if (MainGame.buttonGroup.valueAt(2, 0) == 99 ||
-                                MainGame.buttonGroup.valueAt(2, 1) == 99 ||
-                                MainGame.buttonGroup.valueAt(2, 2) == 99) {
+                        if (MainGame.puzzle8Board.valueAt(2, 0) == 99 ||
+                                MainGame.puzzle8Board.valueAt(2, 1) == 99 ||
+                                MainGame.puzzle8Board.valueAt(2, 2) == 99) {
                             // Fila incompleta
                             row3OK = false;
                             row3Wrong = false;
-                        } else if (MainGame.buttonGroup.valueAt(2, 0) != digits[0] ||
-                                MainGame.buttonGroup.valueAt(2, 1) != digits[1] ||
-                                MainGame.buttonGroup.valueAt(2, 2) != digits[2]) {
+                        } else if (MainGame.puzzle8Board.valueAt(2, 0) != digits[0] ||
+                                MainGame.puzzle8Board.valueAt(2, 1) != digits[1] ||
+                                MainGame.puzzle8Board.valueAt(2, 2) != digits[2]) {
                             row3OK = false;
                             row3Wrong = true;
                         } else {
@@ -299,20 +299,20 @@ public class PieceActor2 extends Actor {
                     //Comprueba lugares vacios y comprueba longitud tamaño nº
                     int[] row2Digits = splitDigits(factorBDigits[0] * state.factor1);
                     if (row2Digits.length == 2) {
-                        if (MainGame.buttonGroup.valueAt(1, 0) != 99 &&
-                                MainGame.buttonGroup.valueAt(1, 1) != 99 &&
-                                MainGame.buttonGroup.valueAt(1, 2) != 99) {
+                        if (MainGame.puzzle8Board.valueAt(1, 0) != 99 &&
+                                MainGame.puzzle8Board.valueAt(1, 1) != 99 &&
+                                MainGame.puzzle8Board.valueAt(1, 2) != 99) {
                             // Tres casillas ocupadas para un número de dos cifras
                             row2OK = false;
                             row2Wrong = true;
-                        } else if (MainGame.buttonGroup.valueAt(1, 1) == 99 ||
-                                MainGame.buttonGroup.valueAt(1, 2) == 99) {
+                        } else if (MainGame.puzzle8Board.valueAt(1, 1) == 99 ||
+                                MainGame.puzzle8Board.valueAt(1, 2) == 99) {
                             // Fila incompleta
                             row2OK = false;
                             row2Wrong = false;
-                        } else if (MainGame.buttonGroup.valueAt(1, 0) != 99 ||
-                                MainGame.buttonGroup.valueAt(1, 1) != row2Digits[0] ||
-                                MainGame.buttonGroup.valueAt(1, 2) != row2Digits[1]) {
+                        } else if (MainGame.puzzle8Board.valueAt(1, 0) != 99 ||
+                                MainGame.puzzle8Board.valueAt(1, 1) != row2Digits[0] ||
+                                MainGame.puzzle8Board.valueAt(1, 2) != row2Digits[1]) {
                             row2OK = false;
                             row2Wrong = true;
                         } else {
@@ -322,15 +322,15 @@ public class PieceActor2 extends Actor {
                     } else {
                         //Comprueba tres positivo suma CASO ESPECIAL
                         System.out.println("TRES DIGITOS");
-                        if (MainGame.buttonGroup.valueAt(1, 0) == 99 ||
-                                MainGame.buttonGroup.valueAt(1, 1) == 99 ||
-                                MainGame.buttonGroup.valueAt(1, 2) == 99) {
+                        if (MainGame.puzzle8Board.valueAt(1, 0) == 99 ||
+                                MainGame.puzzle8Board.valueAt(1, 1) == 99 ||
+                                MainGame.puzzle8Board.valueAt(1, 2) == 99) {
                             // Fila incompleta
                             row2OK = false;
                             row2Wrong = false;
-                        } else if (MainGame.buttonGroup.valueAt(1, 0) != row2Digits[0] ||
-                                MainGame.buttonGroup.valueAt(1, 1) != row2Digits[1] ||
-                                MainGame.buttonGroup.valueAt(1, 2) != row2Digits[2]) {
+                        } else if (MainGame.puzzle8Board.valueAt(1, 0) != row2Digits[0] ||
+                                MainGame.puzzle8Board.valueAt(1, 1) != row2Digits[1] ||
+                                MainGame.puzzle8Board.valueAt(1, 2) != row2Digits[2]) {
                             row2OK = false;
                             row2Wrong = true;
                         } else {
@@ -345,19 +345,19 @@ public class PieceActor2 extends Actor {
                     //Comprueba lugares vacios y comprueba longitud tamaño nº
                     int[] row1Digits = splitDigits(state.product);
                     if (row1Digits.length == 3) {
-                        if (MainGame.buttonGroup.valueAt(0, 0) == 99 ||
-                                MainGame.buttonGroup.valueAt(0, 1) == 99 ||
-                                MainGame.buttonGroup.valueAt(0, 2) == 99 ||
-                                MainGame.buttonGroup.valueAt(0, 3) == 99) {
-                            if (MainGame.buttonGroup.valueAt(0, 1) == 99 ||
-                                    MainGame.buttonGroup.valueAt(0, 2) == 99 ||
-                                    MainGame.buttonGroup.valueAt(0, 3) == 99) {
+                        if (MainGame.puzzle8Board.valueAt(0, 0) == 99 ||
+                                MainGame.puzzle8Board.valueAt(0, 1) == 99 ||
+                                MainGame.puzzle8Board.valueAt(0, 2) == 99 ||
+                                MainGame.puzzle8Board.valueAt(0, 3) == 99) {
+                            if (MainGame.puzzle8Board.valueAt(0, 1) == 99 ||
+                                    MainGame.puzzle8Board.valueAt(0, 2) == 99 ||
+                                    MainGame.puzzle8Board.valueAt(0, 3) == 99) {
                                 // Fila incompleta
                                 row1OK = false;
-                            } else if (MainGame.buttonGroup.valueAt(0, 0) != 99 ||
-                                    MainGame.buttonGroup.valueAt(0, 1) != row1Digits[0] ||
-                                    MainGame.buttonGroup.valueAt(0, 2) != row1Digits[1] ||
-                                    MainGame.buttonGroup.valueAt(0, 3) != row1Digits[2]) {
+                            } else if (MainGame.puzzle8Board.valueAt(0, 0) != 99 ||
+                                    MainGame.puzzle8Board.valueAt(0, 1) != row1Digits[0] ||
+                                    MainGame.puzzle8Board.valueAt(0, 2) != row1Digits[1] ||
+                                    MainGame.puzzle8Board.valueAt(0, 3) != row1Digits[2]) {
                                 row1Wrong = true;
                                 row1OK = false;
                             }
@@ -366,16 +366,16 @@ public class PieceActor2 extends Actor {
                             row1Wrong = true;
                             row1OK = false;
                         }
-                    } else if (MainGame.buttonGroup.valueAt(0, 0) == 99 ||
-                            MainGame.buttonGroup.valueAt(0, 1) == 99 ||
-                            MainGame.buttonGroup.valueAt(0, 2) == 99 ||
-                            MainGame.buttonGroup.valueAt(0, 3) == 99) {
+                    } else if (MainGame.puzzle8Board.valueAt(0, 0) == 99 ||
+                            MainGame.puzzle8Board.valueAt(0, 1) == 99 ||
+                            MainGame.puzzle8Board.valueAt(0, 2) == 99 ||
+                            MainGame.puzzle8Board.valueAt(0, 3) == 99) {
                         // Fila incompleta
                         row1OK = false;
-                    } else if (MainGame.buttonGroup.valueAt(0, 0) != row1Digits[0] ||
-                            MainGame.buttonGroup.valueAt(0, 1) != row1Digits[1] ||
-                            MainGame.buttonGroup.valueAt(0, 2) != row1Digits[2] ||
-                            MainGame.buttonGroup.valueAt(0, 3) != row1Digits[3]) {
+                    } else if (MainGame.puzzle8Board.valueAt(0, 0) != row1Digits[0] ||
+                            MainGame.puzzle8Board.valueAt(0, 1) != row1Digits[1] ||
+                            MainGame.puzzle8Board.valueAt(0, 2) != row1Digits[2] ||
+                            MainGame.puzzle8Board.valueAt(0, 3) != row1Digits[3]) {
                         row1Wrong = true;
                         row1OK = false;
                     }
@@ -460,16 +460,16 @@ public class PieceActor2 extends Actor {
 
     public void markCell (int piece) {
         //Escribir matrix destino
-        MainGame.buttonGroup.setValueAt(targetRow, targetCol,piece);
-        int valX =  MainGame.buttonGroup.valueAt(targetRow, targetCol);
+        MainGame.puzzle8Board.setValueAt(targetRow, targetCol,piece);
+        int valX =  MainGame.puzzle8Board.valueAt(targetRow, targetCol);
 
         int row = targetRow;
 
         for (int i = 0; i < 4; i++) {
             int column = i;
             if (column != targetCol) {//Si no estamos en la columna destino
-                if (MainGame.buttonGroup.valueAt(row, column) != 99) { //Si la celda está ocupada:
-                    valX = MainGame.buttonGroup.valueAt(row, column);//Se lee la celda
+                if (MainGame.puzzle8Board.valueAt(row, column) != 99) { //Si la celda está ocupada:
+                    valX = MainGame.puzzle8Board.valueAt(row, column);//Se lee la celda
                 }
             }
         }
@@ -477,8 +477,8 @@ public class PieceActor2 extends Actor {
         for (int i = 0; i < 2; i++) {
             row = i;
             if (row != targetRow) {//Si no estamos en la fila destino
-                if (MainGame.buttonGroup.valueAt(row, column) != 99) { //Si la celda está ocupada:
-                    valX = MainGame.buttonGroup.valueAt(row, column);//Se lee la celda
+                if (MainGame.puzzle8Board.valueAt(row, column) != 99) { //Si la celda está ocupada:
+                    valX = MainGame.puzzle8Board.valueAt(row, column);//Se lee la celda
                     System.out.println("IX2: "+row+"IY2: "+column);
                 }
             }

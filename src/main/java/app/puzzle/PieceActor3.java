@@ -15,7 +15,7 @@ import java.util.Collections;
 
 /**
  * A draggable digit piece. Its image starts at a fixed home spot and can be dropped on the first
- * three board slots of row 0. Each accepted drop writes pieceType into MainGame.difficulty, where
+ * three board slots of row 0. Each accepted drop writes pieceType into MainGame.puzzle4Board, where
  * 99 marks an empty cell.
  */
 public class PieceActor3 extends Actor {
@@ -167,7 +167,7 @@ public class PieceActor3 extends Actor {
                 // a piece coming from home from one already on the board.
                 if (isInTray(dragCenterX, dragCenterY) && originRow == -1 && originCol == -1) {
                     // CASO: Movimiento legal -> Bandeja -> Tablero
-                    int Destino = MainGame.difficulty.getValue(dropRow, dropCol);
+                    int Destino = MainGame.puzzle4Board.getValue(dropRow, dropCol);
 
                     // si el espacio de destino esta vacio, moverse y contar como ficha
                     if (Destino == 99) {
@@ -193,14 +193,14 @@ public class PieceActor3 extends Actor {
                 } else if (isInTray(dragCenterX, dragCenterY) && (originRow != -1 || originCol != -1)) {
                     // CASO: Movimiento legal TABLERO -> TABLERO
 
-                    int Destino = MainGame.difficulty.getValue(dropRow, dropCol);
+                    int Destino = MainGame.puzzle4Board.getValue(dropRow, dropCol);
                     // si el espacio de destino esta vacio, moverse
                     if (Destino == 99) {
                         currentX = snapPosition(dragCenterX, dragCenterY).x;
                         currentY = snapPosition(dragCenterX, dragCenterY).y;
                         pieceImage.setPosition(currentX, currentY);
                         // vaciar celda de origen
-                        MainGame.difficulty.setValue(originRow, originCol, 99);
+                        MainGame.puzzle4Board.setValue(originRow, originCol, 99);
 
                         placePiece(pieceType);
                         System.out.println("TABLERO a TABLERO, Destino vacio");
@@ -224,7 +224,7 @@ public class PieceActor3 extends Actor {
                         System.out.println("Destino NO TABLERO, ficha origen");
                     } else { // FICHA TABLERO
                         // vaciar celda de origen
-                        MainGame.difficulty.setValue(originRow, originCol, 99);
+                        MainGame.puzzle4Board.setValue(originRow, originCol, 99);
                         currentX = homeX;
                         currentY = homeY;
                         pieceImage.addAction(Actions.moveTo(currentX, currentY, moveDuration));
@@ -244,15 +244,15 @@ public class PieceActor3 extends Actor {
                     if (digits.length == 3) {
                         // Any empty cell ends the check without a verdict, so only a full row
                         // counts as an attempt.
-                        if (MainGame.difficulty.getValue(0, 0) == 99 ||
-                            MainGame.difficulty.getValue(0, 1) == 99 ||
-                            MainGame.difficulty.getValue(0, 2) == 99)
+                        if (MainGame.puzzle4Board.getValue(0, 0) == 99 ||
+                            MainGame.puzzle4Board.getValue(0, 1) == 99 ||
+                            MainGame.puzzle4Board.getValue(0, 2) == 99)
                             return;
 
                         boolean match =
-                            MainGame.difficulty.getValue(0, 0) == digits[0] &&
-                            MainGame.difficulty.getValue(0, 1) == digits[1] &&
-                            MainGame.difficulty.getValue(0, 2) == digits[2];
+                            MainGame.puzzle4Board.getValue(0, 0) == digits[0] &&
+                            MainGame.puzzle4Board.getValue(0, 1) == digits[1] &&
+                            MainGame.puzzle4Board.getValue(0, 2) == digits[2];
 
                         if (match) {
                             onCorrect();
@@ -261,17 +261,17 @@ public class PieceActor3 extends Actor {
 
                     } else {
                         // This branch reads four cells and four digits.
-                        if (MainGame.difficulty.getValue(0, 0) == 99 ||
-                            MainGame.difficulty.getValue(0, 1) == 99 ||
-                            MainGame.difficulty.getValue(0, 2) == 99 ||
-                            MainGame.difficulty.getValue(0, 3) == 99)
+                        if (MainGame.puzzle4Board.getValue(0, 0) == 99 ||
+                            MainGame.puzzle4Board.getValue(0, 1) == 99 ||
+                            MainGame.puzzle4Board.getValue(0, 2) == 99 ||
+                            MainGame.puzzle4Board.getValue(0, 3) == 99)
                             return;
 
                         boolean match =
-                            MainGame.difficulty.getValue(0, 0) == digits[0] &&
-                            MainGame.difficulty.getValue(0, 1) == digits[1] &&
-                            MainGame.difficulty.getValue(0, 2) == digits[2] &&
-                            MainGame.difficulty.getValue(0, 3) == digits[3];
+                            MainGame.puzzle4Board.getValue(0, 0) == digits[0] &&
+                            MainGame.puzzle4Board.getValue(0, 1) == digits[1] &&
+                            MainGame.puzzle4Board.getValue(0, 2) == digits[2] &&
+                            MainGame.puzzle4Board.getValue(0, 3) == digits[3];
 
                         if (match) {
                             onCorrect();
@@ -360,24 +360,24 @@ public class PieceActor3 extends Actor {
      * a valid slot.
      */
     public void placePiece(int pieceType) {
-        MainGame.difficulty.setValue(dropRow, dropCol, pieceType);
-        int Destino = MainGame.difficulty.getValue(dropRow, dropCol);
+        MainGame.puzzle4Board.setValue(dropRow, dropCol, pieceType);
+        int Destino = MainGame.puzzle4Board.getValue(dropRow, dropCol);
 
         for (int r = 0; r < 3; r++) {
             if (r != dropCol) {
-                int destinoRow = MainGame.difficulty.getValue(dropRow, r);
+                int destinoRow = MainGame.puzzle4Board.getValue(dropRow, r);
                 if (destinoRow != 99) {
                     int regaloEsperado = destinoRow;
-                    int regaloX = MainGame.difficulty.getValue(dropRow, r);
+                    int regaloX = MainGame.puzzle4Board.getValue(dropRow, r);
                 }
             }
         }
         for (int r = 0; r < 1; r++) {
             if (r != dropRow) {
-                int destinoRow = MainGame.difficulty.getValue(r, dropCol);
+                int destinoRow = MainGame.puzzle4Board.getValue(r, dropCol);
                 if (destinoRow != 99) {
                     int regaloEsperado = destinoRow;
-                    int regaloX = MainGame.difficulty.getValue(r, dropCol);
+                    int regaloX = MainGame.puzzle4Board.getValue(r, dropCol);
                     System.out.println("IX2: " + r + "IY2: " + dropCol);
                 }
             }

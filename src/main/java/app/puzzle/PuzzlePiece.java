@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
 /**
  * A draggable number tile. Dropping it on one of the two answer cells writes its number into
- * MainGame.clock. Once the cells needed for PuzzleScreen9.product are filled, the answer is
+ * MainGame.puzzle9Board. Once the cells needed for PuzzleScreen9.product are filled, the answer is
  * graded and stored in PuzzleScreen9.pieceStates.
  */
 public class PuzzlePiece extends Actor{
@@ -200,7 +200,7 @@ public class PuzzlePiece extends Actor{
 
                                 // From home onto a cell: the tile is taken only if the cell is
                                 // empty.
-                                if (MainGame.clock.getValue(endRow, endCol) == 99) {
+                                if (MainGame.puzzle9Board.getValue(endRow, endCol) == 99) {
 
                                     targetX = cellPosition(dragX, dragY).x;
                                     targetY = cellPosition(dragX, dragY).y;
@@ -240,7 +240,7 @@ public class PuzzlePiece extends Actor{
                                 // Board to board: the old cell is freed only after the new one
                                 // proves empty, so a refused move leaves the board unchanged.
                                 // Dropping on its own cell finds it occupied and snaps back.
-                                if (MainGame.clock.getValue(endRow, endCol) == 99) {
+                                if (MainGame.puzzle9Board.getValue(endRow, endCol) == 99) {
 
                                     targetX = cellPosition(dragX, dragY).x;
                                     targetY = cellPosition(dragX, dragY).y;
@@ -250,7 +250,7 @@ public class PuzzlePiece extends Actor{
 
 
                                     // Clears the old cell before placePiece writes the new one.
-                                    MainGame.clock.setValue(startRow,startCol, 99);
+                                    MainGame.puzzle9Board.setValue(startRow,startCol, 99);
 
 
 
@@ -300,7 +300,7 @@ public class PuzzlePiece extends Actor{
                                 // From a cell to off the board: the cell is freed and the tile
                                 // goes home. returning stays false here, so the completion check
                                 // below still runs.
-                                MainGame.clock.setValue(startRow,startCol, 99);
+                                MainGame.puzzle9Board.setValue(startRow,startCol, 99);
 
                                 targetX = homeX;
                                 targetY = homeY;
@@ -332,8 +332,8 @@ public class PuzzlePiece extends Actor{
                                 // A two-digit target needs both cells filled. For example, 42
                                 // needs (0,0) and (0,1).
                                 digits=2;
-                                if(MainGame.clock.getValue(0,0)!=99
-                                        && MainGame.clock.getValue(0,1)!=99){
+                                if(MainGame.puzzle9Board.getValue(0,0)!=99
+                                        && MainGame.puzzle9Board.getValue(0,1)!=99){
                                     limitGrid=1;
                                     digits=2;
                                 }
@@ -342,7 +342,7 @@ public class PuzzlePiece extends Actor{
                                 // A one-digit target needs only the right cell (0,1). For example,
                                 // 7.
                                 digits=1;
-                                if (MainGame.clock.getValue(0, 1) != 99) {
+                                if (MainGame.puzzle9Board.getValue(0, 1) != 99) {
                                     limitGrid = 1;
                                     digits=1;
                                 }
@@ -367,7 +367,7 @@ public class PuzzlePiece extends Actor{
                                         // A one-digit answer counts only with the digit in the
                                         // right cell and the left cell empty. For target 7 the
                                         // board must read [99, 7].
-                                        if (MainGame.clock.getValue(0, 1) == numero && MainGame.clock.getValue(0,0) == 99
+                                        if (MainGame.puzzle9Board.getValue(0, 1) == numero && MainGame.puzzle9Board.getValue(0,0) == 99
                                         ) {
 
                                             PuzzleScreen9.flagX = true;
@@ -397,13 +397,13 @@ public class PuzzlePiece extends Actor{
                                             PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = true;
                                             // Only the right cell is recorded, even if the left
                                             // one is filled.
-                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.clock.getValue(0, 1));
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.puzzle9Board.getValue(0, 1));
 
                                         }
 
                                         else {
                                             PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = false;
-                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.clock.getValue(0, 1));
+                                            PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note = Integer.toString(MainGame.puzzle9Board.getValue(0, 1));
 
                                         }
 
@@ -429,8 +429,8 @@ public class PuzzlePiece extends Actor{
                                         System.out.println("NUMERO" + numero1+numero2);
 
 
-                                        if (MainGame.clock.getValue(0, 0) == numero1
-                                                && MainGame.clock.getValue(0, 1) == numero2) {
+                                        if (MainGame.puzzle9Board.getValue(0, 0) == numero1
+                                                && MainGame.puzzle9Board.getValue(0, 1) == numero2) {
 
                                             PuzzleScreen9.flagX = true;
                                             PuzzleScreen9.flagY = false;
@@ -455,8 +455,8 @@ public class PuzzlePiece extends Actor{
 
                                         // The recorded answer is the two cells joined: 4 and 2
                                         // give "42".
-                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note =  Integer.toString(MainGame.clock.getValue(0,0))
-                                                +Integer.toString(MainGame.clock.getValue(0,1));
+                                        PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].note =  Integer.toString(MainGame.puzzle9Board.getValue(0,0))
+                                                +Integer.toString(MainGame.puzzle9Board.getValue(0,1));
 
                                         if (PuzzleScreen9.flagX && !PuzzleScreen9.flagY) {
                                             PuzzleScreen9.pieceStates[PuzzleScreen9.completedCount-1].enabled = true;
@@ -489,20 +489,20 @@ public class PuzzlePiece extends Actor{
          */
         public void placePiece(int cellToken){
 
-        MainGame.clock.setValue(endRow, endCol, cellToken);
+        MainGame.puzzle9Board.setValue(endRow, endCol, cellToken);
 
-        int v1 = MainGame.clock.getValue(endRow, endCol);
+        int v1 = MainGame.puzzle9Board.getValue(endRow, endCol);
 
 
 
 
             for (int cellX = 0; cellX < 2; cellX++) {
                 if (cellX != endCol) {
-                    if((MainGame.clock.getValue(endRow , cellX) == 99)) {
+                    if((MainGame.puzzle9Board.getValue(endRow , cellX) == 99)) {
 
                     }
                     else {
-                        int v = MainGame.clock.getValue(endRow, cellX);
+                        int v = MainGame.puzzle9Board.getValue(endRow, cellX);
                     }
 
                 }
@@ -511,11 +511,11 @@ public class PuzzlePiece extends Actor{
 
             for (int cellY = 0; cellY < 1; cellY++) {
                 if (cellY != endRow) {
-                    if((MainGame.clock.getValue(cellY, endCol) == 99)) {
+                    if((MainGame.puzzle9Board.getValue(cellY, endCol) == 99)) {
 
                     }
                     else {
-                        int v = MainGame.clock.getValue(cellY, endCol);
+                        int v = MainGame.puzzle9Board.getValue(cellY, endCol);
                         System.out.println("IX2: " + cellY + "IY2: " + endCol);
 
                     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A draggable puzzle piece whose Image receives the input. Drops are written into MainGame.soundEffect,
+ * A draggable puzzle piece whose Image receives the input. Drops are written into MainGame.puzzle6Board,
  * where 99 marks a free cell. A filled top row is then checked against PuzzleScreen6.answer.
  */
 public class PuzzlePiece2 extends Actor {
@@ -202,7 +202,7 @@ public class PuzzlePiece2 extends Actor {
                         System.out.println("PUNTO DESTINO EN TABLERO" + isOnBoard(dragCenterX, dragCenterY));
             
                         for (int i = 0; i < 3; i++) {
-                            System.out.println("MATRIZM" + MainGame.soundEffect.getValue(0, i));
+                            System.out.println("MATRIZM" + MainGame.puzzle6Board.getValue(0, i));
                         }
             
                         // indiceX and indiceY are both -1 when the touch started outside every
@@ -212,7 +212,7 @@ public class PuzzlePiece2 extends Actor {
                             // La ficha proviene del contenedor al tablero. Destino el tablero.
                             // Unico espacio valido :=> Casilla libre.
             
-                            if (MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY) == 99) {
+                            if (MainGame.puzzle6Board.getValue(indiceDestinoX, indiceDestinoY) == 99) {
                                 positionX = cellPosition(dragCenterX, dragCenterY).x;
                                 positionY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(positionX, positionY);
@@ -236,14 +236,14 @@ public class PuzzlePiece2 extends Actor {
                             // La ficha proviene del tablero al tablero. Destino el tablero.
                             // Caso valido :=> Este casillero esta vacio.
             
-                            if (MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY) == 99) {
+                            if (MainGame.puzzle6Board.getValue(indiceDestinoX, indiceDestinoY) == 99) {
                                 positionX = cellPosition(dragCenterX, dragCenterY).x;
                                 positionY = cellPosition(dragCenterX, dragCenterY).y;
                                 image.setPosition(positionX, positionY);
                                 // The old cell is freed before updateBoard writes imageCount into
                                 // the new one. The destination held 99, so it cannot be the
                                 // piece's own cell.
-                                MainGame.soundEffect.setValue(indiceX, indiceY, 99);
+                                MainGame.puzzle6Board.setValue(indiceX, indiceY, 99);
                                 updateBoard(imageCount);
                                 System.out.println("TABLERO a TABLERO, Destino vacio");
                             } else {
@@ -260,7 +260,7 @@ public class PuzzlePiece2 extends Actor {
             
                             // La ficha proviene del tablero. Pero va a una zona muerta.
                             // La devolvemos a su lugar de origen.
-                            MainGame.soundEffect.setValue(indiceX, indiceY, 99);
+                            MainGame.puzzle6Board.setValue(indiceX, indiceY, 99);
                             // The old cell was freed just above. moved stays false, so the answer
                             // check below still runs for the remaining row.
                             positionX = initialX;
@@ -297,14 +297,14 @@ public class PuzzlePiece2 extends Actor {
                             // by digit with the answer. A two-digit answer must sit in columns 1
                             // and 2 with column 0 still at 99; for 47 the row reads 99, 4, 7.
                             if (digitos.length == 2) {
-                                if (MainGame.soundEffect.getValue(0, 0) == 99 ||
-                                        MainGame.soundEffect.getValue(0, 1) == 99 || MainGame.soundEffect.getValue(0, 2) == 99) {
+                                if (MainGame.puzzle6Board.getValue(0, 0) == 99 ||
+                                        MainGame.puzzle6Board.getValue(0, 1) == 99 || MainGame.puzzle6Board.getValue(0, 2) == 99) {
                                     // While column 1 or 2 is still empty the player is not
                                     // finished, so nothing is judged yet.
-                                    if (MainGame.soundEffect.getValue(0, 1) == 99 || MainGame.soundEffect.getValue(0, 2) == 99)
+                                    if (MainGame.puzzle6Board.getValue(0, 1) == 99 || MainGame.puzzle6Board.getValue(0, 2) == 99)
                                         return;
-                                    else if (MainGame.soundEffect.getValue(0, 0) == 99 && MainGame.soundEffect.getValue(0, 1) == digitos[0]
-                                            && MainGame.soundEffect.getValue(0, 2) == digitos[1]) {
+                                    else if (MainGame.puzzle6Board.getValue(0, 0) == 99 && MainGame.puzzle6Board.getValue(0, 1) == digitos[0]
+                                            && MainGame.puzzle6Board.getValue(0, 2) == digitos[1]) {
                                         onCorrectMove();
                                     } else {
                                         onWrongMove();
@@ -314,11 +314,11 @@ public class PuzzlePiece2 extends Actor {
                             } else {
                                 // Any other answer length waits until all three cells are filled;
                                 // for 305 the row must read 3, 0, 5.
-                                if (MainGame.soundEffect.getValue(0, 0) == 99 || MainGame.soundEffect.getValue(0, 1) == 99
-                                        || MainGame.soundEffect.getValue(0, 2) == 99) {
+                                if (MainGame.puzzle6Board.getValue(0, 0) == 99 || MainGame.puzzle6Board.getValue(0, 1) == 99
+                                        || MainGame.puzzle6Board.getValue(0, 2) == 99) {
                                     return;
                                 }
-                                if (MainGame.soundEffect.getValue(0, 0) == digitos[0] &&MainGame.soundEffect.getValue(0, 1) == digitos[1] && MainGame.soundEffect.getValue(0, 2) == digitos[2]) {
+                                if (MainGame.puzzle6Board.getValue(0, 0) == digitos[0] &&MainGame.puzzle6Board.getValue(0, 1) == digitos[1] && MainGame.puzzle6Board.getValue(0, 2) == digitos[2]) {
                                     onCorrectMove();
                                 } else {
                                     onWrongMove();
@@ -355,21 +355,21 @@ public class PuzzlePiece2 extends Actor {
      * Stores dato in the destination cell, then plays the touch sound.
      */
     public void updateBoard(int dato) {
-        MainGame.soundEffect.setValue(indiceDestinoX, indiceDestinoY, dato);
-        int valor = MainGame.soundEffect.getValue(indiceDestinoX, indiceDestinoY);
+        MainGame.puzzle6Board.setValue(indiceDestinoX, indiceDestinoY, dato);
+        int valor = MainGame.puzzle6Board.getValue(indiceDestinoX, indiceDestinoY);
         for (int i = 0; i < 3; i++) {
             if (i != indiceDestinoY) {
-                int valPista = MainGame.soundEffect.getValue(indiceDestinoX, i);
+                int valPista = MainGame.puzzle6Board.getValue(indiceDestinoX, i);
                 if (valPista != 99) {
-                    valPista = MainGame.soundEffect.getValue(indiceDestinoX, i);
+                    valPista = MainGame.puzzle6Board.getValue(indiceDestinoX, i);
                 }
             }
         }
         for (int i = 0; i < 1; i++) {
             if (i != indiceDestinoX) {
-                int valPista = MainGame.soundEffect.getValue(i, indiceDestinoY);
+                int valPista = MainGame.puzzle6Board.getValue(i, indiceDestinoY);
                 if (valPista != 99) {
-                    valPista = MainGame.soundEffect.getValue(i, indiceDestinoY);
+                    valPista = MainGame.puzzle6Board.getValue(i, indiceDestinoY);
                     System.out.println("IX2: " + i + "IY2: " + indiceDestinoY);
                 }
             }

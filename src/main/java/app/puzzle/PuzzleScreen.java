@@ -288,8 +288,8 @@ public class PuzzleScreen implements Screen {
         previousFactorA = 0;
 
         // Cells (0,0) and (0,1) start at 99; resetBoard writes the same values at each new round.
-        MainGame.counter.set(0, 0, 99); // FILA
-        MainGame.counter.set(0, 1, 99); // COLUMNA
+        MainGame.puzzleBoard.set(0, 0, 99); // FILA
+        MainGame.puzzleBoard.set(0, 1, 99); // COLUMNA
 
         // crear posición con los valores del vector2
         for (int i = 0; i < 10; i++) {
@@ -461,8 +461,8 @@ public class PuzzleScreen implements Screen {
     public void resetBoard() {
         clearDynamicPieces();
         rebuildPieces();
-        MainGame.counter.set(0, 0, 99); // FILA
-        MainGame.counter.set(0, 1, 99);
+        MainGame.puzzleBoard.set(0, 0, 99); // FILA
+        MainGame.puzzleBoard.set(0, 1, 99);
 
     }
     /**
@@ -599,7 +599,7 @@ public class PuzzleScreen implements Screen {
         i = 0;
         j = 0;
         while(j<2) { // coordenadas x y
-                System.out.println("MATRIZ_ENM!" + MainGame.counter.get(i, j));
+                System.out.println("MATRIZ_ENM!" + MainGame.puzzleBoard.get(i, j));
                 j++;
         }
     }

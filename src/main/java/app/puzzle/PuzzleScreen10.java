@@ -171,9 +171,9 @@ public class PuzzleScreen10 implements Screen {
 
 		clearTiles();
 		rebuildTiles();
-		MainGame.progressTable.setValue(0, 0, 99);
-		MainGame.progressTable.setValue(0, 1, 99);
-		MainGame.progressTable.setValue(0, 2, 99);
+		MainGame.puzzle10Board.setValue(0, 0, 99);
+		MainGame.puzzle10Board.setValue(0, 1, 99);
+		MainGame.puzzle10Board.setValue(0, 2, 99);
 
 	}
 
@@ -485,9 +485,9 @@ public class PuzzleScreen10 implements Screen {
 		// soundVolume doubles as the session time limit in whole minutes, truncated to int.
 		timeLimit =(int) game.gameState.soundVolume;
 
-		MainGame.progressTable.setValue(0, 0, 99);
-		MainGame.progressTable.setValue(0, 1, 99);
-		MainGame.progressTable.setValue(0, 2, 99);
+		MainGame.puzzle10Board.setValue(0, 0, 99);
+		MainGame.puzzle10Board.setValue(0, 1, 99);
+		MainGame.puzzle10Board.setValue(0, 2, 99);
 
 		// Positions must be filled before any piece is built, because each piece reads its start
 		// from this array. rebuildTiles and addTile reuse the same entries.

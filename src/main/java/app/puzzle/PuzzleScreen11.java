@@ -333,8 +333,8 @@ public class PuzzleScreen11 implements Screen {
         currentOther = 0;
 
         // reset() sets the same two cells again, so every round starts from this value.
-        MainGame.stats.set(0, 0, 99);
-        MainGame.stats.set(0, 1, 99);
+        MainGame.puzzle11Board.set(0, 0, 99);
+        MainGame.puzzle11Board.set(0, 1, 99);
 
 
         // slotPositions is zero-based, so slot i + 1 is stored at index i.
@@ -626,8 +626,8 @@ public class PuzzleScreen11 implements Screen {
 
 
 
-        MainGame.stats.set(0, 0, 99);
-        MainGame.stats.set(0, 1, 99);
+        MainGame.puzzle11Board.set(0, 0, 99);
+        MainGame.puzzle11Board.set(0, 1, 99);
 
     }
 
@@ -842,7 +842,7 @@ public class PuzzleScreen11 implements Screen {
         tableButton.setTouchable(Touchable.enabled);
 
         for (int j = 0; j < 2; j++) {
-            System.out.println("MATRIZ_ENM!" + MainGame.stats.get(0, j));
+            System.out.println("MATRIZ_ENM!" + MainGame.puzzle11Board.get(0, j));
         }
 
 

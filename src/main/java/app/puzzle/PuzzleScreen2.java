@@ -243,7 +243,7 @@ public class PuzzleScreen2 implements Screen{
         stage.addActor(im);
 
         aciertos = 0; errores = 0;
-        MainGame.timer.set(0,0,99); MainGame.timer.set(0,1,99); MainGame.timer.set(0,2,99);
+        MainGame.puzzle2Board.set(0,0,99); MainGame.puzzle2Board.set(0,1,99); MainGame.puzzle2Board.set(0,2,99);
 
         // piecePosition is numbered from 1, while offset is indexed from 0.
         for(int j = 0 ; j < 10 ; ++j){
@@ -399,7 +399,7 @@ public class PuzzleScreen2 implements Screen{
     public void resetPuzzle(){
         removeAllPieces();
         recreatePieces();
-        MainGame.timer.set(0,0,99); MainGame.timer.set(0,1,99); MainGame.timer.set(0,2,99);
+        MainGame.puzzle2Board.set(0,0,99); MainGame.puzzle2Board.set(0,1,99); MainGame.puzzle2Board.set(0,2,99);
     }
 
     /**

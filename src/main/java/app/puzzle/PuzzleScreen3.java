@@ -231,10 +231,10 @@ public class PuzzleScreen3 implements Screen {
         bonus = 0;
         // Row 0, columns 0..3 of the shared config are set to 99 here and again on every
         // resetBoard().
-        MainGame.config.setValue(0, 0, 99);
-        MainGame.config.setValue(0, 1, 99);
-        MainGame.config.setValue(0, 2, 99);
-        MainGame.config.setValue(0, 3, 99);
+        MainGame.puzzle3Board.setValue(0, 0, 99);
+        MainGame.puzzle3Board.setValue(0, 1, 99);
+        MainGame.puzzle3Board.setValue(0, 2, 99);
+        MainGame.puzzle3Board.setValue(0, 3, 99);
 
         // This array must be filled before the pieces are built, since each piece is placed at
         // positions[i].
@@ -359,10 +359,10 @@ public class PuzzleScreen3 implements Screen {
     public void resetBoard() {
         clearSpawnedPieces();
         recreatePieces();
-        MainGame.config.setValue(0, 0, 99);
-        MainGame.config.setValue(0, 1, 99);
-        MainGame.config.setValue(0, 2, 99);
-        MainGame.config.setValue(0, 3, 99);
+        MainGame.puzzle3Board.setValue(0, 0, 99);
+        MainGame.puzzle3Board.setValue(0, 1, 99);
+        MainGame.puzzle3Board.setValue(0, 2, 99);
+        MainGame.puzzle3Board.setValue(0, 3, 99);
     }
 
     /**

@@ -246,10 +246,10 @@ public class PuzzleScreen4 implements Screen {
 		// Added after the plates and the button so it draws on top of them.
 		stage.addActor(circleImage);
 
-		MainGame.difficulty.setValue(0, 0, 99);
-		MainGame.difficulty.setValue(0, 1, 99);
-		MainGame.difficulty.setValue(0, 2, 99);
-		MainGame.difficulty.setValue(0, 3, 99);
+		MainGame.puzzle4Board.setValue(0, 0, 99);
+		MainGame.puzzle4Board.setValue(0, 1, 99);
+		MainGame.puzzle4Board.setValue(0, 2, 99);
+		MainGame.puzzle4Board.setValue(0, 3, 99);
 		
 		// These are static, so they must be cleared here or the previous game's values carry over.
 		score = 0;
@@ -400,10 +400,10 @@ public class PuzzleScreen4 implements Screen {
 		removeExtraPieces();
 		rebuildPieces();
 
-		MainGame.difficulty.setValue(0, 0, 99);
-		MainGame.difficulty.setValue(0, 1, 99);
-		MainGame.difficulty.setValue(0, 2, 99);
-		MainGame.difficulty.setValue(0, 3, 99);
+		MainGame.puzzle4Board.setValue(0, 0, 99);
+		MainGame.puzzle4Board.setValue(0, 1, 99);
+		MainGame.puzzle4Board.setValue(0, 2, 99);
+		MainGame.puzzle4Board.setValue(0, 3, 99);
 	}
 
 	/**

@@ -301,8 +301,8 @@ public class PuzzleScreen5 implements Screen {
         useHigherRange = false;
         // Both entries of row 0 are set to 99 here and again in restart(). newRound() prints these
         // same two entries.
-        MainGame.musicTrack.setCellValue(0, 0, 99);
-        MainGame.musicTrack.setCellValue(0, 1, 99);
+        MainGame.puzzle5Board.setCellValue(0, 0, 99);
+        MainGame.puzzle5Board.setCellValue(0, 1, 99);
 
         rightFactor = 0;
         for(int i = 0; i< 10; i++)
@@ -510,8 +510,8 @@ public class PuzzleScreen5 implements Screen {
     public void restart() {
         removeAddedPieces();
         rebuildPieces();
-        MainGame.musicTrack.setCellValue(0, 0, 99);
-        MainGame.musicTrack.setCellValue(0, 1, 99);
+        MainGame.puzzle5Board.setCellValue(0, 0, 99);
+        MainGame.puzzle5Board.setCellValue(0, 1, 99);
     }
 
     /**
@@ -672,7 +672,7 @@ public class PuzzleScreen5 implements Screen {
         tableButton.setTouchable(Touchable.enabled);
 
         for (int i = 0; i < 2; i++) {
-            System.out.println("MATRIZ_ENM!" +MainGame.musicTrack.getCellValue(0, i));
+            System.out.println("MATRIZ_ENM!" +MainGame.puzzle5Board.getCellValue(0, i));
 
         }
     }

@@ -271,9 +271,9 @@ public class PuzzleScreen6 implements Screen {
 
         clickCount = 0;
 
-        MainGame.soundEffect.setValue(0,0,99);
-        MainGame.soundEffect.setValue(0,1,99);
-        MainGame.soundEffect.setValue(0,2,99);
+        MainGame.puzzle6Board.setValue(0,0,99);
+        MainGame.puzzle6Board.setValue(0,1,99);
+        MainGame.puzzle6Board.setValue(0,2,99);
        
         // pieceOrigins is static and holds the home slots by zero-based index; addPiece and
         // recreatePieces read it.
@@ -457,9 +457,9 @@ public class PuzzleScreen6 implements Screen {
     public void resetRound(){
         clearExtraPieces();
         recreatePieces();
-        MainGame.soundEffect.setValue(0,0,99);
-        MainGame.soundEffect.setValue(0,1,99);
-        MainGame.soundEffect.setValue(0,2,99);
+        MainGame.puzzle6Board.setValue(0,0,99);
+        MainGame.puzzle6Board.setValue(0,1,99);
+        MainGame.puzzle6Board.setValue(0,2,99);
     }
 
     /**

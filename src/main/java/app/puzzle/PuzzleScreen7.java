@@ -239,10 +239,10 @@ public class PuzzleScreen7 implements Screen {
 		score = 0;
 		mistakes = 0;
 		
-		MainGame.animator.setValueAt(0, 0, 99);
-		MainGame.animator.setValueAt(0, 1, 99);
-		MainGame.animator.setValueAt(0, 2, 99);
-		MainGame.animator.setValueAt(0, 3, 99);
+		MainGame.puzzle7Board.setValueAt(0, 0, 99);
+		MainGame.puzzle7Board.setValueAt(0, 1, 99);
+		MainGame.puzzle7Board.setValueAt(0, 2, 99);
+		MainGame.puzzle7Board.setValueAt(0, 3, 99);
 		
 		for (int k = 0; k < 10; k++) {
 			
@@ -366,7 +366,7 @@ public class PuzzleScreen7 implements Screen {
 	}
 	
 	/**
-	 * Rebuilds the ten pieces at their starting slots and repeats the animator setup done in the
+	 * Rebuilds the ten pieces at their starting slots and repeats the board setup done in the
 	 * constructor.
 	 */
 	public void restart() {
@@ -374,10 +374,10 @@ public class PuzzleScreen7 implements Screen {
 		removeAllPieces();
 		resetPieces();
 		
-		MainGame.animator.setValueAt(0, 0, 99);
-		MainGame.animator.setValueAt(0, 1, 99);
-		MainGame.animator.setValueAt(0, 2, 99);
-		MainGame.animator.setValueAt(0, 3, 99);
+		MainGame.puzzle7Board.setValueAt(0, 0, 99);
+		MainGame.puzzle7Board.setValueAt(0, 1, 99);
+		MainGame.puzzle7Board.setValueAt(0, 2, 99);
+		MainGame.puzzle7Board.setValueAt(0, 3, 99);
 		
 	}
 	

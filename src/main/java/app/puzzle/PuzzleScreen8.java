@@ -278,18 +278,18 @@ public class PuzzleScreen8 implements Screen {
         //initial counter values
         topCounter = 0;
         bottomCounter = 0;
-        MainGame.buttonGroup.setValueAt(0,0,99);
-        MainGame.buttonGroup.setValueAt(0,1,99);
-        MainGame.buttonGroup.setValueAt(0,2,99);
-        MainGame.buttonGroup.setValueAt(0,3,99);
-        MainGame.buttonGroup.setValueAt(1,0,99);
-        MainGame.buttonGroup.setValueAt(1,1,99);
-        MainGame.buttonGroup.setValueAt(1,2,99);
-        MainGame.buttonGroup.setValueAt(1,3,99);
-        MainGame.buttonGroup.setValueAt(2,0,99);
-        MainGame.buttonGroup.setValueAt(2,1,99);
-        MainGame.buttonGroup.setValueAt(2,2,99);
-        MainGame.buttonGroup.setValueAt(2,3,99);
+        MainGame.puzzle8Board.setValueAt(0,0,99);
+        MainGame.puzzle8Board.setValueAt(0,1,99);
+        MainGame.puzzle8Board.setValueAt(0,2,99);
+        MainGame.puzzle8Board.setValueAt(0,3,99);
+        MainGame.puzzle8Board.setValueAt(1,0,99);
+        MainGame.puzzle8Board.setValueAt(1,1,99);
+        MainGame.puzzle8Board.setValueAt(1,2,99);
+        MainGame.puzzle8Board.setValueAt(1,3,99);
+        MainGame.puzzle8Board.setValueAt(2,0,99);
+        MainGame.puzzle8Board.setValueAt(2,1,99);
+        MainGame.puzzle8Board.setValueAt(2,2,99);
+        MainGame.puzzle8Board.setValueAt(2,3,99);
 
         //SLOTS Y PIEZAS
         //CREATE ARRAY WITH POSITIONS CALCULATED BY FUNCTION
@@ -413,18 +413,18 @@ public class PuzzleScreen8 implements Screen {
         rebuildPieces();
 
         //reset buttons
-        MainGame.buttonGroup.setValueAt(0,0,99);
-        MainGame.buttonGroup.setValueAt(0,1,99);
-        MainGame.buttonGroup.setValueAt(0,2,99);
-        MainGame.buttonGroup.setValueAt(0,3,99);
-        MainGame.buttonGroup.setValueAt(1,0,99);
-        MainGame.buttonGroup.setValueAt(1,1,99);
-        MainGame.buttonGroup.setValueAt(1,2,99);
-        MainGame.buttonGroup.setValueAt(1,3,99);
-        MainGame.buttonGroup.setValueAt(2,0,99);
-        MainGame.buttonGroup.setValueAt(2,1,99);
-        MainGame.buttonGroup.setValueAt(2,2,99);
-        MainGame.buttonGroup.setValueAt(2,3,99);
+        MainGame.puzzle8Board.setValueAt(0,0,99);
+        MainGame.puzzle8Board.setValueAt(0,1,99);
+        MainGame.puzzle8Board.setValueAt(0,2,99);
+        MainGame.puzzle8Board.setValueAt(0,3,99);
+        MainGame.puzzle8Board.setValueAt(1,0,99);
+        MainGame.puzzle8Board.setValueAt(1,1,99);
+        MainGame.puzzle8Board.setValueAt(1,2,99);
+        MainGame.puzzle8Board.setValueAt(1,3,99);
+        MainGame.puzzle8Board.setValueAt(2,0,99);
+        MainGame.puzzle8Board.setValueAt(2,1,99);
+        MainGame.puzzle8Board.setValueAt(2,2,99);
+        MainGame.puzzle8Board.setValueAt(2,3,99);
     }
 
     /**

@@ -302,10 +302,10 @@ public class PuzzleScreen9 implements Screen {
 
         // Initializing up the grid.
 
-        game.clock.setValue(0, 0, 99);     //  1 - Valor para la posición (0, 0) de la rejilla.
+        game.puzzle9Board.setValue(0, 0, 99);     //  1 - Valor para la posición (0, 0) de la rejilla.
         // The grid must have at least one column and two rows; row 1 is reached through the first
         // column.
-        game.clock.setValue(0, 1, 99);     //  2 - Valor para la posición (0, 1) de la rejilla.
+        game.puzzle9Board.setValue(0, 1, 99);     //  2 - Valor para la posición (0, 1) de la rejilla.
 
         // Initialize the vectors with the pre-set piece positions.
 
@@ -463,8 +463,8 @@ public class PuzzleScreen9 implements Screen {
 
         // Reiniciamos los valores de la rejilla.
 
-        game.clock.setValue(0, 0, 99);     //  1 - Valor para la posición (0, 0) de la rejilla.
-        game.clock.setValue(0, 1, 99);     //  2 - Valor para la posición (0, 1) de la rejilla.
+        game.puzzle9Board.setValue(0, 0, 99);     //  1 - Valor para la posición (0, 0) de la rejilla.
+        game.puzzle9Board.setValue(0, 1, 99);     //  2 - Valor para la posición (0, 1) de la rejilla.
     }
 
     /**

@@ -148,7 +148,7 @@ public class TokenActor extends Actor {
                     // cell.
                     if (isOnBoard(dragCenterX, dragCenterY) && originRow == -1 &&originCol==-1) {
                         // valor de la matriz en la casilla de destino
-                        int valueAtDestination = MainGame.progressModel.getValue(destRow, destCol);
+                        int valueAtDestination = MainGame.opponentBoard.getValue(destRow, destCol);
                         
                         if (valueAtDestination == 99) {
                             // La casilla de destino está vacía
@@ -177,7 +177,7 @@ public class TokenActor extends Actor {
 
                     } else if(isOnBoard(dragCenterX, dragCenterY) && (originRow != -1 || originCol != -1)){
                         // valor de la matriz en la casilla de destino
-                        int valueAtDestination = MainGame.progressModel.getValue(destRow, destCol);
+                        int valueAtDestination = MainGame.opponentBoard.getValue(destRow, destCol);
                         
                         if (valueAtDestination == 99) {
                             // La casilla de destino está vacía
@@ -186,7 +186,7 @@ public class TokenActor extends Actor {
                             currentY = snapToCell(dragCenterX, dragCenterY).y; 
                             image.setPosition(currentX, currentY);
                             //restaura posicion origen
-                            MainGame.progressModel.setValue(originRow, originCol, 99);
+                            MainGame.opponentBoard.setValue(originRow, originCol, 99);
 
                             restoreToken(tokenIndex);
                             System.out.println("TABLERO a TABLERO, Destino vacio");
@@ -209,7 +209,7 @@ public class TokenActor extends Actor {
                             returnPending = true;
                         }else{// la ficha venía del tablero: libera su casilla de origen
                             
-                            MainGame.progressModel.setValue(originRow, originCol, 99);
+                            MainGame.opponentBoard.setValue(originRow, originCol, 99);
                             currentX = startX;
                             currentY = startY;
                             image.setPosition(currentX, currentY);
@@ -235,7 +235,7 @@ public class TokenActor extends Actor {
                     int valorx=0;
                 
                     for(int j=0;j<2;j++){
-                        matFila[j]= MainGame.progressModel.getValue(valorx,j); 
+                        matFila[j]= MainGame.opponentBoard.getValue(valorx,j); 
                         System.out.println("MATRIZ_EMPIEZA="+matFila[j]);
                     }
                 
@@ -252,13 +252,13 @@ public class TokenActor extends Actor {
                     // Integer division: 12/10 is 1, so 12 counts as two digits. 7/10 is 0, so 7
                     // counts as one digit.
                     if((ImultA/10)>0){
-                        if(MainGame.progressModel.getValue(0,0)==99 || MainGame.progressModel.getValue(0,1)==99){
+                        if(MainGame.opponentBoard.getValue(0,0)==99 || MainGame.opponentBoard.getValue(0,1)==99){
                             isgroup=false;
                             g=0;
                         }else{
                             g=2;
                         }
-                    }else{ if(MainGame.progressModel.getValue(0,1)==99){
+                    }else{ if(MainGame.opponentBoard.getValue(0,1)==99){
                         isgroup=false;
                             g=0;
                     }
@@ -278,7 +278,7 @@ public class TokenActor extends Actor {
                             // For a one-digit product, cell (0,1) must hold that digit and cell
                             // (0,0) must be empty. For example, 7 needs token 7 in (0,1) and
                             // nothing in (0,0). The token index is the digit compared.
-                            if(MainGame.progressModel.getValue(0,1)==n&& MainGame.progressModel.getValue(0,0)==99){
+                            if(MainGame.opponentBoard.getValue(0,1)==n&& MainGame.opponentBoard.getValue(0,0)==99){
                                     // Correct answer: secondScore goes up, the timer resets and
                                     // rolling is enabled again. Enabling rolling also blocks
                                     // further drags, because every handler checks rollEnabled.
@@ -318,7 +318,7 @@ public class TokenActor extends Actor {
                             int numero2=Integer.parseInt(pss);
                             System.out.println("NUMERO"+numero1+""+numero2);
                             
-                            if((MainGame.progressModel.getValue(0,0)==numero1) &&(MainGame.progressModel.getValue(0,1)==numero2) ){
+                            if((MainGame.opponentBoard.getValue(0,0)==numero1) &&(MainGame.opponentBoard.getValue(0,1)==numero2) ){
                                 MultiplayerBoardScreen.isPaused = true;
                                 MultiplayerBoardScreen.isLocked = false;
                                 System.out.println("CORRECTO "+numero1+numero2);
@@ -353,20 +353,20 @@ public class TokenActor extends Actor {
      * the touch sound.
      */
     public void restoreToken(int i) {
-        MainGame.progressModel.setValue(destRow, destCol, i);
-        MainGame.progressModel.getValue(destRow, destCol);
+        MainGame.opponentBoard.setValue(destRow, destCol, i);
+        MainGame.opponentBoard.getValue(destRow, destCol);
 
         for (int vi = 0; vi < 2; vi++) {
             if (vi != destCol) {
-                if (MainGame.progressModel.getValue(destRow, vi) != 99) {
-                    MainGame.progressModel.getValue(destRow, vi);
+                if (MainGame.opponentBoard.getValue(destRow, vi) != 99) {
+                    MainGame.opponentBoard.getValue(destRow, vi);
                 }
             }
         }
         for (int vj = 0; vj < 1; vj++) {
             if (vj != destRow) {
-                if (MainGame.progressModel.getValue(vj, destCol) != 99) {
-                    MainGame.progressModel.getValue(vj, destCol);
+                if (MainGame.opponentBoard.getValue(vj, destCol) != 99) {
+                    MainGame.opponentBoard.getValue(vj, destCol);
                     System.out.println("IX2: " + vj + "IY2: " + destCol);
                 }
             }

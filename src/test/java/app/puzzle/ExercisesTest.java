@@ -118,18 +118,18 @@ public class ExercisesTest {
         drop(st, home(wrong), 251, 581);
         assertEquals(1, PuzzleScreen.attempts);
         assertEquals(0, PuzzleScreen.score);
-        assertEquals(wrong, MainGame.counter.get(0, 0));
+        assertEquals(wrong, MainGame.puzzleBoard.get(0, 0));
 
         h.run(12);
         drop(st, new Vector2(251, 581), 240, 420);
-        assertEquals(99, MainGame.counter.get(0, 0));
+        assertEquals(99, MainGame.puzzleBoard.get(0, 0));
         drop(st, home(answer), 251, 581);
         assertEquals(1, PuzzleScreen.score);
         assertEquals(1, PuzzleScreen.attempts);
         assertEquals(answer, PuzzleScreen.factorB);
 
         h.run(12);
-        assertEquals(99, MainGame.counter.get(0, 0));
+        assertEquals(99, MainGame.puzzleBoard.get(0, 0));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class ExercisesTest {
         drop(st, new Vector2(251, 581), 240, 420);
         h.run(1);
         GameHarness.tap(st, home(second).x, home(second).y);
-        assertEquals(99, MainGame.counter.get(0, 0));
+        assertEquals(99, MainGame.puzzleBoard.get(0, 0));
     }
 
     @Test
@@ -248,7 +248,7 @@ public class ExercisesTest {
         PuzzleScreen4.firstFactor = 305;
         drop(st, home(3), 167, 706);
         drop(st, home(9), 167, 706);
-        assertEquals(3, MainGame.difficulty.getValue(0, 0));
+        assertEquals(3, MainGame.puzzle4Board.getValue(0, 0));
         drop(st, home(0), 249, 706);
         assertEquals(0, PuzzleScreen4.score + PuzzleScreen4.attempts);
         drop(st, home(5), 331, 706);

@@ -90,7 +90,7 @@ public class LearnTableTest {
     }
 
     static int board(int col) {
-        return MainGame.musicTrack.getCellValue(0, col);
+        return MainGame.puzzle5Board.getCellValue(0, col);
     }
 
     @Test

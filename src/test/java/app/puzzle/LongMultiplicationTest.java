@@ -78,7 +78,7 @@ public class LongMultiplicationTest {
         return new Board(stage) {
             Vector2 slot(int d) { return PuzzleScreen6.pieceOrigins[d]; }
             Vector2 cell(int r, int c) { return new Vector2(86 + 82 * c, 410); }
-            int value(int r, int c) { return MainGame.soundEffect.getValue(0, c); }
+            int value(int r, int c) { return MainGame.puzzle6Board.getValue(0, c); }
         };
     }
 
@@ -86,7 +86,7 @@ public class LongMultiplicationTest {
         return new Board(stage) {
             Vector2 slot(int d) { return PuzzleScreen7.slotPositions[d]; }
             Vector2 cell(int r, int c) { return new Vector2(36 + 82 * c, 410); }
-            int value(int r, int c) { return MainGame.animator.valueAt(0, c); }
+            int value(int r, int c) { return MainGame.puzzle7Board.valueAt(0, c); }
         };
     }
 
@@ -97,7 +97,7 @@ public class LongMultiplicationTest {
             Vector2 cell(int r, int c) {
                 return new Vector2(31 + 82 * c + (r == 2 ? 82 : 0), r == 0 ? 349 : r == 1 ? 455 : 537);
             }
-            int value(int r, int c) { return MainGame.buttonGroup.valueAt(r, c); }
+            int value(int r, int c) { return MainGame.puzzle8Board.valueAt(r, c); }
         };
     }
 

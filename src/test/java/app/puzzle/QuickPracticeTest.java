@@ -62,20 +62,20 @@ public class QuickPracticeTest {
         // The player drags the tiles off the board: their cells empty again.
         if (wrong(p) >= 10) drag(s, TENS_X, CELL_Y, 240, 600);
         drag(s, UNITS_X, CELL_Y, 240, 600);
-        assertEquals(99, MainGame.stats.get(0, 0));
-        assertEquals(99, MainGame.stats.get(0, 1));
+        assertEquals(99, MainGame.puzzle11Board.get(0, 0));
+        assertEquals(99, MainGame.puzzle11Board.get(0, 1));
 
         answer(s, p);
         assertEquals(1, PuzzleScreen11.hits);
         assertEquals(1, PuzzleScreen11.misses);
         for (int i = 0; i < 89; i++) screen.render(1 / 30f);
         assertTrue(PuzzleScreen11.awaitingStart);
-        assertEquals(p % 10, MainGame.stats.get(0, 1));
+        assertEquals(p % 10, MainGame.puzzle11Board.get(0, 1));
         assertEquals("1", PuzzleScreen11.scoreLabel.getText().toString());
         screen.render(1 / 30f);
         assertFalse(PuzzleScreen11.awaitingStart);
-        assertEquals(99, MainGame.stats.get(0, 0));
-        assertEquals(99, MainGame.stats.get(0, 1));
+        assertEquals(99, MainGame.puzzle11Board.get(0, 0));
+        assertEquals(99, MainGame.puzzle11Board.get(0, 1));
         assertNotEquals(a + "x" + b, PuzzleScreen11.currentNumber + "x" + PuzzleScreen11.currentOther);
 
         s.keyDown(Input.Keys.BACK);
@@ -88,15 +88,15 @@ public class QuickPracticeTest {
         Stage s = stage(open(h));
         PuzzleScreen11.product = 8;
         place(s, PuzzleScreen11.slotPositions, 8, TENS_X, CELL_Y);
-        assertEquals(8, MainGame.stats.get(0, 0));
+        assertEquals(8, MainGame.puzzle11Board.get(0, 0));
         place(s, PuzzleScreen11.slotPositions, 3, TENS_X, CELL_Y);
         h.run(1f);
-        assertEquals(8, MainGame.stats.get(0, 0));
+        assertEquals(8, MainGame.puzzle11Board.get(0, 0));
         assertEquals(0, PuzzleScreen11.hits + PuzzleScreen11.misses);
 
         drag(s, TENS_X, CELL_Y, UNITS_X, CELL_Y);
-        assertEquals(99, MainGame.stats.get(0, 0));
-        assertEquals(8, MainGame.stats.get(0, 1));
+        assertEquals(99, MainGame.puzzle11Board.get(0, 0));
+        assertEquals(8, MainGame.puzzle11Board.get(0, 1));
         assertEquals(1, PuzzleScreen11.hits);
         assertEquals(0, PuzzleScreen11.misses);
     }

@@ -57,17 +57,17 @@ public class TwoPlayerTest {
         assertEquals(first, pair());
         render(h, 1);
         assertNotEquals(first, pair());
-        assertEquals(99, MainGame.statsRecord.getCell(0, 0));
-        assertEquals(99, MainGame.statsRecord.getCell(0, 1));
-        assertEquals(99, MainGame.progressModel.getValue(0, 0));
-        assertEquals(99, MainGame.progressModel.getValue(0, 1));
+        assertEquals(99, MainGame.playerBoard.getCell(0, 0));
+        assertEquals(99, MainGame.playerBoard.getCell(0, 1));
+        assertEquals(99, MainGame.opponentBoard.getValue(0, 0));
+        assertEquals(99, MainGame.opponentBoard.getValue(0, 1));
 
         // Player 2 builds the new product on its own board.
         String second = pair();
         int p = MultiplayerBoardScreen.product;
         answer(s, false, p);
-        assertEquals(p % 10, MainGame.progressModel.getValue(0, 1));
-        assertEquals(99, MainGame.statsRecord.getCell(0, 1));
+        assertEquals(p % 10, MainGame.opponentBoard.getValue(0, 1));
+        assertEquals(99, MainGame.playerBoard.getCell(0, 1));
         assertEquals(1, MultiplayerBoardScreen.firstScore);
         assertEquals(1, MultiplayerBoardScreen.secondScore);
         render(h, 89);
