@@ -179,11 +179,11 @@ public class EggQuizScreen implements Screen {
         AssetManager generalAssets = game.assets.getGeneralAssets();
 
         if (spanish) {
-            buttonAtlas = (TextureAtlas)generalAssets.get("botones_rfe_esp.pack");
+            buttonAtlas = generalAssets.get("botones_rfe_esp.pack");
             uiSkin = new Skin(buttonAtlas);
             speedLabel = "Velocidad de los huevos";
         } else {
-            buttonAtlas = (TextureAtlas)generalAssets.get("botones_rfe.pack");
+            buttonAtlas = generalAssets.get("botones_rfe.pack");
             uiSkin = new Skin(buttonAtlas);
             speedLabel = "Egg speed";
         }
@@ -395,7 +395,7 @@ public class EggQuizScreen implements Screen {
         this.fireEffect6.setPosition(360.0f, 180.0f);
         this.fireEffect6.scaleEffect(0.11f);
         this.fireEffect6.start();
-        this.sliderAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("m5/M5slider.pack");
+        this.sliderAtlas = game.assets.getGeneralAssets().get("m5/M5slider.pack");
         this.sliderSkin = new Skin(this.sliderAtlas);
         Slider.SliderStyle sliderStyle = new Slider.SliderStyle();
         sliderStyle.background = this.sliderSkin.getDrawable("default-slider");

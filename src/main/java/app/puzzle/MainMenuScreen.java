@@ -127,13 +127,13 @@ public class MainMenuScreen implements Screen {
         param3.minFilter = Texture.TextureFilter.Linear;
 		// Both fonts must be generated before this. The generator cannot be used after dispose.
 		gen.dispose();
-		this.dialogAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("dialog.pack");
+		this.dialogAtlas = game.assets.getGeneralAssets().get("dialog.pack");
 		this.dialogSkin = new Skin(Gdx.files.internal("dialoguiskin.json"), this.dialogAtlas);
 		this.dialogSkin.getFont("default-font").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		this.tablesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("tablas.pack.atlas");
+		this.tablesAtlas = game.assets.getGeneralAssets().get("tablas.pack.atlas");
 		this.tablesSkin = new Skin(this.tablesAtlas);
 		
-		this.panelAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("panel_vertical.pack");
+		this.panelAtlas = game.assets.getGeneralAssets().get("panel_vertical.pack");
 		this.panelSkin = new Skin(Gdx.files.internal("paneluiskin.json"), this.panelAtlas);
 
 
@@ -141,12 +141,12 @@ public class MainMenuScreen implements Screen {
 		// texts.
 		if (Locale.getDefault().getLanguage().equals((new Locale("es")).getLanguage())) {
 
-			buttonsAtlasEs = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales_esp.pack");
+			buttonsAtlasEs = game.assets.getGeneralAssets().get("botones_generales_esp.pack");
 			buttonsSkin = new Skin ();
 			buttonsSkin.addRegions(buttonsAtlasEs);
-			minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_esp.pack");
+			minigamesAtlas = game.assets.getGeneralAssets().get("minijuegos_esp.pack");
 			minigamesSkin = new Skin (minigamesAtlas);
-			multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_es.pack");
+			multiplayerAtlas = game.assets.getGeneralAssets().get("multiplayer_es.pack");
 			multiplayerSkin = new Skin ();
 			multiplayerSkin.addRegions(multiplayerAtlas);
 			exitTitle = "Salir";
@@ -154,12 +154,12 @@ public class MainMenuScreen implements Screen {
 			exitConfirm = "Salir";
 			isSpanish = true;
 			} else {
-				buttonsAtlasEn = (TextureAtlas)game.assets.getGeneralAssets().get("botones_generales.pack");
+				buttonsAtlasEn = game.assets.getGeneralAssets().get("botones_generales.pack");
 				buttonsSkin = new Skin ();
 				buttonsSkin.addRegions(buttonsAtlasEn);
-				minigamesAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("minijuegos_en.pack");
+				minigamesAtlas = game.assets.getGeneralAssets().get("minijuegos_en.pack");
 				minigamesSkin = new Skin (minigamesAtlas);
-				multiplayerAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("multiplayer_en.pack");
+				multiplayerAtlas = game.assets.getGeneralAssets().get("multiplayer_en.pack");
 				multiplayerSkin = new Skin ();
 				multiplayerSkin.addRegions(multiplayerAtlas);
 					exitTitle = "Confirm Exit";

@@ -134,24 +134,24 @@ public class MinutesScreen implements Screen
 		Gdx.input.setCatchBackKey(true);
 		
 		if(MainMenuScreen.isSpanish) {
-			buttonAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
 			Texture backgroundTexture = game.assets.getGeneralAssets().get("fondo_exer_esp.png", Texture.class);
 			backgroundImage = new Image(backgroundTexture);
 			stage.addActor(backgroundImage);
-			fontAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("bm_es.pack");
+			fontAtlas = game.assets.getGeneralAssets().get("bm_es.pack");
 			fontSkin = new Skin(fontAtlas);
 		} else {
-			buttonAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
 			Texture backgroundTexture = game.assets.getGeneralAssets().get("fondo_exer.png", Texture.class);
 			backgroundImage = new Image(backgroundTexture);
 			stage.addActor(backgroundImage);
-			fontAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("bm_en.pack");
+			fontAtlas = game.assets.getGeneralAssets().get("bm_en.pack");
 			fontSkin = new Skin(fontAtlas);
 		}
 		
-		sliderAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("uislider.pack");
+		sliderAtlas = game.assets.getGeneralAssets().get("uislider.pack");
 		sliderSkin = new Skin(sliderAtlas);
 
 		//back button

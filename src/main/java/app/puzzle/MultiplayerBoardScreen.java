@@ -318,11 +318,11 @@ public class MultiplayerBoardScreen implements Screen
         this.stage.addActor(this.maxPlate2Image);
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
         if (MainMenuScreen.isSpanish) {
-            this.buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+            this.buttonsAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             this.buttonSkin = new Skin(this.buttonsAtlas);
         }
         else {
-            this.buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
+            this.buttonsAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             this.buttonSkin = new Skin(this.buttonsAtlas);
         }
         textButtonStyle.up = this.buttonSkin.getDrawable("menu_up");

@@ -224,15 +224,15 @@ public class MultiplyScreen implements Screen {
 
 		// Get control skin for sliders and buttons
 		if (MainMenuScreen.isSpanish) {
-			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			skin = new Skin(buttonAtlas);
-			miniGameAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("b_minigames_esp.pack");
+			miniGameAtlas = game.assets.getGeneralAssets().get("b_minigames_esp.pack");
 			miniGameSkin = new Skin(miniGameAtlas);
 			message = "Seleccione al menos una tabla";
 		} else {
-			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			skin = new Skin(buttonAtlas);
-			miniGameAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("b_minigames_en.pack");
+			miniGameAtlas = game.assets.getGeneralAssets().get("b_minigames_en.pack");
 			miniGameSkin = new Skin(miniGameAtlas);
 			message = "Select at least one table";
 		}

@@ -388,9 +388,9 @@ public class PuzzleScreen10 implements Screen {
 		generator.dispose();
 		gen2.dispose();
 
-		clickSound = (Sound) game.assets.getGeneralAssets().get("click.mp3", Sound.class);
-		flushSound = (Sound) game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
-		wrongSound = (Sound) game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
+		clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+		flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+		wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
 		// BACK leaves for the table selection just like the menu button. The key is still passed
 		// on to the stage afterwards.
@@ -452,10 +452,10 @@ public class PuzzleScreen10 implements Screen {
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 
 		if(MainMenuScreen.isSpanish) {
-			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}else {
-			buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe.pack");
+			buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
 			buttonSkin = new Skin(buttonAtlas);
 		}
 

@@ -202,10 +202,10 @@ public class PuzzleScreen3 implements Screen {
         stage.addActor(this.plate3Image);
         TextButtonStyle buttonStyle = new TextButtonStyle();
         if (MainMenuScreen.isSpanish) {
-            this.buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+            this.buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             this.buttonSkin = new Skin(this.buttonAtlas);
         } else {
-            this.buttonAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("botones_rfe.pack");
+            this.buttonAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             this.buttonSkin = new Skin(this.buttonAtlas);
         }
 
@@ -265,7 +265,7 @@ public class PuzzleScreen3 implements Screen {
         stage.addActor(piece8.image);
         stage.addActor(piece9.image);
         stage.addActor(piece10.image);
-        this.flamencoAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("Max_flamenco.txt");
+        this.flamencoAtlas = game.assets.getGeneralAssets().get("Max_flamenco.txt");
         this.flamencoAnimation = new Animation(0.2F, this.flamencoAtlas.getRegions());
         this.flamencoAnimation.setPlayMode(PlayMode.LOOP_PINGPONG);
 

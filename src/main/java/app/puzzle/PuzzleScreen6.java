@@ -170,9 +170,9 @@ public class PuzzleScreen6 implements Screen {
         generator2.dispose();
 
                 
-        clickSound = (Sound)game.assets.getGeneralAssets().get("click.mp3", Sound.class);
-        flushSound = (Sound)game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
-        wrongSound = (Sound)game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
+        clickSound = game.assets.getGeneralAssets().get("click.mp3", Sound.class);
+        flushSound = game.assets.getGeneralAssets().get("flush.mp3", Sound.class);
+        wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
 
         // The stage draws with the batch shared from the game, which render relies on.
         stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()),batch){
@@ -241,10 +241,10 @@ public class PuzzleScreen6 implements Screen {
 
         Button.ButtonStyle buttonStylefre = new TextButton.TextButtonStyle();
         if(MainMenuScreen.isSpanish){
-            buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
+            buttonsAtlas = game.assets.getGeneralAssets().get("botones_rfe_esp.pack");
             buttonSkin = new Skin(buttonsAtlas);
         } else {
-            buttonsAtlas = (TextureAtlas)game.assets.getGeneralAssets().get("botones_rfe.pack");
+            buttonsAtlas = game.assets.getGeneralAssets().get("botones_rfe.pack");
             buttonSkin = new Skin(buttonsAtlas);
         }
         
@@ -305,14 +305,14 @@ public class PuzzleScreen6 implements Screen {
         stage.addActor(piece9.image);
         stage.addActor(piece10.image);
 
-        maxAtlas = (TextureAtlas) game.assets.getGeneralAssets().get("Max_ruso.txt");
+        maxAtlas = game.assets.getGeneralAssets().get("Max_ruso.txt");
         loopAnimation = new Animation<TextureRegion>(0.200f, maxAtlas.getRegions());
         loopAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
-        anim1Texture = (Texture)game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
-        anim2Texture = (Texture)game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
-        anim3Texture = (Texture)game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
-        anim4Texture = (Texture)game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
+        anim1Texture = game.assets.getGeneralAssets().get("anim1m.png", Texture.class);
+        anim2Texture = game.assets.getGeneralAssets().get("anim2m.png", Texture.class);
+        anim3Texture = game.assets.getGeneralAssets().get("anim3m.png", Texture.class);
+        anim4Texture = game.assets.getGeneralAssets().get("anim4m.png", Texture.class);
         resultAnimation  = new Animation<TextureRegion>(0.200f,new TextureRegion(anim1Texture), new TextureRegion(anim2Texture), new TextureRegion(anim3Texture), new TextureRegion(anim4Texture));
         resultAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         
