@@ -673,31 +673,31 @@ public class EggQuizScreen implements Screen {
         // both bounds move together so drawing and hit testing stay aligned.
         if (this.dragging) {
             if (this.paddle.getX() >= 0.0f) {
-                this.touchPoint = new Vector3(((float) Gdx.input.getX()) - 200.0f, (float) Gdx.input.getY(), 0.0f);
+                this.touchPoint = new Vector3(Gdx.input.getX() - 200.0f, Gdx.input.getY(), 0.0f);
                 this.stage.getViewport().unproject(this.touchPoint);
-                this.paddle.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.paddleBounds.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.finger.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.fingerBounds.setPosition(this.touchPoint.x, ((float) this.paddleY) + ((float) this.fingerOffsetY));
+                this.paddle.setPosition(this.touchPoint.x, this.paddleY);
+                this.paddleBounds.setPosition(this.touchPoint.x, this.paddleY);
+                this.finger.setPosition(this.touchPoint.x, this.paddleY);
+                this.fingerBounds.setPosition(this.touchPoint.x, this.paddleY + this.fingerOffsetY);
             }
             if (this.paddle.getX() + this.paddle.getWidth() <= 500.0f) {
-                this.touchPoint = new Vector3(((float) Gdx.input.getX()) - 180.0f, (float) Gdx.input.getY(), 0.0f);
+                this.touchPoint = new Vector3(Gdx.input.getX() - 180.0f, Gdx.input.getY(), 0.0f);
                 this.stage.getViewport().unproject(this.touchPoint);
-                this.paddle.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.paddleBounds.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.finger.setPosition(this.touchPoint.x, (float) this.paddleY);
-                this.fingerBounds.setPosition(this.touchPoint.x, ((float) this.paddleY) + ((float) this.fingerOffsetY));
+                this.paddle.setPosition(this.touchPoint.x, this.paddleY);
+                this.paddleBounds.setPosition(this.touchPoint.x, this.paddleY);
+                this.finger.setPosition(this.touchPoint.x, this.paddleY);
+                this.fingerBounds.setPosition(this.touchPoint.x, this.paddleY + this.fingerOffsetY);
             }
         }
         // This clamp runs after dragging and keeps the paddle between 5 and 475. With a width of
         // 120, its x stays between 5 and 355.
-        if (this.paddle.getX() <= ((float) this.minX)) {
+        if (this.paddle.getX() <= this.minX) {
             this.paddle.setX(this.minX);
             this.paddleBounds.setX(this.minX);
             this.finger.setX(this.minX);
             this.fingerBounds.setX(this.minX);
         }
-        if (this.paddle.getX() + this.paddle.getWidth() >= ((float) this.maxX)) {
+        if (this.paddle.getX() + this.paddle.getWidth() >= this.maxX) {
             this.paddle.setX(this.maxX - this.paddle.getWidth());
             this.paddleBounds.setX(this.maxX - this.paddle.getWidth());
             this.finger.setX(this.maxX - this.paddle.getWidth());
@@ -735,13 +735,13 @@ public class EggQuizScreen implements Screen {
         // The egg actors are never added to the stage; their frames are drawn here by hand at
         // eggY. Each circle is re-centred on its sprite (x + 30, y + 15) with radius 10, smaller
         // than the 60×30 sprite.
-        this.batch.draw(this.eggActor1.animation.getKeyFrame(this.animTime), this.egg1X, this.eggY, (float) this.eggWidth, (float) this.eggHeight);
+        this.batch.draw(this.eggActor1.animation.getKeyFrame(this.animTime), this.egg1X, this.eggY, this.eggWidth, this.eggHeight);
         this.egg1Bounds.setPosition(this.egg1X + (this.eggActor1.getWidth() / 2.0f), this.eggY + (this.eggActor1.getHeight() / 2.0f));
-        this.batch.draw(this.eggActor2.animation.getKeyFrame(this.animTime), this.egg2X, this.eggY, (float) this.eggWidth, (float) this.eggHeight);
+        this.batch.draw(this.eggActor2.animation.getKeyFrame(this.animTime), this.egg2X, this.eggY, this.eggWidth, this.eggHeight);
         this.egg2Bounds.setPosition(this.egg2X + (this.eggActor2.getWidth() / 2.0f), this.eggY + (this.eggActor2.getHeight() / 2.0f));
-        this.batch.draw(this.eggActor3.animation.getKeyFrame(this.animTime), this.egg3X, this.eggY, (float) this.eggWidth, (float) this.eggHeight);
+        this.batch.draw(this.eggActor3.animation.getKeyFrame(this.animTime), this.egg3X, this.eggY, this.eggWidth, this.eggHeight);
         this.egg3Bounds.setPosition(this.egg3X + (this.eggActor3.getWidth() / 2.0f), this.eggY + (this.eggActor3.getHeight() / 2.0f));
-        this.batch.draw(this.eggActor4.animation.getKeyFrame(this.animTime), this.egg4X, this.eggY, (float) this.eggWidth, (float) this.eggHeight);
+        this.batch.draw(this.eggActor4.animation.getKeyFrame(this.animTime), this.egg4X, this.eggY, this.eggWidth, this.eggHeight);
         this.egg4Bounds.setPosition(this.egg4X + (this.eggActor4.getWidth() / 2.0f), this.eggY + (this.eggActor4.getHeight() / 2.0f));
         this.batch.end();
         this.batch.begin();
@@ -749,24 +749,24 @@ public class EggQuizScreen implements Screen {
         // centred over its egg. Example: egg 1 has centre x 30, so "12" starts at x 9 and "7" at x
         // 22. With eggY at 656, both are drawn at y 671 + 17 + 22 = 710.
         if (this.option1Value / 10 > 0) {
-            this.smallFont.draw(this.batch, this.option1Text, (this.egg1X + (this.eggActor1.getWidth() / 2.0f)) - ((float) this.largeDigitOffset), (this.eggY + (this.eggActor1.getHeight() / 2.0f)) + ((float) this.largeDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option1Text, (this.egg1X + (this.eggActor1.getWidth() / 2.0f)) - this.largeDigitOffset, (this.eggY + (this.eggActor1.getHeight() / 2.0f)) + this.largeDigitHeight + this.digitGap);
         } else {
-            this.smallFont.draw(this.batch, this.option1Text, (this.egg1X + (this.eggActor1.getWidth() / 2.0f)) - ((float) this.smallDigitOffset), (this.eggY + (this.eggActor1.getHeight() / 2.0f)) + ((float) this.smallDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option1Text, (this.egg1X + (this.eggActor1.getWidth() / 2.0f)) - this.smallDigitOffset, (this.eggY + (this.eggActor1.getHeight() / 2.0f)) + this.smallDigitHeight + this.digitGap);
         }
         if (this.option2Value / 10 > 0) {
-            this.smallFont.draw(this.batch, this.option2Text, (this.egg2X + (this.eggActor2.getWidth() / 2.0f)) - ((float) this.largeDigitOffset), (this.eggY + (this.eggActor2.getHeight() / 2.0f)) + ((float) this.largeDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option2Text, (this.egg2X + (this.eggActor2.getWidth() / 2.0f)) - this.largeDigitOffset, (this.eggY + (this.eggActor2.getHeight() / 2.0f)) + this.largeDigitHeight + this.digitGap);
         } else {
-            this.smallFont.draw(this.batch, this.option2Text, (this.egg2X + (this.eggActor2.getWidth() / 2.0f)) - ((float) this.smallDigitOffset), (this.eggY + (this.eggActor2.getHeight() / 2.0f)) + ((float) this.smallDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option2Text, (this.egg2X + (this.eggActor2.getWidth() / 2.0f)) - this.smallDigitOffset, (this.eggY + (this.eggActor2.getHeight() / 2.0f)) + this.smallDigitHeight + this.digitGap);
         }
         if (this.option3Value / 10 > 0) {
-            this.smallFont.draw(this.batch, this.option3Text, (this.egg3X + (this.eggActor3.getWidth() / 2.0f)) - ((float) this.largeDigitOffset), (this.eggY + (this.eggActor3.getHeight() / 2.0f)) + ((float) this.largeDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option3Text, (this.egg3X + (this.eggActor3.getWidth() / 2.0f)) - this.largeDigitOffset, (this.eggY + (this.eggActor3.getHeight() / 2.0f)) + this.largeDigitHeight + this.digitGap);
         } else {
-            this.smallFont.draw(this.batch, this.option3Text, (this.egg3X + (this.eggActor3.getWidth() / 2.0f)) - ((float) this.smallDigitOffset), (this.eggY + (this.eggActor3.getHeight() / 2.0f)) + ((float) this.smallDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option3Text, (this.egg3X + (this.eggActor3.getWidth() / 2.0f)) - this.smallDigitOffset, (this.eggY + (this.eggActor3.getHeight() / 2.0f)) + this.smallDigitHeight + this.digitGap);
         }
         if (this.option4Value / 10 > 0) {
-            this.smallFont.draw(this.batch, this.option4Text, (this.egg4X + (this.eggActor4.getWidth() / 2.0f)) - ((float) this.largeDigitOffset), (this.eggY + (this.eggActor4.getHeight() / 2.0f)) + ((float) this.largeDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option4Text, (this.egg4X + (this.eggActor4.getWidth() / 2.0f)) - this.largeDigitOffset, (this.eggY + (this.eggActor4.getHeight() / 2.0f)) + this.largeDigitHeight + this.digitGap);
         } else {
-            this.smallFont.draw(this.batch, this.option4Text, (this.egg4X + (this.eggActor4.getWidth() / 2.0f)) - ((float) this.smallDigitOffset), (this.eggY + (this.eggActor4.getHeight() / 2.0f)) + ((float) this.smallDigitHeight) + ((float) this.digitGap));
+            this.smallFont.draw(this.batch, this.option4Text, (this.egg4X + (this.eggActor4.getWidth() / 2.0f)) - this.smallDigitOffset, (this.eggY + (this.eggActor4.getHeight() / 2.0f)) + this.smallDigitHeight + this.digitGap);
         }
         this.batch.end();
         this.batch.begin();

@@ -869,7 +869,7 @@ public class ExponentScreen implements Screen {
             bubbleBodies[index] = physicsWorld.createBody(bubbleDef);
             bubbleShapes[index] = new CircleShape();
             // The radius is in world units, not pixels.
-            bubbleShapes[index].setRadius((float)1.1);
+            bubbleShapes[index].setRadius(1.1f);
 
             FixtureDef fixtureDef = new FixtureDef();
             fixtureDef.shape = bubbleShapes[index];

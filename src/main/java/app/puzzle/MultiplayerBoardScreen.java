@@ -154,14 +154,14 @@ public class MultiplayerBoardScreen implements Screen
         secondScoreLabel.setText(Integer.toString(secondScore));
         // Same rule as in rollDice: a two-digit first value pushes the equals sign 40 units right.
         if (firstDie == 10) {
-            firstValueLabel.setPosition((float)firstValueX,
-                    (float)valueY);
-            equalsLabel.setPosition((float)(equalsX+40), 
+            firstValueLabel.setPosition(firstValueX,
+                    valueY);
+            equalsLabel.setPosition(equalsX+40, 
                     (float)(valueY-rowOffset)); }
         else {
-            firstValueLabel.setPosition((float)firstValueX,
-                    (float)valueY);
-            equalsLabel.setPosition((float)equalsX, 
+            firstValueLabel.setPosition(firstValueX,
+                    valueY);
+            equalsLabel.setPosition(equalsX, 
                     (float)(valueY-rowOffset)); }
         // The value row shows the same two numbers as the total row; both rows are filled from
         // firstDie and secondDie.
@@ -295,14 +295,14 @@ public class MultiplayerBoardScreen implements Screen
         (this.topBoardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
         // With the offsets this puts the board at (281, 345), and the bottom board below lands at
         // (26, 490).
-        this.topBoardImage.setPosition((float) (this.topOffsetX + 76 - 5), (float) (this.topOffsetY + 430 - 5));
+        this.topBoardImage.setPosition(this.topOffsetX + 76 - 5, this.topOffsetY + 430 - 5);
         this.topBoardImage.setZIndex(0);
         this.stage.addActor(this.topBoardImage);
         (this.plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class))).setSize(175.0f, 235.0f);
         this.plateImage.setPosition(125.0f, 525.0f);
         this.plateImage.setZIndex(0);
         (this.bottomBoardImage = new Image(game.assets.getGeneralAssets().get("tablero1.png", Texture.class))).setSize(176.0f, 92.0f);
-        this.bottomBoardImage.setPosition((float) (this.bottomOffsetX + 76 - 5), (float) (this.bottomOffsetY + 430 - 5));
+        this.bottomBoardImage.setPosition(this.bottomOffsetX + 76 - 5, this.bottomOffsetY + 430 - 5);
         this.bottomBoardImage.setZIndex(0);
         this.stage.addActor(this.bottomBoardImage);
 		(this.boneImage = new Image(game.assets.getGeneralAssets().get("hueso.png", Texture.class))).setSize(80.0f, 37.0f);
@@ -470,10 +470,10 @@ public class MultiplayerBoardScreen implements Screen
             MultiplayerBoardScreen.secondValueLabel = new Label(MultiplayerBoardScreen.secondValueText, labelStyle);
             MultiplayerBoardScreen.timesLabel = new Label("x", labelStyle2);
             MultiplayerBoardScreen.equalsLabel = new Label("=", labelStyle2);
-            MultiplayerBoardScreen.firstValueLabel.setPosition((float)MultiplayerBoardScreen.firstValueX, (float)MultiplayerBoardScreen.valueY);
-            MultiplayerBoardScreen.secondValueLabel.setPosition((float)MultiplayerBoardScreen.secondValueX, (float)MultiplayerBoardScreen.valueY);
-            MultiplayerBoardScreen.timesLabel.setPosition((float)MultiplayerBoardScreen.timesX, (float)(MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset));
-            MultiplayerBoardScreen.equalsLabel.setPosition((float)MultiplayerBoardScreen.equalsX, (float)(MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset));
+            MultiplayerBoardScreen.firstValueLabel.setPosition(MultiplayerBoardScreen.firstValueX, MultiplayerBoardScreen.valueY);
+            MultiplayerBoardScreen.secondValueLabel.setPosition(MultiplayerBoardScreen.secondValueX, MultiplayerBoardScreen.valueY);
+            MultiplayerBoardScreen.timesLabel.setPosition(MultiplayerBoardScreen.timesX, MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset);
+            MultiplayerBoardScreen.equalsLabel.setPosition(MultiplayerBoardScreen.equalsX, MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset);
             this.stage.addActor(MultiplayerBoardScreen.firstValueLabel);
             this.stage.addActor(MultiplayerBoardScreen.secondValueLabel);
             this.stage.addActor(MultiplayerBoardScreen.timesLabel);
@@ -503,10 +503,10 @@ public class MultiplayerBoardScreen implements Screen
             MultiplayerBoardScreen.secondTotalLabel = new Label(MultiplayerBoardScreen.secondTotalText, labelStyle);
             MultiplayerBoardScreen.totalTimesLabel = new Label("x", labelStyle2);
             MultiplayerBoardScreen.totalEqualsLabel = new Label("=", labelStyle2);
-            MultiplayerBoardScreen.firstTotalLabel.setPosition((float)MultiplayerBoardScreen.firstTotalX, (float)MultiplayerBoardScreen.totalY);
-            MultiplayerBoardScreen.secondTotalLabel.setPosition((float)MultiplayerBoardScreen.secondTotalX, (float)MultiplayerBoardScreen.totalY);
-            MultiplayerBoardScreen.totalTimesLabel.setPosition((float)MultiplayerBoardScreen.timesTotalX, (float)(MultiplayerBoardScreen.totalY - MultiplayerBoardScreen.totalRowOffset));
-            MultiplayerBoardScreen.totalEqualsLabel.setPosition((float)MultiplayerBoardScreen.equalsTotalX, (float)(MultiplayerBoardScreen.totalY - MultiplayerBoardScreen.totalRowOffset));
+            MultiplayerBoardScreen.firstTotalLabel.setPosition(MultiplayerBoardScreen.firstTotalX, MultiplayerBoardScreen.totalY);
+            MultiplayerBoardScreen.secondTotalLabel.setPosition(MultiplayerBoardScreen.secondTotalX, MultiplayerBoardScreen.totalY);
+            MultiplayerBoardScreen.totalTimesLabel.setPosition(MultiplayerBoardScreen.timesTotalX, MultiplayerBoardScreen.totalY - MultiplayerBoardScreen.totalRowOffset);
+            MultiplayerBoardScreen.totalEqualsLabel.setPosition(MultiplayerBoardScreen.equalsTotalX, MultiplayerBoardScreen.totalY - MultiplayerBoardScreen.totalRowOffset);
             this.stage.addActor(MultiplayerBoardScreen.firstTotalLabel);
             this.stage.addActor(MultiplayerBoardScreen.secondTotalLabel);
             this.stage.addActor(MultiplayerBoardScreen.totalTimesLabel);
@@ -514,11 +514,11 @@ public class MultiplayerBoardScreen implements Screen
             (MultiplayerBoardScreen.secondScoreLabel = new Label(Integer.toString(secondScore), labelStyle4)).setPosition(300.0f, 490.0f);
             this.stage.addActor(MultiplayerBoardScreen.secondScoreLabel);
             (MultiplayerBoardScreen.levelTwoLabel = new Label("", labelStyle5)).setPosition(290.0f, 490.0f);
-            (this.secondTotalContainer = new Container(MultiplayerBoardScreen.secondTotalLabel)).setPosition((float)MultiplayerBoardScreen.secondTotalX, (float)MultiplayerBoardScreen.totalY);
+            (this.secondTotalContainer = new Container(MultiplayerBoardScreen.secondTotalLabel)).setPosition(MultiplayerBoardScreen.secondTotalX, MultiplayerBoardScreen.totalY);
             this.secondTotalContainer.setTransform(true);
             this.secondTotalContainer.addAction(Actions.rotateBy(180.0f));
             this.stage.addActor(this.secondTotalContainer);
-            (MultiplayerBoardScreen.firstTotalContainer = new Container(MultiplayerBoardScreen.firstTotalLabel)).setPosition((float)MultiplayerBoardScreen.firstTotalX, (float)MultiplayerBoardScreen.totalY);
+            (MultiplayerBoardScreen.firstTotalContainer = new Container(MultiplayerBoardScreen.firstTotalLabel)).setPosition(MultiplayerBoardScreen.firstTotalX, MultiplayerBoardScreen.totalY);
             MultiplayerBoardScreen.firstTotalContainer.setTransform(true);
             MultiplayerBoardScreen.firstTotalContainer.addAction(Actions.rotateBy(180.0f));
             this.stage.addActor(MultiplayerBoardScreen.firstTotalContainer);
@@ -880,12 +880,12 @@ public class MultiplayerBoardScreen implements Screen
         // A 10 is two digits wide, so the equals sign moves 40 units right to stay clear of it,
         // from x 200 to 240. firstValueLabel gets the same position in both branches.
         if (MultiplayerBoardScreen.firstDie == 10) {
-            MultiplayerBoardScreen.firstValueLabel.setPosition((float)MultiplayerBoardScreen.firstValueX, (float)MultiplayerBoardScreen.valueY);
-            MultiplayerBoardScreen.equalsLabel.setPosition((float)(MultiplayerBoardScreen.equalsX + 40), (float)(MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset));
+            MultiplayerBoardScreen.firstValueLabel.setPosition(MultiplayerBoardScreen.firstValueX, MultiplayerBoardScreen.valueY);
+            MultiplayerBoardScreen.equalsLabel.setPosition(MultiplayerBoardScreen.equalsX + 40, MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset);
         }
         else {
-            MultiplayerBoardScreen.firstValueLabel.setPosition((float)MultiplayerBoardScreen.firstValueX, (float)MultiplayerBoardScreen.valueY);
-            MultiplayerBoardScreen.equalsLabel.setPosition((float)MultiplayerBoardScreen.equalsX, (float)(MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset)); }
+            MultiplayerBoardScreen.firstValueLabel.setPosition(MultiplayerBoardScreen.firstValueX, MultiplayerBoardScreen.valueY);
+            MultiplayerBoardScreen.equalsLabel.setPosition(MultiplayerBoardScreen.equalsX, MultiplayerBoardScreen.valueY - MultiplayerBoardScreen.rowOffset); }
         // For example, a pair of 7 and 8 gives a product of 56.
         MultiplayerBoardScreen.product = MultiplayerBoardScreen.firstDie * MultiplayerBoardScreen.secondDie;
         MultiplayerBoardScreen.firstValueText = Integer.toString(MultiplayerBoardScreen.firstDie);

@@ -154,7 +154,7 @@ public class PuzzleScreen3 implements Screen {
         this.wrongSound = game.assets.getGeneralAssets().get("incorrecto.mp3", Sound.class);
         // The stage shares game.batch2 and uses a FitViewport of the design size, so all
         // coordinates below are in design units.
-        stage = new Stage(new FitViewport((float) game.getDesignWidth(), (float) game.getDesignHeight()), this.batch) {
+        stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), this.batch) {
 
             @Override
             public boolean keyDown(int keyCode) {
@@ -175,7 +175,7 @@ public class PuzzleScreen3 implements Screen {
         Gdx.input.setCatchBackKey(true);
         this.circleImage = new Image(game.assets.getGeneralAssets().get("circulo1_exer.png", Texture.class));
         this.circleImage.setSize(120.0F, 120.0F);
-        this.circleImage.setPosition((float) (this.offsetX + 76 - 20), (float) (this.offsetY + 430 - 20));
+        this.circleImage.setPosition(this.offsetX + 76 - 20, this.offsetY + 430 - 20);
         this.plateImage = new Image(game.assets.getGeneralAssets().get("placa.png", Texture.class));
         this.plateImage.setSize(220.0F, 235.0F);
         this.plateImage.setPosition(155.0F, 525.0F);
@@ -491,44 +491,44 @@ public class PuzzleScreen3 implements Screen {
         Vector2 position = new Vector2();
         switch(slot) {
             case 1:
-                position.x = (float)25;
-                position.y = (float)135;
+                position.x = 25;
+                position.y = 135;
                 break;
             case 2:
-                position.x = (float)112;
-                position.y = (float)135;
+                position.x = 112;
+                position.y = 135;
                 break;
             case 3:
-                position.x = (float)199;
-                position.y = (float)135;
+                position.x = 199;
+                position.y = 135;
                 break;
             case 4:
-                position.x = (float)286;
-                position.y = (float)135;
+                position.x = 286;
+                position.y = 135;
                 break;
             case 5:
-                position.x = (float)373;
-                position.y = (float)135;
+                position.x = 373;
+                position.y = 135;
                 break;
             case 6:
-                position.x = (float)25;
-                position.y = (float)222;
+                position.x = 25;
+                position.y = 222;
                 break;
             case 7:
-                position.x = (float)112;
-                position.y = (float)222;
+                position.x = 112;
+                position.y = 222;
                 break;
             case 8:
-                position.x = (float)199;
-                position.y = (float)222;
+                position.x = 199;
+                position.y = 222;
                 break;
             case 9:
-                position.x = (float)286;
-                position.y = (float)222;
+                position.x = 286;
+                position.y = 222;
                 break;
             case 10:
-                position.x = (float)373;
-                position.y = (float)222;
+                position.x = 373;
+                position.y = 222;
         }
 
         return position;
@@ -559,9 +559,9 @@ public class PuzzleScreen3 implements Screen {
             // The clock only moves while running is true. Example: a total of 75.4 s gives minutes
             // 1 and seconds 15.4, shown as "1m:15s" because the fraction is floored before formatting.
             float total = elapsedSeconds += delta;
-            float minutes = (float)Math.floor((double)(total / 60.0F));
+            float minutes = (float)Math.floor(total / 60.0F);
             float seconds = total - minutes * 60.0F;
-            timeLabel.setText(String.format("%.0fm", minutes) + ":" + this.timeFormat.format(Math.floor((double)seconds)) + "s");
+            timeLabel.setText(String.format("%.0fm", minutes) + ":" + this.timeFormat.format(Math.floor(seconds)) + "s");
             secondTimer += delta;
             // The overshoot past one second is dropped rather than carried, so ticks come slightly
             // more than a second apart.
@@ -573,7 +573,7 @@ public class PuzzleScreen3 implements Screen {
             // The game ends once whole minutes reach the limit. Clearing running makes this block
             // run only once, and clearing spawning stops any further round. A limit of 0 ends on
             // the first running frame.
-            if (minutes >= (float)this.timeLimit) {
+            if (minutes >= this.timeLimit) {
                 spawning = false;
                 this.running = false;
                 // Settings.score picks the leaderboard. The values 5 and 10 submit to separate
