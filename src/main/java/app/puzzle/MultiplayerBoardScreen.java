@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -137,7 +138,7 @@ public class MultiplayerBoardScreen implements Screen
     @Override
     public void render(float f) {
         Gdx.gl.glClearColor(0.918f, 0.51f, 0.576f, 1f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The total labels are rewritten every frame from firstDie and secondDie, and stay blank
         // while both are 0. Any code that
         // changes those statics shows up on the next frame without touching the labels.

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -553,8 +554,7 @@ public class PuzzleScreen3 implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.867F, 0.796F, 0.737F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         if (this.running) {
             // The clock only moves while running is true. Example: a total of 75.4 s gives minutes
             // 1 and seconds 15.4, shown as "1m:15s" because the fraction is floored before formatting.
