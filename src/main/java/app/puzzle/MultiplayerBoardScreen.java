@@ -1,6 +1,7 @@
 package app.puzzle;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -273,16 +274,15 @@ public class MultiplayerBoardScreen implements Screen
         // the game.
         this.stage = new Stage(new FitViewport(game.getDesignWidth(), game.getDesignHeight()), this.batch) {
             @Override
-            public boolean keyDown(int n) {
-                // 4 is the Android back key
-                if (n == 4) {
+            public boolean keyDown(int keyCode) {
+                if (keyCode == Input.Keys.BACK) {
                     final MultiplayerBoardScreen screen = MultiplayerBoardScreen.this;
                     screen.game.gameState.playSound(screen.clickSound);
                     screen.pendingScreen = new MainMenuScreen(screen.game);
                     screen.game.setScreen(screen.pendingScreen);
                 }
                 // The key event still reaches the stage after the screen has been switched.
-                return super.keyDown(n);
+                return super.keyDown(keyCode);
             }
         };
         // This stage replaces any input processor set before. Catching the back key stops Android
