@@ -276,10 +276,9 @@ public class MultiplayerBoardScreen implements Screen
             @Override
             public boolean keyDown(int keyCode) {
                 if (keyCode == Input.Keys.BACK) {
-                    final MultiplayerBoardScreen screen = MultiplayerBoardScreen.this;
-                    screen.game.gameState.playSound(screen.clickSound);
-                    screen.pendingScreen = new MainMenuScreen(screen.game);
-                    screen.game.setScreen(screen.pendingScreen);
+                    game.gameState.playSound(clickSound);
+                    pendingScreen = new MainMenuScreen(game);
+                    game.setScreen(pendingScreen);
                 }
                 // The key event still reaches the stage after the screen has been switched.
                 return super.keyDown(keyCode);
@@ -335,12 +334,11 @@ public class MultiplayerBoardScreen implements Screen
         button.setPosition(5.0f, 400.0f - button.getHeight() / 2.0f + 50.0f);
         button.addListener(new ClickListener() {
             @Override
-            public void clicked(final InputEvent inputEvent, final float n, final float n2) {
-                final MultiplayerBoardScreen screen = MultiplayerBoardScreen.this;
-                screen.game.gameState.playSound(screen.clickSound);
+            public void clicked(InputEvent event, float x, float y) {
+                game.gameState.playSound(clickSound);
                 // Creates a new MainMenuScreen on every press, the same as the back key does.
-                screen.pendingScreen = new MainMenuScreen(screen.game);
-                screen.game.setScreen(screen.pendingScreen);
+                pendingScreen = new MainMenuScreen(game);
+                game.setScreen(pendingScreen);
             }
         });
         this.stage.addActor(button);
