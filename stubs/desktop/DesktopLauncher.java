@@ -2,7 +2,7 @@
  * Stand-in for the phone: the desktop start of the game. It opens the real MainGame in a 480x800
  * libGDX desktop window and answers the three platform interfaces (GameCallbacks, TextHolder,
  * BoardListener) with a plain stand-in that prints each call and its arguments and reports signed out
- * (isRunning() false) and no price (getText() null). Ads, billing, sign-in, leaderboards and analytics
+ * (isSignedIn() false) and no price (getText() null). Ads, billing, sign-in, leaderboards and analytics
  * are not rebuilt here.
  */
 package desktop;

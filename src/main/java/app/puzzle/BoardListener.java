@@ -1,30 +1,30 @@
 package app.puzzle;
 
 /**
- * Board lifecycle callbacks. The methods with a long parameter receive a time value named millis.
+ * The platform's leaderboards and the sign-in they need: each board can be shown, or be sent a score.
  */
 public interface BoardListener {
-    void clear();
-    void showSlideBoard();
-    void hide();
-    void prepare();
-    void reset();
-    void start();
-    void stop();
-    void pause();
-    void view();
-    void show();
-    void zoom(long millis);
-    void slide(long millis);
-    void repeat(long millis);
-    void submitScoreBoardNine(long millis);
-    void loopAnimation(long millis);
-    void layer(long millis);
-    void journey(long millis);
-    void goBack();
-    void jump();
-    void notifyDelay(long millis);
-    void startAnimation(long millis);
-    void fadeOut(long millis);
-    boolean isRunning();
+    void showBoardModeFourTenMinutes();
+    void showBoardModeTwoTenMinutes();
+    void showBoardModeThreeFiveMinutes();
+    void showBoardModeTwoFiveMinutes();
+    void signIn();
+    void showBoardModeOneFiveMinutes();
+    void showBoardModeOneTenMinutes();
+    void showBoardFour();
+    void showBoardModeThreeTenMinutes();
+    void showBoardNine();
+    void submitScoreModeTwoFiveMinutes(long score);
+    void submitScoreModeTwoTenMinutes(long score);
+    void submitScoreModeOneTenMinutes(long score);
+    void submitScoreBoardNine(long score);
+    void submitScoreModeThreeFiveMinutes(long score);
+    void submitScoreModeFourFiveMinutes(long score);
+    void submitScoreBoardFour(long score);
+    void signOut();
+    void showBoardModeFourFiveMinutes();
+    void submitScoreModeThreeTenMinutes(long score);
+    void submitScoreModeOneFiveMinutes(long score);
+    void submitScoreModeFourTenMinutes(long score);
+    boolean isSignedIn();
 }

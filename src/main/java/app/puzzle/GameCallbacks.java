@@ -5,27 +5,27 @@ package app.puzzle;
  * out.
  */
 public interface GameCallbacks {
-	void onSignIn();
-	void onSignOut();
+	void logMinigameEightClick();
+	void logMinigameNineLevelOneClick();
 
-	void onAchievements();
-	void onLeaderboard();
+	void logMinigameSevenClick();
+	void logMinigameNineLevelFiveClick();
 
-	void onShowAd();
-	void onRateApp();
-	void onShare();
+	void logMinigameNineLevelThreeClick();
+	void logMinigameSixClick();
+	void logMinigameNineLevelFourClick();
 
-	void onStart2();
-	void onStop2();
+	void logChallengeClick();
+	void logMinigameFiveClick();
 
-	void onConnect();
-	void onDisconnect();
+	void logMinigameFourClick();
+	void logMinigameThreeClick();
 
-	void onUnlock();
+	void logMinigameTwoClick();
 
-	void onLevelCompleted(int level);
+	void shareScreenshot(int level);
 
-	void onReset();
-	void onLoad();
-	void onSave();
+	void logMinigameOneClick();
+	void logMinigameNineLevelTwoClick();
+	void logShareGameClick();
 }

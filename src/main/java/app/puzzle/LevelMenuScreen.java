@@ -431,8 +431,8 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 // Does nothing unless signed in.
-                if (LevelMenuScreen.this.game.leaderboard.isRunning()) {
-                    LevelMenuScreen.this.game.leaderboard.show();
+                if (LevelMenuScreen.this.game.leaderboard.isSignedIn()) {
+                    LevelMenuScreen.this.game.leaderboard.showBoardNine();
                 }
             }
         });
@@ -452,7 +452,7 @@ public class LevelMenuScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
 
                 // Runs on every click, whatever the sign-in state.
-                LevelMenuScreen.this.game.leaderboard.reset();
+                LevelMenuScreen.this.game.leaderboard.signIn();
             }
         });
 
@@ -470,8 +470,8 @@ public class LevelMenuScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                if (LevelMenuScreen.this.game.leaderboard.isRunning()) {
-                    LevelMenuScreen.this.game.leaderboard.goBack();
+                if (LevelMenuScreen.this.game.leaderboard.isSignedIn()) {
+                    LevelMenuScreen.this.game.leaderboard.signOut();
                 }
             }
         });
@@ -524,7 +524,7 @@ public class LevelMenuScreen implements Screen {
         batch.draw(background, 0, 0, 480, 800);
 
         // The sign-in status is checked every frame.
-        if (game.leaderboard.isRunning()) {
+        if (game.leaderboard.isSignedIn()) {
             batch.draw(onlineIcon, 220, 50, 40, 40);
             smallFont.draw(batch, "Signed with Google", 160, 40);
         } else {

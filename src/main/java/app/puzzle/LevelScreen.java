@@ -291,19 +291,19 @@ public class LevelScreen implements Screen {
 		};
 		switch (mode) {
 		case 0:
-			game.platform.onSignOut();
+			game.platform.logMinigameNineLevelOneClick();
 			break;
 		case 1:
-			game.platform.onLoad();
+			game.platform.logMinigameNineLevelTwoClick();
 			break;
 		case 2:
-			game.platform.onShowAd();
+			game.platform.logMinigameNineLevelThreeClick();
 			break;
 		case 3:
-			game.platform.onShare();
+			game.platform.logMinigameNineLevelFourClick();
 			break;
 		case 4:
-			game.platform.onLeaderboard();
+			game.platform.logMinigameNineLevelFiveClick();
 			break;
 		}
 		// The stage must be the input processor so that the back key override, the menu button and
@@ -760,7 +760,7 @@ public class LevelScreen implements Screen {
 
 		// Only mode 4 shows the signed-in status icon.
 		if (mode == 4) {
-			if (game.leaderboard.isRunning()) {
+			if (game.leaderboard.isSignedIn()) {
 				onlineIcon = new Image(assets.getMinigame9Assets()
 						.get("m9/online5.png", Texture.class));
 			} else {
@@ -1427,7 +1427,7 @@ public class LevelScreen implements Screen {
 				Settings.highScore = 0;
 
 				// update leaderboard
-				if (game.leaderboard.isRunning()) {
+				if (game.leaderboard.isSignedIn()) {
 					// The cast applies to the total seconds before the multiply, so any fraction
 					// is dropped. For 1m 23.7s this gives (60 + 23.7) = 83.7, cast to 83, and
 					// 83000 ms is submitted. minutes and seconds were updated earlier in this

@@ -435,7 +435,7 @@ public class MainMenuScreen implements Screen {
 		freeButton3.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.gameState.playSound(touchSound);
-		  	    	game.platform.onStart2();
+		  	    	game.platform.logChallengeClick();
 					nextScreen = new MultiplayerBoardScreen(game, 0, 99);
 		    		game.setScreen(nextScreen);
 		  	}

@@ -106,8 +106,8 @@ public class MenuButtonsPanel {
         {
             public void clicked(InputEvent event, float x, float y) {
                 game.gameState.playSound(clickSound);
-                game.platform.onSave();
-                game.platform.onLevelCompleted(languageIndex);
+                game.platform.logShareGameClick();
+                game.platform.shareScreenshot(languageIndex);
             }
         });
         stage.addActor(shareButton);

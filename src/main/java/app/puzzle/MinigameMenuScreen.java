@@ -121,31 +121,31 @@ public class MinigameMenuScreen implements Screen {
 					switch (Integer.parseInt((event.getTarget().getUserObject().toString()))) {
 					case 1:
 						game.gameState.playSound(coinSound);
-						game.platform.onReset();
+						game.platform.logMinigameOneClick();
 						nextScreen = new MinigameOneScreen(game);
 						break;
 					case 2:
-						game.platform.onUnlock();
+						game.platform.logMinigameTwoClick();
 						game.gameState.playSound(coinSound);
 						nextScreen = new MultiplyScreen(game);
 						break;
 					case 3:
-						game.platform.onDisconnect();
+						game.platform.logMinigameThreeClick();
 						game.gameState.playSound(coinSound);
 						nextScreen = new ExponentScreen(game);
 						break;
 					case 4:
-						game.platform.onConnect();
+						game.platform.logMinigameFourClick();
 						game.gameState.playSound(coinSound);
 						nextScreen = new ProductBallsScreen(game);
 						break;
 					case 5:
-						game.platform.onStop2();
+						game.platform.logMinigameFiveClick();
 						game.gameState.playSound(coinSound);
 						nextScreen = new EggQuizScreen(game);
 						break;
 					case 6:
-						game.platform.onRateApp();
+						game.platform.logMinigameSixClick();
 						game.gameState.playSound(coinSound);
 						nextScreen = new MonkeyGameScreen(game);
 						break;
@@ -154,7 +154,7 @@ public class MinigameMenuScreen implements Screen {
 						// disabled state, and returns early so setScreen below is skipped and the
 						// menu stays up.
 						if (game.gameState.unlocked) {
-							game.platform.onAchievements();
+							game.platform.logMinigameSevenClick();
 							game.gameState.playSound(coinSound);
 							nextScreen = new MultiplicationScreen(game);
 						} else {
@@ -165,7 +165,7 @@ public class MinigameMenuScreen implements Screen {
 						break;
 					case 8:
 						if (game.gameState.unlocked) {
-							game.platform.onSignIn();
+							game.platform.logMinigameEightClick();
 							game.gameState.playSound(coinSound);
 							nextScreen = new MathGameScreen(game);
 						} else {

@@ -183,8 +183,8 @@ public class MinutesScreen implements Screen
 		recored5m1Button.setPosition(20,300);
 		recored5m1Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.start();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeOneFiveMinutes();
 				}
 			}
 		});
@@ -198,8 +198,8 @@ public class MinutesScreen implements Screen
 		recored10m1Button.setPosition(20,250);
 		recored10m1Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.stop();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeOneTenMinutes();
 				}
 			}
 		});
@@ -213,8 +213,8 @@ public class MinutesScreen implements Screen
 		recored5m2Button.setPosition(380,300);
 		recored5m2Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.prepare();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeTwoFiveMinutes();
 				}
 			}
 		});
@@ -228,8 +228,8 @@ public class MinutesScreen implements Screen
 		recored10m2Button.setPosition(380,250);
 		recored10m2Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.showSlideBoard();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeTwoTenMinutes();
 				}
 			}
 		});
@@ -243,8 +243,8 @@ public class MinutesScreen implements Screen
 		recored5m3Button.setPosition(20,130);
 		recored5m3Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.hide();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeThreeFiveMinutes();
 				}
 			}
 		});
@@ -258,8 +258,8 @@ public class MinutesScreen implements Screen
 		recored10m3Button.setPosition(20,80);
 		recored10m3Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.view();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeThreeTenMinutes();
 				}
 			}
 		});
@@ -273,8 +273,8 @@ public class MinutesScreen implements Screen
 		recored5m4Button.setPosition(380,130);
 		recored5m4Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.jump();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeFourFiveMinutes();
 				}
 			}
 		});
@@ -288,8 +288,8 @@ public class MinutesScreen implements Screen
 		recored10m4Button.setPosition(380,80);
 		recored10m4Button.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.clear();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.showBoardModeFourTenMinutes();
 				}
 			}
 		});
@@ -308,8 +308,8 @@ public class MinutesScreen implements Screen
 			public void clicked(InputEvent event,float x,float y) {
 				// Sign-out is only requested while signed in. Sign-in below is requested on every
 				// click, whatever the current state.
-				if(game.leaderboard.isRunning()) {
-					game.leaderboard.goBack();
+				if(game.leaderboard.isSignedIn()) {
+					game.leaderboard.signOut();
 				}			
 			}
 		});
@@ -326,7 +326,7 @@ public class MinutesScreen implements Screen
 		signInButton.setPosition(240 - signInButton.getWidth()-10,640);
 		signInButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event,float x,float y) {
-				game.leaderboard.reset();					
+				game.leaderboard.signIn();					
 			}
 		});
 		stage.addActor(signInButton);
@@ -395,12 +395,12 @@ public class MinutesScreen implements Screen
 			// scores (5 and 10), and only while signed in.
 			public void touchUp(InputEvent event,float x,float y,int pointer,int button) {
 				if(selectedMinutes == 5) {
-					if(game.leaderboard.isRunning()) {
+					if(game.leaderboard.isSignedIn()) {
 						game.gameState.playSound(leaderboardsSound);
 					}
 				}
 				if(selectedMinutes == 10) {
-					if(game.leaderboard.isRunning()) {
+					if(game.leaderboard.isSignedIn()) {
 						game.gameState.playSound(leaderboardsSound);
 					}
 				}
@@ -561,7 +561,7 @@ public class MinutesScreen implements Screen
 		// same design coordinates.
 		batch.begin();
 			hintFont.draw(batch,instructionText,20,410);
-			if(game.leaderboard.isRunning()) {
+			if(game.leaderboard.isSignedIn()) {
 				batch.draw(onlineTexture,210,570,60,60);
 	    		labelFont.draw(batch,"Signed with Google",275,610);
 	    		//Texto aviso grabacion de puntos

@@ -526,7 +526,7 @@ public class ProductBallsScreen implements Screen {
         spawnButton.setPosition(280, 76);
         spawnButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
-                game.leaderboard.reset();
+                game.leaderboard.signIn();
             }
         });
 
@@ -541,9 +541,9 @@ public class ProductBallsScreen implements Screen {
         signOutButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
 
-                boolean isSignedIn = game.leaderboard.isRunning();
+                boolean isSignedIn = game.leaderboard.isSignedIn();
                 if (isSignedIn)
-                    game.leaderboard.goBack();
+                    game.leaderboard.signOut();
             }
         });
 
@@ -563,8 +563,8 @@ public class ProductBallsScreen implements Screen {
         showRecordsButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
 
-                if (game.leaderboard.isRunning()) {
-                    game.leaderboard.pause();
+                if (game.leaderboard.isSignedIn()) {
+                    game.leaderboard.showBoardFour();
                 }
             }
         });
@@ -803,7 +803,7 @@ public class ProductBallsScreen implements Screen {
         elapsedTime += delta;
 
         spriteBatch.begin();
-        if (game.leaderboard.isRunning()) {
+        if (game.leaderboard.isSignedIn()) {
             spriteBatch.draw(onlineIcon, 270, 45, 30, 30);
             font15.draw(spriteBatch, "Signed with Google", 305, 65);
         } else {
@@ -929,8 +929,8 @@ public class ProductBallsScreen implements Screen {
                         // The score submitted is the streak before the miss, and only when signed
                         // in. The round stays active, so the player keeps trying on the same
                         // product.
-                        if(game.leaderboard.isRunning())
-                            game.leaderboard.journey(streak);
+                        if(game.leaderboard.isSignedIn())
+                            game.leaderboard.submitScoreBoardFour(streak);
                         streak=0;
                         wrongCount++;
                         touchPending = false;

@@ -761,15 +761,15 @@ public class PuzzleScreen implements Screen {
 
                 /*-- SUBIR PUNTUACION --*/
                 if(game.gameState.score == 5) { // TOP 5 si el leaderboard está abierto
-                    if (game.leaderboard.isRunning()) {
+                    if (game.leaderboard.isSignedIn()) {
 
-                        game.leaderboard.startAnimation(score);
+                        game.leaderboard.submitScoreModeOneFiveMinutes(score);
 
                     }
                 }
                 if(game.gameState.score == 10) { // TOP 10 si el leaderboard está abierto
-                    if (game.leaderboard.isRunning()) {
-                        game.leaderboard.repeat(score);
+                    if (game.leaderboard.isSignedIn()) {
+                        game.leaderboard.submitScoreModeOneTenMinutes(score);
                     }
                 }
 
@@ -826,7 +826,7 @@ public class PuzzleScreen implements Screen {
 
         /*--ACTUALIZAR MODO 10--*/
         if(game.gameState.score == 10){
-            if(game.leaderboard.isRunning()){
+            if(game.leaderboard.isSignedIn()){
                 // Keeps the menu's cached best up to date during play, only while signed in.
                 if(score > MinutesScreen.leftTopScore){
                     MinutesScreen.leftTopScore = score;
@@ -836,7 +836,7 @@ public class PuzzleScreen implements Screen {
         /*--FIN ACTUALIZAR MODO 10--*/
         /*--ACTUALIZAR MODO 5--*/
         if(game.gameState.score == 5){
-            if(game.leaderboard.isRunning()){
+            if(game.leaderboard.isSignedIn()){
                 if(score > MinutesScreen.leftTopRecord){
                     MinutesScreen.leftTopRecord = score;
                 }

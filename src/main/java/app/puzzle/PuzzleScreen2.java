@@ -518,11 +518,11 @@ public class PuzzleScreen2 implements Screen{
             if(minutes >= tLim) {
                 salida = false;
                 start = false;
-                if(Settings.score == 5 && game.leaderboard.isRunning()){
-                    game.leaderboard.zoom(aciertos);
+                if(Settings.score == 5 && game.leaderboard.isSignedIn()){
+                    game.leaderboard.submitScoreModeTwoFiveMinutes(aciertos);
                 }
-                if(Settings.score == 10 && game.leaderboard.isRunning()){
-                    game.leaderboard.slide(aciertos);
+                if(Settings.score == 10 && game.leaderboard.isSignedIn()){
+                    game.leaderboard.submitScoreModeTwoTenMinutes(aciertos);
                 }
                 new ConfirmDialog("").text("Score: " + Integer.toString(aciertos)).addButton("OK", new InputListener () {
                     @Override
@@ -557,8 +557,8 @@ public class PuzzleScreen2 implements Screen{
         derB.setText(Integer.toString(errores));
 
         // Top scores are raised live during the round, not only when it ends.
-        if(Settings.score == 10 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
-        if(Settings.score == 5 && game.leaderboard.isRunning() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
+        if(Settings.score == 10 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
+        if(Settings.score == 5 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
 
         boolean mgoons = salida;
         stateTime +=delta;

@@ -579,14 +579,14 @@ public class PuzzleScreen3 implements Screen {
                 // Settings.score picks the leaderboard. The values 5 and 10 submit to separate
                 // boards; any other value submits nothing.
                 if (Settings.score == 5) {
-                    if (this.game.leaderboard.isRunning()) {
-                        this.game.leaderboard.loopAnimation(score);
+                    if (this.game.leaderboard.isSignedIn()) {
+                        this.game.leaderboard.submitScoreModeThreeFiveMinutes(score);
                     }
                 }
 
                 if (Settings.score == 10) {
-                    if (this.game.leaderboard.isRunning()) {
-                        this.game.leaderboard.notifyDelay(score);
+                    if (this.game.leaderboard.isSignedIn()) {
+                        this.game.leaderboard.submitScoreModeThreeTenMinutes(score);
                     }
                 }
 
@@ -629,7 +629,7 @@ public class PuzzleScreen3 implements Screen {
         scoreLabel.setText(Integer.toString(score));
         bonusLabel.setText(Integer.toString(bonus));
         if (Settings.score == 10) {
-            if (this.game.leaderboard.isRunning()) {
+            if (this.game.leaderboard.isSignedIn()) {
                 if (score > MinutesScreen.leftBottomScore) {
                     MinutesScreen.leftBottomScore = score;
                 }
@@ -637,7 +637,7 @@ public class PuzzleScreen3 implements Screen {
         }
 
         if (Settings.score == 5) {
-            if (this.game.leaderboard.isRunning()) {
+            if (this.game.leaderboard.isSignedIn()) {
                 if (score > MinutesScreen.leftBottomRecord) {
                     MinutesScreen.leftBottomRecord = score;
                 }

@@ -537,12 +537,12 @@ public class PuzzleScreen4 implements Screen {
 
 				// A score is submitted only for the 5 and 10 settings, and only while the
 				// leaderboard is online.
-				if (Settings.score == 5 && game.leaderboard.isRunning()) {
-					game.leaderboard.layer(score);
+				if (Settings.score == 5 && game.leaderboard.isSignedIn()) {
+					game.leaderboard.submitScoreModeFourFiveMinutes(score);
 				}
 
-				if (Settings.score == 10 && game.leaderboard.isRunning()) {
-					game.leaderboard.fadeOut(score);
+				if (Settings.score == 10 && game.leaderboard.isSignedIn()) {
+					game.leaderboard.submitScoreModeFourTenMinutes(score);
 				}
 
 				ConfirmDialog timeExitDialog = new ConfirmDialog("");
@@ -590,13 +590,13 @@ public class PuzzleScreen4 implements Screen {
 		scoreLabel.setText(Integer.toString(score));
 		attemptsLabel.setText(Integer.toString(attempts));
 
-		if (Settings.score == 10 && game.leaderboard.isRunning()) {
+		if (Settings.score == 10 && game.leaderboard.isSignedIn()) {
 			if (score > MinutesScreen.rightBottomScore) {
 				MinutesScreen.rightBottomScore = score;
 			}
 		}
 
-		if (Settings.score == 5 && game.leaderboard.isRunning()) {
+		if (Settings.score == 5 && game.leaderboard.isSignedIn()) {
 			if (score > MinutesScreen.rightBottomRecord) {
 				MinutesScreen.rightBottomRecord = score;
 			}

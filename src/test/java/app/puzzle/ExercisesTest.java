@@ -19,8 +19,11 @@ import org.junit.Test;
 public class ExercisesTest {
 
     /** Submit per mode (rows 1..4), 5 and 10 minutes. */
-    static final String[][] SUBMITS = {{"startAnimation", "repeat"}, {"zoom", "slide"},
-            {"loopAnimation", "notifyDelay"}, {"layer", "fadeOut"}};
+    static final String[][] SUBMITS = {
+            {"submitScoreModeOneFiveMinutes", "submitScoreModeOneTenMinutes"},
+            {"submitScoreModeTwoFiveMinutes", "submitScoreModeTwoTenMinutes"},
+            {"submitScoreModeThreeFiveMinutes", "submitScoreModeThreeTenMinutes"},
+            {"submitScoreModeFourFiveMinutes", "submitScoreModeFourTenMinutes"}};
     /** Centres of MinutesScreen's mode buttons 1..4. */
     static final float[][] MODE_BUTTONS = {{175, 300}, {305, 300}, {175, 130}, {305, 130}};
 
@@ -86,26 +89,27 @@ public class ExercisesTest {
         GameHarness h = GameHarness.toMenu();
         Stage st = exercises(h);
         float[][] buttons = {{62, 319}, {62, 269}, {422, 319}, {422, 269}, {62, 149}, {62, 99}, {422, 149}, {422, 99}};
-        List<String> shows = Arrays.asList("start()", "stop()", "prepare()", "showSlideBoard()", "hide()", "view()",
-                "jump()", "clear()");
+        List<String> shows = Arrays.asList("showBoardModeOneFiveMinutes()", "showBoardModeOneTenMinutes()",
+                "showBoardModeTwoFiveMinutes()", "showBoardModeTwoTenMinutes()", "showBoardModeThreeFiveMinutes()",
+                "showBoardModeThreeTenMinutes()", "showBoardModeFourFiveMinutes()", "showBoardModeFourTenMinutes()");
         h.platform.calls.clear();
         for (float[] b : buttons) GameHarness.tap(st, b[0], b[1]);
         GameHarness.tap(st, 301, 675);
         GameHarness.tap(st, 179, 675);
-        assertEquals(Arrays.asList("reset()"), callsOtherThanIsRunning(h));
+        assertEquals(Arrays.asList("signIn()"), callsOtherThanIsSignedIn(h));
 
         h.platform.calls.clear();
         h.platform.signedIn = true;
         for (float[] b : buttons) GameHarness.tap(st, b[0], b[1]);
         GameHarness.tap(st, 301, 675);
         List<String> expected = new ArrayList<>(shows);
-        expected.add("goBack()");
-        assertEquals(expected, callsOtherThanIsRunning(h));
+        expected.add("signOut()");
+        assertEquals(expected, callsOtherThanIsSignedIn(h));
     }
 
-    static List<String> callsOtherThanIsRunning(GameHarness h) {
+    static List<String> callsOtherThanIsSignedIn(GameHarness h) {
         List<String> out = new ArrayList<>(h.platform.calls);
-        out.removeIf(c -> c.equals("isRunning()"));
+        out.removeIf(c -> c.equals("isSignedIn()"));
         return out;
     }
 

@@ -36,7 +36,7 @@ public class GameHarness {
                                 ? System.identityHashCode(p) : "Platform";
                     }
                     calls.add(m.getName() + (args == null ? "()" : Arrays.toString(args).replace('[', '(').replace(']', ')')));
-                    if (m.getName().equals("isRunning")) return signedIn;
+                    if (m.getName().equals("isSignedIn")) return signedIn;
                     if (m.getName().equals("getText")) return price;
                     return null;
                 });

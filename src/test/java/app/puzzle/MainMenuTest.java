@@ -148,7 +148,7 @@ public class MainMenuTest {
                 assertEquals(99, ((PuzzleScreen5) h.screen()).fixedFactor);
             }
             if (b[2] == MultiplayerBoardScreen.class) {
-                assertEquals("onStart2()", h.platform.calls.get(0));
+                assertEquals("logChallengeClick()", h.platform.calls.get(0));
             }
         }
     }
@@ -194,8 +194,8 @@ public class MainMenuTest {
         menu();
         h.platform.calls.clear();
         tap(335, 737);
-        assertEquals("onSave()", h.platform.calls.get(0));
-        assertEquals("onLevelCompleted(1)", h.platform.calls.get(1));
+        assertEquals("logShareGameClick()", h.platform.calls.get(0));
+        assertEquals("shareScreenshot(1)", h.platform.calls.get(1));
     }
 
     @Test
@@ -251,7 +251,7 @@ public class MainMenuTest {
         assertSame(((TextureAtlas) h.game.assets.getGeneralAssets().get("multiplayer_es.pack")).findRegion("Multiplayer_up"), m.multiplayerSkin.getRegion("Multiplayer_up"));
         assertSame(asset("train_esp.png"), texture(m.trainImage));
         tap(335, 737);
-        assertTrue(h.platform.called("onLevelCompleted(0)"));
+        assertTrue(h.platform.called("shareScreenshot(0)"));
         tap(430, 737);
         assertEquals("Salir", dialog().getTitleLabel().getText().toString());
         assertNotNull(dialogButton(dialog(), "Salir"));

@@ -41,8 +41,8 @@ public class Minigames789Test {
         GameHarness.tap(menu.buttons[8]);
         assertSame(menu, h.screen());
         assertEquals(2, count(h, "setText(Minigame locked. Unlock with the button in-app purchase.)"));
-        assertFalse(h.platform.called("onAchievements()"));
-        assertFalse(h.platform.called("onSignIn()"));
+        assertFalse(h.platform.called("logMinigameSevenClick()"));
+        assertFalse(h.platform.called("logMinigameEightClick()"));
     }
 
     /** Slot buttons 1..4 sit at x 55/165/275/385 (80x80, y 40); the shot button at (410,130). */
@@ -64,7 +64,7 @@ public class Minigames789Test {
         GameHarness h = GameHarness.toMenu();
         Settings.unlocked = true;
         MultiplicationScreen s = pick(h, 7, MultiplicationScreen.class);
-        assertEquals(1, count(h, "onAchievements()"));
+        assertEquals(1, count(h, "logMinigameSevenClick()"));
         int product = s.product;
         shootFrom(h, stage(s), seven(s, true), () -> s.correctCount == 1);
         assertTrue(s.celebrating);
@@ -96,7 +96,7 @@ public class Minigames789Test {
         GameHarness h = GameHarness.toMenu();
         Settings.unlocked = true;
         MathGameScreen s = pick(h, 8, MathGameScreen.class);
-        assertEquals(1, count(h, "onSignIn()"));
+        assertEquals(1, count(h, "logMinigameEightClick()"));
         int a = s.factorA, b = s.factorB, product = s.product;
         assertEquals(a * b, product);
         assertEquals(1, java.util.Arrays.stream(s.ballValue).filter(v -> v == product).count());
@@ -142,16 +142,16 @@ public class Minigames789Test {
         GameHarness.tap(stage(menu), 355, 456);
         assertSame(menu, h.screen());
         assertTrue(h.platform.called("setText(Button locked. Unlock with the button in-app purchase.)"));
-        assertFalse(h.platform.called("onLoad()"));
+        assertFalse(h.platform.called("logMinigameNineLevelTwoClick()"));
         GameHarness.tap(stage(menu), 125, 456);
         assertTrue(h.screen() instanceof LevelScreen);
-        assertEquals(1, count(h, "onSignOut()"));
+        assertEquals(1, count(h, "logMinigameNineLevelOneClick()"));
         GameHarness.tap(stage(h.screen()), MinigamesTest.MENU_X, MinigamesTest.MENU_Y);
         assertTrue(h.screen() instanceof LevelMenuScreen);
     }
 
     @Test
-    public void finishingALevelSubmitsTheTimeToBoardKWhenSignedIn() {
+    public void finishingALevelSubmitsTheTimeToBoardNineWhenSignedIn() {
         GameHarness h = GameHarness.toMenu();
         h.platform.signedIn = true;
         GameHarness.tap(stage(levelMenu(h)), 125, 456);

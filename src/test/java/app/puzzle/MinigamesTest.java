@@ -127,9 +127,9 @@ public class MinigamesTest {
     @Test
     public void freePicksOpenTheirMinigameLogTheirEventAndReturnToTheMenu() {
         GameHarness h = GameHarness.toMenu();
-        Object[][] picks = {{1, MinigameOneScreen.class, "onReset()"}, {2, MultiplyScreen.class, "onUnlock()"},
-                {3, ExponentScreen.class, "onDisconnect()"}, {4, ProductBallsScreen.class, "onConnect()"},
-                {5, EggQuizScreen.class, "onStop2()"}, {6, MonkeyGameScreen.class, "onRateApp()"}};
+        Object[][] picks = {{1, MinigameOneScreen.class, "logMinigameOneClick()"}, {2, MultiplyScreen.class, "logMinigameTwoClick()"},
+                {3, ExponentScreen.class, "logMinigameThreeClick()"}, {4, ProductBallsScreen.class, "logMinigameFourClick()"},
+                {5, EggQuizScreen.class, "logMinigameFiveClick()"}, {6, MonkeyGameScreen.class, "logMinigameSixClick()"}};
         for (Object[] p : picks) {
             Object screen = pick(h, (Integer) p[0], (Class<?>) p[1]);
             assertEquals(1, count(h, (String) p[2]));
@@ -280,7 +280,7 @@ public class MinigamesTest {
     }
 
     @Test
-    public void minigameFourRightBallKeepsTheStreakWrongBallSubmitsItToBoardRWhenSignedIn() {
+    public void minigameFourRightBallKeepsTheStreakWrongBallSubmitsItToBoardFourWhenSignedIn() {
         GameHarness h = GameHarness.toMenu();
         ProductBallsScreen s = pick(h, 4, ProductBallsScreen.class);
         GameHarness.tap(stage(s), 50, 75);
@@ -301,7 +301,7 @@ public class MinigamesTest {
         rounds = s.roundCount;
         at = answer(h, s, "isBallAt", s.ballBodies, product, false);
         touch(h, at[0], at[1]);
-        assertTrue(h.platform.called("journey(1)"));
+        assertTrue(h.platform.called("submitScoreBoardFour(1)"));
         assertEquals(0, s.streak);
         assertEquals(1, s.wrongCount);
         assertEquals(product, s.product);
@@ -311,7 +311,7 @@ public class MinigamesTest {
         at = answer(h, s, "isBallAt", s.ballBodies, product, false);
         touch(h, at[0], at[1]);
         assertEquals(2, s.wrongCount);
-        assertEquals(1, count(h, "journey(1)") + count(h, "journey(0)"));
+        assertEquals(1, count(h, "submitScoreBoardFour(1)") + count(h, "submitScoreBoardFour(0)"));
     }
 
     /** Puts the catch box of EggQuizScreen under egg n (1..4) just above the paddle and renders. */

@@ -35,7 +35,7 @@ public class TwoPlayerTest {
     public void firstRightProductScoresForItsPlayerOnlyAndDealsANewPair() {
         GameHarness h = GameHarness.toMenu();
         GameHarness.tap(stage(h.screen()), 360, 140);
-        assertTrue(h.platform.called("onStart2()"));
+        assertTrue(h.platform.called("logChallengeClick()"));
         assertTrue(h.screen() instanceof MultiplayerBoardScreen);
         Stage s = stage(h.screen());
         render(h, 3);

@@ -513,22 +513,22 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void reset(){
+	public void signIn(){
 		startActivityForResult(signInClient.v(), RC_SIGN_IN);
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean isSignedIn() {
 		return com.google.android.gms.auth.api.signin.a_2.c(this) != null ? true : false;
 	}
 
 	@Override
-	public void slide(long score) {
+	public void submitScoreModeTwoTenMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAJ",score);
 	}
 
 	@Override
-	public void showSlideBoard() {
+	public void showBoardModeTwoTenMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAJ")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -539,22 +539,22 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void layer(long score) {
+	public void submitScoreModeFourFiveMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAP",score);
 	}
 
 	@Override
-	public void journey(long score) {
+	public void submitScoreBoardFour(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAR",score);
 	}
 
 	@Override
-	public void fadeOut(long score) {
+	public void submitScoreModeFourTenMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAQ",score);
 	}
 
 	@Override
-	public void clear() {
+	public void showBoardModeFourTenMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAQ")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -565,7 +565,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void view() {
+	public void showBoardModeThreeTenMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAO")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -576,7 +576,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void jump() {
+	public void showBoardModeFourFiveMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAP")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -587,7 +587,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void zoom(long score) {
+	public void submitScoreModeTwoFiveMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAN",score);
 	}
 
@@ -616,7 +616,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void stop() {
+	public void showBoardModeOneTenMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAL")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -626,7 +626,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 			});
 	}
 	@Override
-	public void pause() {
+	public void showBoardFour() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAR")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -639,13 +639,13 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void goBack() {
+	public void signOut() {
 		signInClient.x();
 
 	}
 
 	@Override
-	public void hide() {
+	public void showBoardModeThreeFiveMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAM")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -656,7 +656,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void start() {
+	public void showBoardModeOneFiveMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAI")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -667,7 +667,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void show() {
+	public void showBoardNine() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAK")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -678,22 +678,22 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void repeat(long score) {
+	public void submitScoreModeOneTenMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAL",score);
 	}
 
 	@Override
-	public void notifyDelay(long score) {
+	public void submitScoreModeThreeTenMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAO",score);
 	}
 
 	@Override
-	public void loopAnimation(long score) {
+	public void submitScoreModeThreeFiveMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAM",score);
 	}
 
 	@Override
-	public void prepare() {
+	public void showBoardModeTwoFiveMinutes() {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).d("CggItqbEtwwQAhAN")
 			.f(new c5.f_2<Intent>() {
 				@Override
@@ -704,12 +704,12 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void startAnimation(long score) {
+	public void submitScoreModeOneFiveMinutes(long score) {
 		j4.c_2.a(this, com.google.android.gms.auth.api.signin.a_2.c(this)).b("CggItqbEtwwQAhAI",score);
 	}
 
 	@Override
-	public void onLeaderboard() {
+	public void logMinigameNineLevelFiveClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_M9_5", "Num_m9_5");
 		// The event name and parameter strings are what show up in analytics reports, and they do
@@ -718,98 +718,98 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 	}
 
 	@Override
-	public void onRateApp() {
+	public void logMinigameSixClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame6", "Num_ClicksG6");
 		mFirebaseAnalytics.a("MiniGame6", params);
 	}
 
 	@Override
-	public void onAchievements() {
+	public void logMinigameSevenClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame7", "Num_ClicksG7");
 		mFirebaseAnalytics.a("MiniGame7", params);
 	}
 
 	@Override
-	public void onShare() {
+	public void logMinigameNineLevelFourClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_M9_4", "Num_m9_4");
 		mFirebaseAnalytics.a("M9_4", params);
 	}
 
 	@Override
-	public void onSave() {
+	public void logShareGameClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_shareGame", "Num_ClicksSH");
 		mFirebaseAnalytics.a("ShareGame", params);
 	}
 
 	@Override
-	public void onLoad() {
+	public void logMinigameNineLevelTwoClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_M9_2", "Num_m9_2");
 		mFirebaseAnalytics.a("M9_2", params);
 	}
 
 	@Override
-	public void onShowAd() {
+	public void logMinigameNineLevelThreeClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_M9_3", "Num_m9_3");
 		mFirebaseAnalytics.a("M9_3", params);
 	}
 
 	@Override
-	public void onUnlock() {
+	public void logMinigameTwoClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame2", "Num_ClicksG2");
 		mFirebaseAnalytics.a("MiniGame2", params);
 	}
 
 	@Override
-	public void onReset() {
+	public void logMinigameOneClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame1", "Num_ClicksG1");
 		mFirebaseAnalytics.a("MiniGame1", params);
 	}
 
 	@Override
-	public void onStart2() {
+	public void logChallengeClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_Reto", "Num_ClicksSH");
 		mFirebaseAnalytics.a("Reto", params);
 	}
 
 	@Override
-	public void onStop2() {
+	public void logMinigameFiveClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame5", "Num_ClicksG5");
 		mFirebaseAnalytics.a("MiniGame5", params);
 	}
 
 	@Override
-	public void onConnect() {
+	public void logMinigameFourClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame4", "Num_ClicksG4");
 		mFirebaseAnalytics.a("MiniGame4", params);
 	}
 
 	@Override
-	public void onDisconnect() {
+	public void logMinigameThreeClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame3", "Num_ClicksG3");
 		mFirebaseAnalytics.a("MiniGame3", params);
 	}
 
 	@Override
-	public void onSignIn() {
+	public void logMinigameEightClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_MiniGame8", "Num_ClicksG8");
 		mFirebaseAnalytics.a("MiniGame8", params);
 	}
 
 	@Override
-	public void onSignOut() {
+	public void logMinigameNineLevelOneClick() {
 		Bundle params = new Bundle();
 		params.putString("Clicks_M9_1", "Num_m9_1");
 		mFirebaseAnalytics.a("M9_1", params);
@@ -823,7 +823,7 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 
 	// Captures the current GL frame to a temp file and opens a share chooser
 	@Override
-	public void onLevelCompleted(int levelLanguage) {
+	public void shareScreenshot(int language) {
 
 
 		// Reads the frame from the GL context current on this thread, so this callback must arrive
@@ -848,9 +848,9 @@ public class AndroidLauncher extends AndroidApplication implements GameCallbacks
 					// Replaces the VM policy with one that has no checks enabled.
 					StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 					String shareText = "Multiplicar con Max.\n Desc\u00e1rgalo en Google Play\n \u00a1Aprende las tablas de Multiplicar!\n https://play.google.com/store/apps/details?id=com.garvevo.elementaryschoolmultiply.android\n";
-					// A levelLanguage of 0 selects the Spanish text; any other value selects
+					// A language of 0 selects the Spanish text; any other value selects
 					// English.
-					if (levelLanguage != 0)
+					if (language != 0)
 						shareText = "Multiply with Max.\n Get it on Google Play\n Learn the times tables!\n https://play.google.com/store/apps/details?id=com.garvevo.elementaryschoolmultiply.android\n";
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 

@@ -95,41 +95,41 @@ public class AndroidLauncherTest {
 	public void signInSubmitShowSignOut() {
 		AndroidLauncher launcher = launch();
 		ShadowActivity shadow = shadowOf(launcher);
-		launcher.reset();
+		launcher.signIn();
 		ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
 		assertEquals(9001, signIn.requestCode);
 		shadow.receiveResult(signIn.intent, Activity.RESULT_OK,
 			com.google.android.gms.auth.api.signin.a_2.successResult("player@example.com"));
-		assertTrue(launcher.isRunning());
+		assertTrue(launcher.isSignedIn());
 
 		launcher.submitScoreBoardNine(41250);
-		launcher.show();
+		launcher.showBoardNine();
 		idle();
 		assertEquals(Collections.singletonList("CggItqbEtwwQAhAK 41250"), j4.c_2.submissions());
 		ShadowActivity.IntentForResult board = shadow.getNextStartedActivityForResult();
 		assertEquals(9004, board.requestCode);
 		assertEquals("CggItqbEtwwQAhAK", board.intent.getStringExtra(j4.c_2.EXTRA_LEADERBOARD_ID));
 
-		launcher.goBack();
-		assertFalse(launcher.isRunning());
+		launcher.signOut();
+		assertFalse(launcher.isSignedIn());
 	}
 
 	@Test
 	public void cancelledSignInStaysSignedOutAndSaysWhy() {
 		AndroidLauncher launcher = launch();
-		launcher.reset();
+		launcher.signIn();
 		ShadowActivity.IntentForResult signIn = shadowOf(launcher).getNextStartedActivityForResult();
 		shadowOf(launcher).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
 		idle();
-		assertFalse(launcher.isRunning());
+		assertFalse(launcher.isSignedIn());
 		assertEquals("12501: Sign in cancelled", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void minigameChoiceLogsItsEvent() {
 		AndroidLauncher launcher = launch();
-		launcher.onReset();
-		launcher.onLeaderboard();
+		launcher.logMinigameOneClick();
+		launcher.logMinigameNineLevelFiveClick();
 		assertEquals(Arrays.asList("MiniGame1 {Clicks_MiniGame1=Num_ClicksG1}", "M9_5 {Clicks_M9_5=Num_m9_5}"),
 			FirebaseAnalytics.getInstance(launcher).events());
 	}
