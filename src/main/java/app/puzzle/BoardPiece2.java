@@ -55,7 +55,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
         image.addListener(new InputListener() {
             public void onCorrect() {
-                game.gameState.playSound(Settings.musicEnabled ? flamencoSound : correctSound);
+                game.gameState.playSound(Settings.maxMode ? flamencoSound : correctSound);
                 PuzzleScreen2.flowers=true;
                 PuzzleScreen2.m=false;
                 PuzzleScreen2.cont=0;
@@ -66,7 +66,7 @@ int originRow, originCol,destRow , destCol, boardX=95, boardY=226;
 
             }
             public void onWrong() {
-                game.gameState.playSound(Settings.musicEnabled ? maxErrorSound : wrongSound);
+                game.gameState.playSound(Settings.maxMode ? maxErrorSound : wrongSound);
                 PuzzleScreen2.m=true;
                 PuzzleScreen2.flowers=false;
                 PuzzleScreen2.mG=true;

@@ -91,7 +91,7 @@ public class BoardPiece3 extends Actor {
 			public void onAccept(){
                 // With music enabled a separate pair of sounds replaces the plain success and
                 // failure sounds.
-                if (game.gameState.musicEnabled)
+                if (game.gameState.maxMode)
                     game.gameState.playSound(musicSound);
                 else
                     game.gameState.playSound(goodSound);
@@ -104,7 +104,7 @@ public class BoardPiece3 extends Actor {
 
 			}
 			public void onReject(){
-                if (game.gameState.musicEnabled)
+                if (game.gameState.maxMode)
                     game.gameState.playSound(lastSound);
                 else
                     game.gameState.playSound(wrongSound);

@@ -241,7 +241,7 @@ public class DraggablePiece extends Actor {
 
                                     // With music enabled this picks maxErrorSound, and success
                                     // picks flamencoSound.
-                                    game.gameState.playSound((Settings.musicEnabled)? maxErrorSound : wrongSound);
+                                    game.gameState.playSound((Settings.maxMode)? maxErrorSound : wrongSound);
 
                                 } else {
                                     matchState.showAnimation = true;
@@ -252,7 +252,7 @@ public class DraggablePiece extends Actor {
                                     // until it is cleared.
                                     matchState.spawnEnabled = true;
                                     matchState.score++;
-                                    game.gameState.playSound((!Settings.musicEnabled)? correctSound: flamencoSound);
+                                    game.gameState.playSound((!Settings.maxMode)? correctSound: flamencoSound);
                                 }
                             } else {
                                 char digitChar1 = factorResultStringTemp.charAt(0);
@@ -267,7 +267,7 @@ public class DraggablePiece extends Actor {
                                     matchState.showAnimation = false;
                                     matchState.rewardPending = true;
                                     matchState.attempts++;
-                                    game.gameState.playSound((Settings.musicEnabled)? maxErrorSound: wrongSound);
+                                    game.gameState.playSound((Settings.maxMode)? maxErrorSound: wrongSound);
                                 } else {
                                     matchState.showAnimation = true;
                                     matchState.rewardActive = false;
@@ -275,7 +275,7 @@ public class DraggablePiece extends Actor {
                                     matchState.frameCounter = 0;
                                     matchState.spawnEnabled = true;
                                     matchState.score++;
-                                    game.gameState.playSound((!Settings.musicEnabled)? correctSound: flamencoSound);
+                                    game.gameState.playSound((!Settings.maxMode)? correctSound: flamencoSound);
                                 }
                             }
                         }

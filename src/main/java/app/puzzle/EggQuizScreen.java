@@ -175,7 +175,6 @@ public class EggQuizScreen implements Screen {
         showGoodAnim = false;
         showFailAnim = false;
         leavingScreen = false;
-        float scoreMultiplier = game.gameState.bonusMultiplier;
         boolean spanish = MainMenuScreen.isSpanish;
         AssetManager generalAssets = game.assets.getGeneralAssets();
 
@@ -409,17 +408,17 @@ public class EggQuizScreen implements Screen {
         this.speedSlider.setPosition(150.0f, 23.0f);
         this.speedSlider.setSize(200.0f, 50.0f);
         this.speedSlider.setAnimateDuration(0.4f);
-        // The listener is added after this call, so setValue does not reach it; bonusMultiplier is
+        // The listener is added after this call, so setValue does not reach it; eggSpeed is
         // set by hand below. The slider position carries over between visits through
-        // gameState.scoreMultiplier.
-        this.speedSlider.setValue(this.game.gameState.scoreMultiplier);
-        this.game.gameState.bonusMultiplier = this.speedSlider.getValue() + 0.4f;
+        // gameState.eggSpeedSetting.
+        this.speedSlider.setValue(this.game.gameState.eggSpeedSetting);
+        this.game.gameState.eggSpeed = this.speedSlider.getValue() + 0.4f;
         this.sliderValue = this.speedSlider.getValue();
         this.speedSlider.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
-                // bonusMultiplier stays 0.4 above the slider value. Example: slider 1.2 gives 1.6.
-                EggQuizScreen.this.game.gameState.bonusMultiplier = EggQuizScreen.this.speedSlider.getValue() + 0.4f;
-                EggQuizScreen.this.game.gameState.scoreMultiplier = EggQuizScreen.this.speedSlider.getValue();
+                // eggSpeed stays 0.4 above the slider value. Example: slider 1.2 gives 1.6.
+                EggQuizScreen.this.game.gameState.eggSpeed = EggQuizScreen.this.speedSlider.getValue() + 0.4f;
+                EggQuizScreen.this.game.gameState.eggSpeedSetting = EggQuizScreen.this.speedSlider.getValue();
                 EggQuizScreen.this.sliderValue = EggQuizScreen.this.speedSlider.getValue();
             }
         });

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * The switches shared by the game screens: a sound on/off toggle bound to Settings.soundEnabled and,
- * on the Max-mode screens, an on/off switch bound to Settings.musicEnabled. The atlas and skin are
+ * on the Max-mode screens, an on/off switch bound to Settings.maxMode. The atlas and skin are
  * the Hud's own, made by configure(); the screen disposes them in hide().
  */
 public class Hud {
@@ -54,14 +54,14 @@ public class Hud {
             final boolean maxMode) {
         on.setBounds(x, y, width, height);
         off.setBounds(x, y, width, height);
-        on.setVisible(maxMode ? Settings.musicEnabled : Settings.soundEnabled);
+        on.setVisible(maxMode ? Settings.maxMode : Settings.soundEnabled);
         off.setVisible(!on.isVisible());
         ClickListener flip = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float cx, float cy) {
                 boolean enabled = !on.isVisible();
                 if (maxMode) {
-                    Settings.musicEnabled = enabled;
+                    Settings.maxMode = enabled;
                 } else {
                     Settings.soundEnabled = enabled;
                 }

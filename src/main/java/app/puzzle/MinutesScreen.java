@@ -371,16 +371,16 @@ public class MinutesScreen implements Screen
 		// The change listener is attached only after this call, so the initial value triggers no
 		// callback. The game-state fields are therefore copied by hand here and kept in step with
 		// the listener below.
-		minutesSlider.setValue(game.gameState.gameSpeed);
-		game.gameState.speedScale = minutesSlider.getValue();
-		game.gameState.score = (int)game.gameState.gameSpeed;
-		selectedMinutes = (int)game.gameState.gameSpeed;
+		minutesSlider.setValue(game.gameState.exerciseMinutes);
+		game.gameState.exerciseTimeLimit = minutesSlider.getValue();
+		game.gameState.exerciseBoardMinutes = (int)game.gameState.exerciseMinutes;
+		selectedMinutes = (int)game.gameState.exerciseMinutes;
 		minutesSlider.addListener(new ChangeListener() {
 			public void changed(ChangeEvent event,Actor actor) {
-				game.gameState.speedScale = minutesSlider.getValue();
-				game.gameState.gameSpeed = minutesSlider.getValue();
-				game.gameState.score = (int)game.gameState.gameSpeed;
-				selectedMinutes = (int)game.gameState.gameSpeed;
+				game.gameState.exerciseTimeLimit = minutesSlider.getValue();
+				game.gameState.exerciseMinutes = minutesSlider.getValue();
+				game.gameState.exerciseBoardMinutes = (int)game.gameState.exerciseMinutes;
+				selectedMinutes = (int)game.gameState.exerciseMinutes;
 			}
 		});
 		
@@ -407,7 +407,7 @@ public class MinutesScreen implements Screen
 			}
 		});
 		stage.addActor(minutesSlider);
-		// Pattern "#" prints no fraction digits, so a gameSpeed of 5.0 is shown as "5".
+		// Pattern "#" prints no fraction digits, so an exerciseMinutes of 5.0 is shown as "5".
 		decimalFormat = new DecimalFormat("#");
 		if(MainMenuScreen.isSpanish) {
 			timeLabelText = "Tiempo:";
@@ -424,7 +424,7 @@ public class MinutesScreen implements Screen
 	    // With the slider at x = 90, y = 420, this places "Time:" at (145, 470), the value at
 	    // (230, 465) and the unit at (280, 470).
 	    timeLabel.setPosition(minutesSlider.getX() + 55,minutesSlider.getY() + 50);
-	    timeValueLabel = new Label(String.valueOf(decimalFormat.format(game.gameState.gameSpeed)),timeValueStyle);
+	    timeValueLabel = new Label(String.valueOf(decimalFormat.format(game.gameState.exerciseMinutes)),timeValueStyle);
 	    timeValueLabel.setPosition(timeLabel.getX() + 85,minutesSlider.getY() + 45);
 	    unitLabel = new Label(unitText,timeLabelStyle);
 	    unitLabel.setPosition(timeValueLabel.getX() + 50,minutesSlider.getY() + 50);
@@ -550,9 +550,9 @@ public class MinutesScreen implements Screen
 		stage.act(delta);
 		camera.update();
 
-		// The label reads gameSpeed rather than the slider, so it follows whatever gameSpeed
+		// The label reads exerciseMinutes rather than the slider, so it follows whatever exerciseMinutes
 		// currently holds.
-		timeValueLabel.setText(String.valueOf(decimalFormat.format(game.gameState.gameSpeed)));
+		timeValueLabel.setText(String.valueOf(decimalFormat.format(game.gameState.exerciseMinutes)));
 
 		stage.draw();
 

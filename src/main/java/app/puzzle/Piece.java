@@ -382,14 +382,14 @@ public class Piece extends Actor
                             // music off, every mode plays correctSound.
                             if (state.mode != 0)
                             {
-                                if (!screen.gameState.musicEnabled)
+                                if (!screen.gameState.maxMode)
                                     screen.gameState.playSound(correctSound);
                                 else
                                     screen.gameState.playSound(cowboySound);
                             }
                             else
                             {
-                                if (!screen.gameState.musicEnabled)
+                                if (!screen.gameState.maxMode)
                                     screen.gameState.playSound(correctSound);
                                 else
                                     screen.gameState.playSound(boneSound);
@@ -402,7 +402,7 @@ public class Piece extends Actor
                             celebrating = false;
                             animationPending = true;
                             wrongCount++;
-                            if (!screen.gameState.musicEnabled)
+                            if (!screen.gameState.maxMode)
                                 screen.gameState.playSound(wrongSound);
                             else
                                 screen.gameState.playSound(failSound);
@@ -423,14 +423,14 @@ public class Piece extends Actor
                             correctCount++;
                             if (state.mode != 0)
                             {
-                                if (!screen.gameState.musicEnabled)
+                                if (!screen.gameState.maxMode)
                                     screen.gameState.playSound(correctSound);
                                 else
                                     screen.gameState.playSound(cowboySound);
                             }
                             else
                             {
-                                if (!screen.gameState.musicEnabled)
+                                if (!screen.gameState.maxMode)
                                     screen.gameState.playSound(correctSound);
                                 else
                                     screen.gameState.playSound(boneSound);
@@ -440,7 +440,7 @@ public class Piece extends Actor
                             celebrating = false;
                             animationPending = true;
                             wrongCount++;
-                            if (!screen.gameState.musicEnabled)
+                            if (!screen.gameState.maxMode)
                                 screen.gameState.playSound(wrongSound);
                             else
                                 screen.gameState.playSound(failSound);

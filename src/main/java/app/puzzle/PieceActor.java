@@ -140,7 +140,7 @@ public class PieceActor extends Actor {
 			      // The bone and fail variants play when music is enabled; otherwise the plain hit
 			      // and miss sounds play.
 			      game.gameState.playSound(
-			    		  game.gameState.musicEnabled ? boneSound : hitSound
+			    		  game.gameState.maxMode ? boneSound : hitSound
 			          );
 			    
 			      PuzzleScreen7.animating = true;
@@ -158,7 +158,7 @@ public class PieceActor extends Actor {
 		  	public void onWrong() {	
 		  		
 	  			game.gameState.playSound(
-	  					game.gameState.musicEnabled ? failSound : missSound
+	  					game.gameState.maxMode ? failSound : missSound
 	  				          );
 	
 			  		PuzzleScreen7.sequenceActive = true;

@@ -404,11 +404,11 @@ public class PieceActor2 extends Actor {
             }
 
             // Sets the static roundPending, the same field the guards read as state.roundPending,
-            // so all tiles stop responding until it is cleared. musicEnabled picks the alternate
+            // so all tiles stop responding until it is cleared. maxMode picks the alternate
             // clip.
             public void onCorrect() {
                 // aquí tu éxito
-                Sound sound = game.gameState.musicEnabled
+                Sound sound = game.gameState.maxMode
                         ? maxBoneSound        // clip “hueso que te da” en modo Máximo
                         : successSound;       // éxito normal
                 game.gameState.playSound(sound);
@@ -422,7 +422,7 @@ public class PieceActor2 extends Actor {
             // Leaves roundPending unset, so the player can keep moving tiles after a wrong answer.
             public void onWrong() {
                 // aquí tu fallo
-                Sound sound = game.gameState.musicEnabled
+                Sound sound = game.gameState.maxMode
                         ? maxFailSound        // clip “hueso que te quita” en modo Máximo
                         : failSound;          // fallo normal
                 game.gameState.playSound(sound);

@@ -310,7 +310,7 @@ public class PieceActor3 extends Actor {
             public void onCorrect() {
                 // Once spawnEnabled is set, all touch handlers ignore input until the screen
                 // clears it.
-                game.gameState.playSound(game.gameState.musicEnabled ? musicSound : successSound);
+                game.gameState.playSound(game.gameState.maxMode ? musicSound : successSound);
                 PuzzleScreen4.showFlamenco = true;
                 PuzzleScreen4.showCelebration = false;
                 PuzzleScreen4.frameCount = 0;
@@ -320,7 +320,7 @@ public class PieceActor3 extends Actor {
 
             // LOGICA EN CASO DE QUE SEA INCORRECTA LA RESPUESTA
             public void onWrong() {
-                game.gameState.playSound(game.gameState.musicEnabled ? maxFailSound : failSound);
+                game.gameState.playSound(game.gameState.maxMode ? maxFailSound : failSound);
                 PuzzleScreen4.showCelebration = true;
                 PuzzleScreen4.showFlamenco = false;
                 PuzzleScreen4.celebrationPending = true;

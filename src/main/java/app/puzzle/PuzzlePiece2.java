@@ -89,8 +89,8 @@ public class PuzzlePiece2 extends Actor {
             // These PuzzleScreen6 flags are static and shared by every piece. Setting roundPending
             // here makes all pieces refuse further touches.
             public void onCorrectMove() {
-                // With musicEnabled the voice clip plays instead of the default cue.
-                if (game.gameState.musicEnabled) {
+                // With maxMode the voice clip plays instead of the default cue.
+                if (game.gameState.maxMode) {
                     game.gameState.playSound(rusoCorrect);
                 } else {
                     game.gameState.playSound(victoria);
@@ -104,7 +104,7 @@ public class PuzzlePiece2 extends Actor {
             }
 
             public void onWrongMove() {
-                if (game.gameState.musicEnabled) {
+                if (game.gameState.maxMode) {
                     game.gameState.playSound(rusoIncorrect);
                 } else {
                     game.gameState.playSound(perdida);

@@ -410,7 +410,7 @@ public class PuzzleScreen implements Screen {
 
         /*-- TIMER MINUTOS EX --*/
 
-        timeLimit = (int)newGame.gameState.speedScale;
+        timeLimit = (int)newGame.gameState.exerciseTimeLimit;
 
        /* IMAGENES ESTÁTICAS PARA AYUDAR  --*/
         // placa_tiempo  (165,15)
@@ -760,14 +760,14 @@ public class PuzzleScreen implements Screen {
                 timerRunning = false;
 
                 /*-- SUBIR PUNTUACION --*/
-                if(game.gameState.score == 5) { // TOP 5 si el leaderboard está abierto
+                if(game.gameState.exerciseBoardMinutes == 5) { // TOP 5 si el leaderboard está abierto
                     if (game.leaderboard.isSignedIn()) {
 
                         game.leaderboard.submitScoreModeOneFiveMinutes(score);
 
                     }
                 }
-                if(game.gameState.score == 10) { // TOP 10 si el leaderboard está abierto
+                if(game.gameState.exerciseBoardMinutes == 10) { // TOP 10 si el leaderboard está abierto
                     if (game.leaderboard.isSignedIn()) {
                         game.leaderboard.submitScoreModeOneTenMinutes(score);
                     }
@@ -797,7 +797,7 @@ public class PuzzleScreen implements Screen {
                 timerRunning = true; // activar tiempo
                 // 315 + 15 = 330 frames with music, 100 without. The same interval also limits how
                 // long the reward animation runs.
-                spawnInterval = (game.gameState.musicEnabled) ? (315 + 15) : 100;
+                spawnInterval = (game.gameState.maxMode) ? (315 + 15) : 100;
                 nextRound(); // siguiente ronda
                 game.gameState.playSound(flushSound);
 
@@ -825,7 +825,7 @@ public class PuzzleScreen implements Screen {
         attemptsLabel.setText(Integer.toString(attempts));
 
         /*--ACTUALIZAR MODO 10--*/
-        if(game.gameState.score == 10){
+        if(game.gameState.exerciseBoardMinutes == 10){
             if(game.leaderboard.isSignedIn()){
                 // Keeps the menu's cached best up to date during play, only while signed in.
                 if(score > MinutesScreen.leftTopScore){
@@ -835,7 +835,7 @@ public class PuzzleScreen implements Screen {
         }
         /*--FIN ACTUALIZAR MODO 10--*/
         /*--ACTUALIZAR MODO 5--*/
-        if(game.gameState.score == 5){
+        if(game.gameState.exerciseBoardMinutes == 5){
             if(game.leaderboard.isSignedIn()){
                 if(score > MinutesScreen.leftTopRecord){
                     MinutesScreen.leftTopRecord = score;
@@ -851,7 +851,7 @@ public class PuzzleScreen implements Screen {
 
         if(showAnimation) {
             if(spawnActiveFlag == true) { // si es verdadero
-                if (game.gameState.musicEnabled) {
+                if (game.gameState.maxMode) {
                     TextureRegion currentFrame;
                     // The bomb figure shows only while spawning is enabled and music is on.
                     currentFrame = (TextureRegion) bombAnimation.getKeyFrame(animTime);
@@ -863,7 +863,7 @@ public class PuzzleScreen implements Screen {
         // Counts frames, not seconds, and keeps counting even with music off and nothing drawn.
         // After spawnInterval frames it stops and plays wrongSound once.
         if(rewardActive && rewardPending) { // si en el siguiente nivel con ambas a true
-            if(game.gameState.musicEnabled) {
+            if(game.gameState.maxMode) {
                 TextureRegion currentFrame2;
                 currentFrame2 = (TextureRegion) rewardAnimation.getKeyFrame(animTime);
                 batch.draw(currentFrame2, 300, 320, 170, 171);

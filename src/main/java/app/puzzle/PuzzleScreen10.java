@@ -326,7 +326,7 @@ public class PuzzleScreen10 implements Screen {
 
 	/**
 	 * pack selects the atlas puzzle4x4_<pack>.pack and round sets the number of rounds. The minute
-	 * limit comes from game.gameState.soundVolume.
+	 * limit comes from game.gameState.examTimeLimit.
 	 */
 	public PuzzleScreen10(MainGame g, int pack, int round, int limit) {
 
@@ -369,9 +369,9 @@ public class PuzzleScreen10 implements Screen {
 		labelFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		labelFont.setColor(0.9f, 0.9f, 0.9f, 1f);
 		FreeTypeFontGenerator.FreeTypeFontParameter parameter3 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-		// soundVolume is also read as the limit in minutes. At 10 or more, the minute count shown
+		// examTimeLimit is the limit in minutes. At 10 or more, the minute count shown
 		// has two digits and gets the smaller size.
-		if(game.gameState.soundVolume>=10) {
+		if(game.gameState.examTimeLimit>=10) {
 			parameter3.size = 27;
 		}else{
 			parameter3.size = 30;
@@ -482,8 +482,8 @@ public class PuzzleScreen10 implements Screen {
 		completedCount=0;
 		elapsedSeconds = 0;
 		tickTimer = 0f;
-		// soundVolume doubles as the session time limit in whole minutes, truncated to int.
-		timeLimit =(int) game.gameState.soundVolume;
+		// examTimeLimit is the session time limit in whole minutes, truncated to int.
+		timeLimit =(int) game.gameState.examTimeLimit;
 
 		MainGame.puzzle10Board.setValue(0, 0, 99);
 		MainGame.puzzle10Board.setValue(0, 1, 99);

@@ -338,9 +338,9 @@ public class PuzzleScreen2 implements Screen{
         stage.addActor(izq);
         stage.addActor(derB);
 
-        // The cast truncates: a speedScale of 2.7 gives a 2-minute limit. A limit of 0 ends the
+        // The cast truncates: an exerciseTimeLimit of 2.7 gives a 2-minute limit. A limit of 0 ends the
         // round on the first timed frame.
-        tLim = (int) game.gameState.speedScale;
+        tLim = (int) game.gameState.exerciseTimeLimit;
         im8 = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
         im8.setSize(150, 100);
         im8.setPosition(165, 15);
@@ -518,10 +518,10 @@ public class PuzzleScreen2 implements Screen{
             if(minutes >= tLim) {
                 salida = false;
                 start = false;
-                if(Settings.score == 5 && game.leaderboard.isSignedIn()){
+                if(Settings.exerciseBoardMinutes == 5 && game.leaderboard.isSignedIn()){
                     game.leaderboard.submitScoreModeTwoFiveMinutes(aciertos);
                 }
-                if(Settings.score == 10 && game.leaderboard.isSignedIn()){
+                if(Settings.exerciseBoardMinutes == 10 && game.leaderboard.isSignedIn()){
                     game.leaderboard.submitScoreModeTwoTenMinutes(aciertos);
                 }
                 new ConfirmDialog("").text("Score: " + Integer.toString(aciertos)).addButton("OK", new InputListener () {
@@ -539,7 +539,7 @@ public class PuzzleScreen2 implements Screen{
         if (cont >= mult && salida) {
             cont = 0;
             start = true;
-            mult = game.gameState.musicEnabled ? 330 : 100;
+            mult = game.gameState.maxMode ? 330 : 100;
             newProblem();
             game.gameState.playSound(so2);
             salida = false;
@@ -557,19 +557,19 @@ public class PuzzleScreen2 implements Screen{
         derB.setText(Integer.toString(errores));
 
         // Top scores are raised live during the round, not only when it ends.
-        if(Settings.score == 10 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
-        if(Settings.score == 5 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
+        if(Settings.exerciseBoardMinutes == 10 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopScore) MinutesScreen.rightTopScore = aciertos;
+        if(Settings.exerciseBoardMinutes == 5 && game.leaderboard.isSignedIn() && aciertos > MinutesScreen.rightTopRecord) MinutesScreen.rightTopRecord = aciertos;
 
         boolean mgoons = salida;
         stateTime +=delta;
-        if( flowers && mgoons && game.gameState.musicEnabled) {
+        if( flowers && mgoons && game.gameState.maxMode) {
             batch.draw(animacion.getKeyFrame(stateTime), 245, 310, 240, 300);
         }
 
         // This effect runs for mult frames with pausa set. Then it plays the "incorrect" sound and
         // clears mG, so it won't replay until mG is true again.
         if( m && mG) {
-            if(game.gameState.musicEnabled) {
+            if(game.gameState.maxMode) {
                 batch.draw(animacionM.getKeyFrame(stateTime), 320, 320, 160, 161);
             }
             ++conta;

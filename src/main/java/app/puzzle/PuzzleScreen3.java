@@ -310,8 +310,8 @@ public class PuzzleScreen3 implements Screen {
         bonusLabel.setPosition(395.0F, 550.0F);
         stage.addActor(scoreLabel);
         stage.addActor(bonusLabel);
-        // Fractional speedScale values are truncated, so 2.9 gives a 2-minute limit.
-        this.timeLimit = (int) Settings.speedScale;
+        // Fractional exerciseTimeLimit values are truncated, so 2.9 gives a 2-minute limit.
+        this.timeLimit = (int) Settings.exerciseTimeLimit;
         this.timeImage = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
         this.timeImage.setSize(150.0F, 100.0F);
         this.timeImage.setPosition(165.0F, 15.0F);
@@ -576,15 +576,15 @@ public class PuzzleScreen3 implements Screen {
             if (minutes >= this.timeLimit) {
                 spawning = false;
                 this.running = false;
-                // Settings.score picks the leaderboard. The values 5 and 10 submit to separate
+                // Settings.exerciseBoardMinutes picks the leaderboard. The values 5 and 10 submit to separate
                 // boards; any other value submits nothing.
-                if (Settings.score == 5) {
+                if (Settings.exerciseBoardMinutes == 5) {
                     if (this.game.leaderboard.isSignedIn()) {
                         this.game.leaderboard.submitScoreModeThreeFiveMinutes(score);
                     }
                 }
 
-                if (Settings.score == 10) {
+                if (Settings.exerciseBoardMinutes == 10) {
                     if (this.game.leaderboard.isSignedIn()) {
                         this.game.leaderboard.submitScoreModeThreeTenMinutes(score);
                     }
@@ -607,7 +607,7 @@ public class PuzzleScreen3 implements Screen {
         if (spawnTimer >= spawnInterval && spawning) {
             spawnTimer = 0;
             this.running = true;
-            spawnInterval = Settings.musicEnabled ? 330 : 100;
+            spawnInterval = Settings.maxMode ? 330 : 100;
             this.game.gameState.playSound(this.flushSound);
             this.startRound();
             // spawning is cleared right after a round starts, so this block fires again only once
@@ -628,7 +628,7 @@ public class PuzzleScreen3 implements Screen {
         // screen are one frame behind.
         scoreLabel.setText(Integer.toString(score));
         bonusLabel.setText(Integer.toString(bonus));
-        if (Settings.score == 10) {
+        if (Settings.exerciseBoardMinutes == 10) {
             if (this.game.leaderboard.isSignedIn()) {
                 if (score > MinutesScreen.leftBottomScore) {
                     MinutesScreen.leftBottomScore = score;
@@ -636,7 +636,7 @@ public class PuzzleScreen3 implements Screen {
             }
         }
 
-        if (Settings.score == 5) {
+        if (Settings.exerciseBoardMinutes == 5) {
             if (this.game.leaderboard.isSignedIn()) {
                 if (score > MinutesScreen.leftBottomRecord) {
                     MinutesScreen.leftBottomRecord = score;
@@ -649,13 +649,13 @@ public class PuzzleScreen3 implements Screen {
         // Both animations take their key frame from flamencoTime, which keeps advancing whether or
         // not either is shown.
         if (flamencoVisible && spawningNow) {
-            if (Settings.musicEnabled) {
+            if (Settings.maxMode) {
                 this.batch.draw(this.flamencoAnimation.getKeyFrame(this.flamencoTime), 245.0F, 300.0F, 240.0F, 300.0F);
             }
         }
 
         if (wrongShown && wrongPending) {
-            if (Settings.musicEnabled) {
+            if (Settings.maxMode) {
                 this.batch.draw(this.wrongAnimation.getKeyFrame(this.flamencoTime), 339.0F, 305.0F, 140.0F, 141.0F);
             }
 

@@ -341,7 +341,7 @@ public class PuzzleScreen4 implements Screen {
 		stage.addActor(attemptsLabel);
 		
 		// TIME 
-		timeLimit = (int)game.gameState.speedScale;
+		timeLimit = (int)game.gameState.exerciseTimeLimit;
 		timeImage = new Image(game.assets.getGeneralAssets().get("placa_tiempo.png", Texture.class));
 		timeImage.setSize(150, 100);
 		timeImage.setPosition(165, 15);
@@ -537,11 +537,11 @@ public class PuzzleScreen4 implements Screen {
 
 				// A score is submitted only for the 5 and 10 settings, and only while the
 				// leaderboard is online.
-				if (Settings.score == 5 && game.leaderboard.isSignedIn()) {
+				if (Settings.exerciseBoardMinutes == 5 && game.leaderboard.isSignedIn()) {
 					game.leaderboard.submitScoreModeFourFiveMinutes(score);
 				}
 
-				if (Settings.score == 10 && game.leaderboard.isSignedIn()) {
+				if (Settings.exerciseBoardMinutes == 10 && game.leaderboard.isSignedIn()) {
 					game.leaderboard.submitScoreModeFourTenMinutes(score);
 				}
 
@@ -565,7 +565,7 @@ public class PuzzleScreen4 implements Screen {
 			frameCount = 0;
 			// The clock starts with the first problem, not when the screen opens.
 			timerRunning = true;
-			spawnInterval = game.gameState.musicEnabled ? 330 : 100;
+			spawnInterval = game.gameState.maxMode ? 330 : 100;
 			game.gameState.playSound(flushSound);
 			newProblem();
 
@@ -590,13 +590,13 @@ public class PuzzleScreen4 implements Screen {
 		scoreLabel.setText(Integer.toString(score));
 		attemptsLabel.setText(Integer.toString(attempts));
 
-		if (Settings.score == 10 && game.leaderboard.isSignedIn()) {
+		if (Settings.exerciseBoardMinutes == 10 && game.leaderboard.isSignedIn()) {
 			if (score > MinutesScreen.rightBottomScore) {
 				MinutesScreen.rightBottomScore = score;
 			}
 		}
 
-		if (Settings.score == 5 && game.leaderboard.isSignedIn()) {
+		if (Settings.exerciseBoardMinutes == 5 && game.leaderboard.isSignedIn()) {
 			if (score > MinutesScreen.rightBottomRecord) {
 				MinutesScreen.rightBottomRecord = score;
 			}
@@ -607,13 +607,13 @@ public class PuzzleScreen4 implements Screen {
 		boolean canDraw = spawnEnabled;
 		stateTime += delta;
 
-		if (showFlamenco && canDraw && game.gameState.musicEnabled)
+		if (showFlamenco && canDraw && game.gameState.maxMode)
 			batch.draw(flamencoAnimation.getKeyFrame(stateTime), 245, 300, 240, 300);
 
 		// The countdown runs whether or not the animation is drawn. After spawnInterval frames it
 		// clears celebrationPending, so the wrong sound plays once.
 		if (showCelebration && celebrationPending) {
-			if (game.gameState.musicEnabled)
+			if (game.gameState.maxMode)
 				batch.draw(celebrationAnimation.getKeyFrame(stateTime), 339, 305, 140, 141);
 			celebrationFrames++;
 

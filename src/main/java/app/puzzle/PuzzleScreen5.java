@@ -811,7 +811,7 @@ public class PuzzleScreen5 implements Screen {
             // The interval is chosen before newRound, so it also sets how long answerTimer holds
             // the wrong-answer animation in this round. The first round waits 130 frames, or
             // whatever value a previous instance left in this static.
-            turnInterval = game.gameState.musicEnabled ? 330 : 100;
+            turnInterval = game.gameState.maxMode ? 330 : 100;
 
             newRound();
 
@@ -838,7 +838,7 @@ public class PuzzleScreen5 implements Screen {
         // The celebration is drawn only between rounds (roundReady true) and only while music is
         // enabled. Mode 0 shows the four-frame happy loop; other modes show the cowboy atlas
         // regions in random order.
-        if (celebrating && roundReady && game.gameState.musicEnabled) {
+        if (celebrating && roundReady && game.gameState.maxMode) {
             if (mode == 0) {
                 batch.draw(happyAnimation.getKeyFrame(elapsedTime), 300, 310, 195, 273);
             }
@@ -851,7 +851,7 @@ public class PuzzleScreen5 implements Screen {
         // the table button is enabled again, the wrong sound plays, and animationPending drops, so
         // this block stops running.
         if (answered && animationPending) {
-            if (game.gameState.musicEnabled) {
+            if (game.gameState.maxMode) {
                 batch.draw(sadAnimation.getKeyFrame(elapsedTime), 300, 320, 170, 171);
             }
             answerTimer++;

@@ -685,7 +685,7 @@ public class PuzzleScreen6 implements Screen {
         if(frameCounter >= frameLimit && roundPending){
             
             frameCounter = 0;
-            frameLimit = game.gameState.musicEnabled ? 330 : 100;
+            frameLimit = game.gameState.maxMode ? 330 : 100;
             newRound();
             game.gameState.playSound(flushSound);
             roundPending = false;
@@ -717,12 +717,12 @@ public class PuzzleScreen6 implements Screen {
         stateTime += delta;
         
         if(showingAnimation && pending){
-            if(game.gameState.musicEnabled){
+            if(game.gameState.maxMode){
                 batch.draw(loopAnimation.getKeyFrame(stateTime), 300, 270, 200, 320);
             }
         }
         if(showingResult && resultPending){
-            if(game.gameState.musicEnabled){
+            if(game.gameState.maxMode){
                 batch.draw(resultAnimation.getKeyFrame(stateTime), 320, 320, 160, 161);
             }
             resultFrame++;

@@ -601,7 +601,7 @@ public class PuzzleScreen7 implements Screen {
 		// true.
 		if (frameCounter >= frameLimit && roundPending) {
 			frameCounter = 0;
-			frameLimit = game.gameState.musicEnabled ? 330 : 100;
+			frameLimit = game.gameState.maxMode ? 330 : 100;
 			game.gameState.playSound(flushSound);
 			newRound(); 
 			roundPending = false;
@@ -629,7 +629,7 @@ public class PuzzleScreen7 implements Screen {
 		stateTime += delta;
 				
 		if (animating && newRound) {
-			if (game.gameState.musicEnabled) {
+			if (game.gameState.maxMode) {
 				batch.draw(backAnim.getKeyFrame(stateTime), 330, 310, 175, 245);
 			}
 		}
@@ -639,7 +639,7 @@ public class PuzzleScreen7 implements Screen {
 		// while counting. When the limit is reached, hideTimerActive is turned off, so the wrong
 		// sound plays once until something sets it true again.
 		if (sequenceActive && hideTimerActive) {
-			if (game.gameState.musicEnabled) {
+			if (game.gameState.maxMode) {
 				batch.draw(mainAnim.getKeyFrame(stateTime), 339, 305, 140, 141);
 			}
 			frameTicks++;		

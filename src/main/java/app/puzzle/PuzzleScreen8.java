@@ -535,7 +535,7 @@ public class PuzzleScreen8 implements Screen {
                 frameCounter = 0;
                 // Sets both the wait for the next pending round and the angry cut-off: 330 frames
                 // with music on (about 5.5 s at 60 fps), 100 without (about 1.7 s).
-                frameLimit = Settings.musicEnabled?330:100;
+                frameLimit = Settings.maxMode?330:100;
                 game.gameState.playSound(flushSound);
                 newRound();
 
@@ -562,14 +562,14 @@ public class PuzzleScreen8 implements Screen {
         boolean animateIt = roundPending;
         stateTime+=delta;
 
-        // Both animations are drawn only when Settings.musicEnabled is set. The angry timer below
+        // Both animations are drawn only when Settings.maxMode is set. The angry timer below
         // still advances without it.
         if(playIdleAnim && animateIt){
-            if(Settings.musicEnabled)
+            if(Settings.maxMode)
                 batch.draw(anim1.getKeyFrame(stateTime), 330,310, 175, 245);
         }
         if (playAngryAnim && angryActive) {
-            if(Settings.musicEnabled)
+            if(Settings.maxMode)
                 batch.draw(anim2.getKeyFrame(stateTime), 328, 310+0, 150, 151);
 
             // busy stays true for every angry frame. When the count reaches frameLimit, the angry

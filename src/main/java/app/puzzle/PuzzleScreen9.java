@@ -171,7 +171,7 @@ public class PuzzleScreen9 implements Screen {
         fontMedium.setColor(0.9f, 0.9f, 0.9f, 1.0f);
 
         // Dimensionamos el tamaño de fuente según la configuración.
-        parameter2.size = game.gameState.soundVolume >= 10.0f ? 31 : 34;
+        parameter2.size = game.gameState.examTimeLimit >= 10.0f ? 31 : 34;
         // The same configured value sets the time limit; 10 or more makes the minute field two
         // digits wide.
         fontTimer = generator2.generateFont(parameter2);
@@ -298,7 +298,7 @@ public class PuzzleScreen9 implements Screen {
         timeSeconds = 0;
         tickSeconds = 0;
         // The configured float is truncated: 5.7 gives a 5-minute limit.
-        limitMinutes = (int) (game.gameState.soundVolume);   // Get current session time limit from configuration.
+        limitMinutes = (int) (game.gameState.examTimeLimit);   // Get current session time limit from configuration.
 
         // Initializing up the grid.
 

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 public class Settings {
 
     public static boolean soundEnabled = true;
-    public static float musicVolume = 1.0f;
-    public static float soundVolume = 1.0f;
+    public static float examMinutes = 1.0f;
+    public static float examTimeLimit = 1.0f;
 
     public static float sliderValue = 1.0f;
     public static float sliderSaved = 1.0f;
@@ -21,16 +21,16 @@ public class Settings {
 
     public static boolean unlocked = false;
 
-    public static float maxTime = 10.0f;
-    public static float gameSpeed = 1.0f;
-    public static float speedScale = 1.0f;
+    public static float examQuestions = 10.0f;
+    public static float exerciseMinutes = 1.0f;
+    public static float exerciseTimeLimit = 1.0f;
 
-    public static boolean musicEnabled = true;
+    public static boolean maxMode = true;
 
-    public static int score = 0;
+    public static int exerciseBoardMinutes = 0;
 
-    public static float scoreMultiplier = 1.0f;
-    public static float bonusMultiplier = 1.0f;
+    public static float eggSpeedSetting = 1.0f;
+    public static float eggSpeed = 1.0f;
 
     public static int highScore = 0;
 
@@ -54,7 +54,7 @@ public class Settings {
 
     public void playSound(Sound sound) {
         if (soundEnabled) {
-            // Plays at full volume; soundVolume is not applied.
+            // Always plays at full volume.
             sound.play(1);
         }
     }

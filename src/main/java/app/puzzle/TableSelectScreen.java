@@ -257,19 +257,19 @@ public class TableSelectScreen implements Screen {
         multiplicationSlider.setPosition(480/2f - multiplicationSlider.getWidth()/2f + 10, 600);
         multiplicationSlider.setAnimateDuration(0.3f);
 
-        // maxTime holds the chosen number of multiplications. getMultiplicationCount reads it back
+        // examQuestions holds the chosen number of multiplications. getMultiplicationCount reads it back
         // when a puzzle screen is started.
-        multiplicationSlider.setValue(game.gameState.maxTime);
+        multiplicationSlider.setValue(game.gameState.examQuestions);
         // Slider.setValue clamps to 10..50 and snaps to the step of 1, so a stored 5 reads back as
         // 10 and 37.6 as 38. Writing the result back keeps gameState in line with the knob. The
         // change listener is only added below, so it would not do this write.
-        game.gameState.maxTime = multiplicationSlider.getValue();
+        game.gameState.examQuestions = multiplicationSlider.getValue();
 
         multiplicationSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.log("UITest", "slider: " + multiplicationSlider.getValue());
-                game.gameState.maxTime = multiplicationSlider.getValue();
+                game.gameState.examQuestions = multiplicationSlider.getValue();
             }
         });
         stage.addActor(multiplicationSlider);
@@ -277,7 +277,7 @@ public class TableSelectScreen implements Screen {
         multiFormat = new DecimalFormat("#");
         Color counterColor = new Color(0.847f, 0.055f, 0.184f, 1);
         Label.LabelStyle counterStyle = new Label.LabelStyle(fontLarge, counterColor);
-        multiLabel = new Label(String.valueOf(multiFormat.format(game.gameState.musicVolume)), counterStyle);
+        multiLabel = new Label(String.valueOf(multiFormat.format(game.gameState.examMinutes)), counterStyle);
         // The counter sits at (240, 630), just above the slider at y = 600.
         multiLabel.setPosition(480/2f, 1260/2f);
         stage.addActor(multiLabel);
@@ -317,17 +317,17 @@ public class TableSelectScreen implements Screen {
         stage.addActor(timePlate);
 
         timeSlider.setAnimateDuration(0.3f);
-        timeSlider.setValue(game.gameState.musicVolume);
+        timeSlider.setValue(game.gameState.examMinutes);
         // The time value is also read back after clamping to 1..50, e.g. a stored 0 becomes 1.
-        game.gameState.soundVolume = timeSlider.getValue();
-        game.gameState.musicVolume = timeSlider.getValue();
+        game.gameState.examTimeLimit = timeSlider.getValue();
+        game.gameState.examMinutes = timeSlider.getValue();
 
         timeSlider.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Gdx.app.log("UITest", "slider: " + timeSlider.getValue());
-                game.gameState.soundVolume = timeSlider.getValue();
-                game.gameState.musicVolume = timeSlider.getValue();
+                game.gameState.examTimeLimit = timeSlider.getValue();
+                game.gameState.examMinutes = timeSlider.getValue();
             }
         });
         stage.addActor(timeSlider);
@@ -349,7 +349,7 @@ public class TableSelectScreen implements Screen {
         // The time row is chained left to right from the slider at x = 90: title at 145, value at
         // 230, unit at 280.
         timeTitleLabel.setPosition(timeSlider.getX() + 55, timeSlider.getY()+50);
-        timeValueLabel = new Label(String.valueOf(timeFormat.format(game.gameState.musicVolume)), counterStyle2);
+        timeValueLabel = new Label(String.valueOf(timeFormat.format(game.gameState.examMinutes)), counterStyle2);
         timeValueLabel.setPosition(timeTitleLabel.getX()+85, timeSlider.getY()+45);
         timeUnitLabel = new Label(timeUnit, titleStyle2);
         timeUnitLabel.setPosition(timeValueLabel.getX()+50, timeSlider.getY()+50);
@@ -872,9 +872,9 @@ public class TableSelectScreen implements Screen {
      * are given this value.
      */
     public int getMultiplicationCount() {
-        // After this screen's constructor and slider listener, maxTime is a whole number from 10
+        // After this screen's constructor and slider listener, examQuestions is a whole number from 10
         // to 50, so the cast drops no fraction.
-        int value = (int)game.gameState.maxTime;
+        int value = (int)game.gameState.examQuestions;
         System.out.println("NUMERO MULTI** " + value);
         return value;
     }
@@ -886,8 +886,8 @@ public class TableSelectScreen implements Screen {
 
         // The labels are refreshed every frame from gameState, so they follow the slider listeners
         // without their own update calls. DecimalFormat "#" prints no decimals, e.g. 12.0 as "12".
-        timeValueLabel.setText(String.valueOf(timeFormat.format(game.gameState.musicVolume)));
-        multiLabel.setText(String.valueOf(multiFormat.format(game.gameState.maxTime)));
+        timeValueLabel.setText(String.valueOf(timeFormat.format(game.gameState.examMinutes)));
+        multiLabel.setText(String.valueOf(multiFormat.format(game.gameState.examQuestions)));
 
         stage.act(delta);
         camera.update();

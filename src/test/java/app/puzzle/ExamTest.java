@@ -28,8 +28,8 @@ public class ExamTest {
     @After
     public void resetSettings() {
         Settings.unlocked = false;
-        Settings.maxTime = 10;
-        Settings.soundVolume = Settings.musicVolume = 1;
+        Settings.examQuestions = 10;
+        Settings.examTimeLimit = Settings.examMinutes = 1;
         TableSelectScreen.table1Checked = true;
         TableSelectScreen.table2Checked = false;
     }
@@ -96,7 +96,7 @@ public class ExamTest {
         openSetup();
         TableSelectScreen.multiplicationSlider.setValue(12);
         TableSelectScreen.timeSlider.setValue(3);
-        assertEquals(12f, Settings.maxTime, 0);
+        assertEquals(12f, Settings.examQuestions, 0);
         GameHarness.tap(stage(h.screen()), 240, 370);
         PuzzleScreen9 exam = (PuzzleScreen9) h.screen();
         assertEquals(12, exam.totalPieces);

@@ -68,9 +68,9 @@ public class ExercisesTest {
         GameHarness h = GameHarness.toMenu();
         Stage st = exercises(h);
         MinutesScreen.minutesSlider.setValue(7);
-        assertEquals(7, Settings.score);
-        assertEquals(7f, Settings.speedScale, 0f);
-        assertEquals(7f, Settings.gameSpeed, 0f);
+        assertEquals(7, Settings.exerciseBoardMinutes);
+        assertEquals(7f, Settings.exerciseTimeLimit, 0f);
+        assertEquals(7f, Settings.exerciseMinutes, 0f);
         Class<?>[] modes = {PuzzleScreen.class, PuzzleScreen2.class, PuzzleScreen3.class, PuzzleScreen4.class};
         for (int m = 0; m < 4; m++) {
             GameHarness.tap(st, MODE_BUTTONS[m][0], MODE_BUTTONS[m][1]);

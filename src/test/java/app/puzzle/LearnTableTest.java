@@ -30,7 +30,7 @@ public class LearnTableTest {
 
     @Before
     public void freshMenu() {
-        Settings.musicEnabled = true;
+        Settings.maxMode = true;
         h.game.setScreen(new MainMenuScreen(h.game));
         h.run(0.1f);
     }

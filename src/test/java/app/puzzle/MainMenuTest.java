@@ -70,7 +70,7 @@ public class MainMenuTest {
         Locale.setDefault(realLocale);
         Settings.unlocked = false;
         Settings.soundEnabled = true;
-        Settings.musicEnabled = true;
+        Settings.maxMode = true;
         menu();
     }
 
@@ -270,13 +270,13 @@ public class MainMenuTest {
         tap(25, 675);
         assertTrue(Settings.soundEnabled);
         tap(50, 7);
-        assertFalse(Settings.musicEnabled);
+        assertFalse(Settings.maxMode);
         for (int i = 0; i < 400 && PuzzleScreen5.roundReady; i++) {
             screen.render(1 / 30f);
         }
         // Without Max mode the puzzle pauses 100 frames between rounds instead of 330.
         assertEquals(100, PuzzleScreen5.turnInterval);
         tap(50, 7);
-        assertTrue(Settings.musicEnabled);
+        assertTrue(Settings.maxMode);
     }
 }
