@@ -141,8 +141,8 @@ public class MultiplayerBoardScreen implements Screen
         Gdx.gl.glClearColor(0.918f, 0.51f, 0.576f, 1f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The total labels are rewritten every frame from firstDie and secondDie, and stay blank
-        // while both are 0. Any code that
-        // changes those statics shows up on the next frame without touching the labels.
+        // while both are 0. Any code that changes those statics shows up on the next frame
+        // without touching the labels.
         firstTotalText = Integer.toString(firstDie);
         secondTotalText = Integer.toString(secondDie);
         if (firstDie == 0 && secondDie == 0) {
@@ -159,12 +159,12 @@ public class MultiplayerBoardScreen implements Screen
             firstValueLabel.setPosition(firstValueX,
                     valueY);
             equalsLabel.setPosition(equalsX+40, 
-                    (float)(valueY-rowOffset)); }
+                    valueY-rowOffset); }
         else {
             firstValueLabel.setPosition(firstValueX,
                     valueY);
             equalsLabel.setPosition(equalsX, 
-                    (float)(valueY-rowOffset)); }
+                    valueY-rowOffset); }
         // The value row shows the same two numbers as the total row; both rows are filled from
         // firstDie and secondDie.
         firstValueText = Integer.toString(firstDie);
@@ -173,12 +173,6 @@ public class MultiplayerBoardScreen implements Screen
         secondValueLabel.setText(secondValueText);
         levelOneLabel.setText("L1");
         levelTwoLabel.setText("L2");
-        if (firstDie != 0 || secondDie != 0) {
-            firstTotalText = Integer.toString(firstDie);
-            secondTotalText = Integer.toString(secondDie);
-            firstTotalLabel.setText(firstTotalText);
-            secondTotalLabel.setText(secondTotalText);
-        }
         // Runs only while pendingFlag is 1, and the constructor sets pendingFlag to 0.
         // restartRound sets needsRestart again, so while pendingFlag stays 1 this branch runs on
         // every frame.
