@@ -1307,20 +1307,19 @@ public class ExponentScreen implements Screen {
     @Override
     // Libera Recursos
     public void dispose() {
-        if (!released) {
-            fontMedium.dispose();
-            fontCaption.dispose();
-            fontSmall.dispose();
-            fontLarge.dispose();
-            fontLargeRed.dispose();
-            fontWhite.dispose();
-            fontTitle.dispose();
-            fontBubble.dispose();
-            stage.dispose();
-            physicsWorld.dispose();
-            released = true;
-        }
+        if (released) return;
+        fontMedium.dispose();
+        fontCaption.dispose();
+        fontSmall.dispose();
+        fontLarge.dispose();
+        fontLargeRed.dispose();
+        fontWhite.dispose();
+        fontTitle.dispose();
+        fontBubble.dispose();
+        stage.dispose();
         if (defaultSkin != null) defaultSkin.dispose();
+        physicsWorld.dispose();
+        released = true;
     }
 
     /**
