@@ -644,8 +644,7 @@ public class PuzzleScreen10 implements Screen {
 			started=true;
 			completedCount++;
 
-			// completedCount counts rounds started. Passing totalRounds ends the session, and
-			// because timerActive is cleared first, no new pair is drawn.
+			// completedCount counts rounds started. Passing totalRounds ends the session.
 			if(completedCount>totalRounds){
 				timerActive=false;
 				nextScreen = new ExamResultScreen2(game, totalRounds,2, timeLabel.getText());
@@ -664,10 +663,8 @@ public class PuzzleScreen10 implements Screen {
 			// Only the first round waits 100 frames; later ones wait 30.
 			frameDelay=30;
 
-			if(timerActive) {
-				game.gameState.playSound(flushSound);
-				newRound();
-			}
+			game.gameState.playSound(flushSound);
+			newRound();
 			timerActive=false;
 			answered =false;
 			pending=false;

@@ -766,11 +766,9 @@ public class PuzzleScreen9 implements Screen {
             // Later triggers wait 30 frames instead of 100.
             frameLimit = 30;
 
-            // running is false when the exam has just ended, so no new pair is picked.
-            if (running) {  // Generamos los siguientes números si todavía no se ha completado el examen.
-                game.gameState.playSound(soundFlush); // Emitimos un sonido con cada nueva operación.
-                pickNewPair();
-            }
+            // Generamos los siguientes números si todavía no se ha completado el examen.
+            game.gameState.playSound(soundFlush); // Emitimos un sonido con cada nueva operación.
+            pickNewPair();
 
             running = false;
             flagX = false;
